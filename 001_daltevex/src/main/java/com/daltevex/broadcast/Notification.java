@@ -1,0 +1,7 @@
+package com.daltevex.broadcast;
+
+/**
+ * Marker type for listeners accepted by Broadcaster.addListener.
+ */
+public interface Notification {
+}

@@ -1,0 +1,94 @@
+package com.daltevex.data.convert;
+
+import com.daltevex.data.AbstractDataModel;
+import com.daltevex.data.DataModel;
+
+import java.util.Vector;
+
+/**
+ * Turns each run of consecutive equal keys into one row. Each later row of a run becomes a further
+ * block of the source columns.
+ */
+public class PivotTable extends AbstractDataModel {
+
+	private DataModel t;
+	private Vector groups;
+	private int keyColumn;
+	private int valueColumn;
+	
+	final Pivot pivot;
+	
+	public PivotTable(Pivot pivot, DataModel t, String key, String value) {
+		this.pivot = pivot;
+		this.t = t;
+		keyColumn = t.indexOf(key);
+		valueColumn = t.indexOf(value);
+		groups = new Vector();
+		Object key2 = null;
+		for(int i=0; i<t.getRowCount(); i++) {
+			Object rowKey = t.getValueAt(i, keyColumn);
+			// Only consecutive rows are grouped, so input must be ordered by key. A key
+			// reappearing later starts a new group.
+			if(!rowKey.equals(key2)) {
+				PivotKey pk = new PivotKey(this, rowKey, i);
+				groups.add(pk);
+				key2 = rowKey;
+			}
+		}
+	}
+	
+	public Class getColumnClass(int column) {
+		return t.getColumnClass(mapColumn(column));
+	}
+
+	public int getColumnCount() {
+		// Assumes equal-sized groups. For example, 10 rows in 3 groups give a groupSize of 3 by
+		// integer division.
+		int groupSize = t.getRowCount() / groups.size();
+		return t.getColumnCount() * groupSize;
+	}
+
+	public Object getColumnName(int column) {
+		Object name = t.getColumnName(mapColumn(column));
+		Object key = t.getValueAt(
+			column / t.getColumnCount(), valueColumn);
+		return name+" "+key;
+	}
+
+	private int mapColumn(int column) {
+		if(column==0) return 0;
+		return column % t.getColumnCount();
+	}
+
+	public Object getValueAt(int row, int column) {
+		int tColumn = mapColumn(column);
+		int tRow = mapRow(row, column);
+		return t.getValueAt(tRow, tColumn);
+	}
+
+	/**
+	 * For example, with 4 source columns, view column 6 reads column 2 of the group's second row,
+	 * at offset 1.
+	 */
+	private int mapRow(int row, int column) {
+		return ((PivotKey)groups.elementAt(row)).row + 
+			column / t.getColumnCount();
+	}
+
+	public int getRowCount() {
+		return groups.size();
+	}
+
+	public boolean hasValueAt(int row, int column) {
+		int tColumn = mapColumn(column);
+		int tRow = mapRow(row, column);
+		// Positions past the source end, as in a shorter last group, report no value instead of
+		// throwing.
+		try {
+			return t.hasValueAt(tRow, tColumn);
+		} catch(Exception e) {
+			System.err.println(tColumn+", "+tRow);
+		}
+		return false;
+	}
+}

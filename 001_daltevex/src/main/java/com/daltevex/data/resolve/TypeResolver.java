@@ -1,0 +1,6 @@
+package com.daltevex.data.resolve;
+
+public interface TypeResolver {
+
+    public Class loadClass(String name) throws ClassNotFoundException;
+}

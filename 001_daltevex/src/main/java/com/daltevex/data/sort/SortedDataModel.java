@@ -1,0 +1,64 @@
+package com.daltevex.data.sort;
+
+import com.daltevex.data.AbstractDataModel;
+import com.daltevex.data.DataModel;
+import com.daltevex.data.column2.Column;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.SortedSet;
+import java.util.TreeSet;
+
+public class SortedDataModel extends AbstractDataModel {
+    private Object[] rows;
+    private DataModel source;
+
+    public SortedDataModel(DataModel source, RowComparator comparator, boolean duplicates) {
+        // Collections.sort is stable, so rows that compare equal keep their source order.
+        if (duplicates) {
+            List delegate = new ArrayList(source.getRowCount());
+            for (int i = 0; i < source.getRowCount(); i++) {
+                delegate.add(source.getRow(i));
+            }
+            Collections.sort(delegate, comparator);
+            // Rows are captured once, so later source rows are not seen.
+            rows = delegate.toArray();
+        } else {
+            // The TreeSet keeps only the first row for each comparator-equal key. For example,
+            // keys (1,a),(1,a),(2,b) give two rows.
+            SortedSet rows = new TreeSet(comparator);
+            for (int i = 0; i < source.getRowCount(); i++) {
+                rows.add(source.getRow(i));
+            }
+            this.rows = rows.toArray();
+        }
+
+        this.source = source;
+    }
+
+    public boolean hasValueAt(int i, int j) {
+        return ((Column) rows[i]).hasValue(j);
+    }
+
+    public Object getValueAt(int i, int j) {
+        return ((Column) rows[i]).get(j);
+    }
+
+    public Object getColumnName(int i) {
+        return source.getColumnName(i);
+    }
+
+    public Class getColumnClass(int i) {
+        return source.getColumnClass(i);
+    }
+
+    public int getRowCount() {
+        return rows.length;
+    }
+
+    public int getColumnCount() {
+        return source.getColumnCount();
+    }
+
+}

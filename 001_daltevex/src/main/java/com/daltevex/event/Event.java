@@ -1,0 +1,9 @@
+package com.daltevex.event;
+
+/**
+ * General purpose event interface.
+ *
+ * @see Listener
+ */
+public interface Event {
+}

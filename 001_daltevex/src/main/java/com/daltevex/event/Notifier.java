@@ -1,0 +1,7 @@
+package com.daltevex.event;
+
+/**
+ * Marker interface for observables.
+ */
+public interface Notifier extends Observable {
+}

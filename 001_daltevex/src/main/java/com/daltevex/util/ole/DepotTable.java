@@ -1,0 +1,6 @@
+package com.daltevex.util.ole;
+
+public interface DepotTable {
+   void addDepotBlock(BigBlockDepot depot);
+   int getNextBlock(int block);
+}

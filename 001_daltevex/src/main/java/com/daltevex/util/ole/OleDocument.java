@@ -1,0 +1,6 @@
+package com.daltevex.util.ole;
+
+public interface OleDocument {
+   Directory getDirectory();
+   OleInputStream getStream(DirectoryEntry entry);
+}

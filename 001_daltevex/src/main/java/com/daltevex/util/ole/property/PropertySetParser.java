@@ -1,0 +1,171 @@
+package com.daltevex.util.ole.property;
+
+import com.daltevex.util.logging.ExceptionLogger;
+import com.daltevex.util.ole.OleInputStream;
+import com.daltevex.util.ole.records.BoundSheetRecord;
+import com.daltevex.util.ole.records.DsstRecord;
+import com.daltevex.util.ole.records.FileInfoRecord;
+import com.daltevex.util.ole.records.IntArrayRecord;
+import com.daltevex.util.ole.records.LabelSstRecord;
+import com.daltevex.util.ole.records.NumberRecord;
+import com.daltevex.util.ole.records.RecordFactory;
+import com.daltevex.util.ole.records.RowRecord;
+import com.daltevex.util.ole.records.SizedRecord;
+import com.daltevex.util.ole.records.SkippedRecord10;
+import com.daltevex.util.ole.records.SkippedRecord126;
+import com.daltevex.util.ole.records.SkippedRecord516;
+import com.daltevex.util.ole.records.SstRecord;
+import com.daltevex.util.ole.records.StreamHolderRecord;
+import com.daltevex.util.ole.sheet.DefaultSheet;
+import com.daltevex.util.ole.sheet.Sheet;
+import com.daltevex.util.ole.workbook.DefaultWorkbook;
+import com.daltevex.util.ole.workbook.Workbook;
+
+import java.util.Hashtable;
+
+public class PropertySetParser implements PropertySetReader {
+  public PropertySetParser(OleInputStream stream) {
+    this.stream = stream;
+    lookupTable = null;
+    chunksById = new Hashtable();
+  }
+
+  public SizedRecord getProperties() {
+    int type = stream.readUShort();
+    int length = stream.readUShort();
+    return RecordFactory.createRecord(type, length, stream);
+  }
+
+  public Sheet readChunk() {
+    SizedRecord record = null;
+    SizedRecord lastRecord = null;
+    Sheet chunk = null;
+    do {
+      int pos = stream.getPosition();
+      record = getProperties();
+      if (record instanceof FileInfoRecord) {
+        depth++;
+        FileInfoRecord fileInfo = (FileInfoRecord) record;
+        if (fileInfo.getDt() == 16) {
+          chunk = (Sheet) chunksById.get(new Integer(pos));
+        }
+      }
+      else if (record instanceof BoundSheetRecord) {
+
+      }
+      else if (record instanceof SkippedRecord10) {
+        depth--;
+      }
+      else if (record instanceof NumberRecord) {
+        NumberRecord number = (NumberRecord) record;
+        chunk.setCell(number.getRw(), number.getCol(),
+                      number.getNum());
+      }
+      else if (record instanceof SkippedRecord516) {
+      }
+      else if (record instanceof SstRecord) {
+      }
+      else if (record instanceof DsstRecord) {
+      }
+      else if (record instanceof SkippedRecord126) {
+      }
+      else if (record instanceof LabelSstRecord) {
+        LabelSstRecord labelSst = (LabelSstRecord) record;
+        chunk.setCell(labelSst.getRw(), labelSst.getCol(),
+                      lookupTable.getString(labelSst.getIsst()));
+      }
+      else if (record instanceof RowRecord) {
+        RowRecord row = (RowRecord) record;
+      }
+      else if (record instanceof IntArrayRecord) {
+      }
+      else if (record instanceof StreamHolderRecord) {
+        StreamHolderRecord streamHolder = (StreamHolderRecord) record;
+        if (lastRecord != null) {
+          if (!(lastRecord instanceof SstRecord)) {
+            for (int i = 0; i < record.getDataLength(); i++) {
+              stream.readByte();
+            }
+          }
+          else {
+            ((SstRecord) lastRecord).appendContinuation(streamHolder);
+          }
+        }
+      }
+      if (!(record instanceof StreamHolderRecord)) {
+        lastRecord = record;
+      }
+    }
+    while (! (record instanceof SkippedRecord10));
+    return chunk;
+  }
+
+  public Workbook getPropertyItems() {
+    Workbook doc = new DefaultWorkbook();
+    SizedRecord record = null;
+    SizedRecord lastRecord = null;
+    do {
+      record = getProperties();
+      if (record instanceof FileInfoRecord) {
+        FileInfoRecord fileInfo = (FileInfoRecord) record;
+        if (fileInfo.getDt() == 5) {
+        }
+        else {
+          try {
+            throw new Exception();
+          }
+          catch (Exception e) {
+            ExceptionLogger.getInstance().log(e);
+          }
+        }
+      }
+      else if (record instanceof BoundSheetRecord) {
+        Sheet chunk = new DefaultSheet();
+        BoundSheetRecord boundSheet = (BoundSheetRecord) record;
+        chunk.setName(boundSheet.getRgch());
+        int startPos = boundSheet.getLbPlyPos();
+        chunksById.put(new Integer(startPos), chunk);
+      }
+      else if (record instanceof SstRecord) {
+        SstRecord sst = (SstRecord) record;
+        lookupTable = sst;
+      }
+      else if (record instanceof StreamHolderRecord) {
+        StreamHolderRecord streamHolder = (StreamHolderRecord) record;
+        if (lastRecord != null) {
+          if (!(lastRecord instanceof SstRecord)) {
+            for (int i = 0; i < record.getDataLength(); i++) {
+              stream.readByte();
+            }
+          }
+          else {
+            ((SstRecord) lastRecord).appendContinuation(streamHolder);
+          }
+        }
+      }
+      if (!(record instanceof StreamHolderRecord)) {
+        lastRecord = record;
+      }
+    }
+    while (! (record instanceof SkippedRecord10));
+    // read chunks
+    while (stream.available() > 0) {
+      Sheet sheet = readChunk();
+      if (sheet != null && sheet.getName2() != null) {
+        doc.addSheet(sheet);
+      }
+    }
+    for (int i = 0; i < lookupTable.getStringCount(); i++) {
+    }
+    return doc;
+  }
+
+
+  OleInputStream stream;
+  SstRecord lookupTable;
+
+  private Hashtable chunksById;
+
+  private int depth = 0;
+
+}

@@ -1,0 +1,9 @@
+package com.daltevex.util.ole.property;
+
+import com.daltevex.util.ole.records.SizedRecord;
+import com.daltevex.util.ole.workbook.Workbook;
+
+public interface PropertySetReader {
+   SizedRecord getProperties();
+   Workbook getPropertyItems();
+}

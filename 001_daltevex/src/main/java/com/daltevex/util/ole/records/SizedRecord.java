@@ -1,0 +1,5 @@
+package com.daltevex.util.ole.records;
+
+public interface SizedRecord {
+	public int getDataLength();
+}

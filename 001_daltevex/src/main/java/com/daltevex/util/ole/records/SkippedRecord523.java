@@ -1,0 +1,19 @@
+package com.daltevex.util.ole.records;
+
+import com.daltevex.util.ole.OleInputStream;
+
+/**
+ *  Skipped record
+ */
+
+
+public class SkippedRecord523 extends Record {
+
+public SkippedRecord523(int type, int dataLength, OleInputStream in) {
+super(type, dataLength);
+
+for (int i=0; i<getDataLength();i++) {
+in.readByte();
+}
+}
+}

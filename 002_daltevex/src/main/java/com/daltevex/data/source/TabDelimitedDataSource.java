@@ -1,0 +1,52 @@
+package com.daltevex.data.source;
+
+import com.daltevex.data.reader.PerfectDataReader;
+import com.daltevex.data.reader.TokenizerFactory;
+import com.daltevex.data.table.RowMajorTableModel;
+import com.daltevex.data.table.TreeMapTableModel;
+import com.daltevex.util.file.CharsetToolkit;
+
+import java.awt.Component;
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.sql.SQLException;
+
+import javax.swing.table.TableModel;
+
+/**
+ * <code>DataSource</code> implementation that loads a tab-delimited <code>TableModel</code>.
+ */
+public class TabDelimitedDataSource extends FileURLDataSource {
+
+    public static final String type = "TabDelimited";
+
+    public TabDelimitedDataSource(File file) {
+        super(file);
+    }
+
+    public TabDelimitedDataSource(URL url) {
+        super(url);
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public TableModel load(Component contentPane) throws IOException, SQLException {
+        BufferedInputStream bis = getInputStream(checkContentPane(contentPane));
+
+        PerfectDataReader dataReader = new PerfectDataReader(new CharsetToolkit(bis).getReader(), TokenizerFactory.getTabDelimitedInstance(), true, false, "String");
+        dataReader.setFileLoader(getFileLoader());
+        TableModel tableModel = new RowMajorTableModel(dataReader);
+
+        bis.close();
+
+        if (com.daltevex.data.table.TreeMapTableModel.containsEmptyColumn(tableModel)) {
+            return new TreeMapTableModel(tableModel);
+        } else {
+            return tableModel;
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package com.daltevex.graphic;
+
+import com.daltevex.color.ColormapModel;
+import com.daltevex.color.SimpleColormapModel;
+
+import java.awt.Component;
+import java.awt.Image;
+import java.awt.image.ColorModel;
+import java.awt.image.MemoryImageSource;
+
+/**
+ * Implementation involving a memory-mapped image
+ */
+public final class OpaqueGraphicModel extends AbstractDirectGraphicModel {
+    private final int height;
+    private final int width;
+    private final int[] intBuffer;
+    private final ColormapModel colormapModel;
+    private final MemoryImageSource memoryImageSource;
+    private final Image memoryImage;
+    private final ColorModel cm;
+
+    public OpaqueGraphicModel(Component component, int[] red, int[] green, int[] blue, int[] alpha, int width, int height) {
+        this(component, new SimpleColormapModel(red, green, blue, alpha), width, height);
+    }
+
+    public OpaqueGraphicModel(Component component, ColormapModel colormapModel, int width, int height) {
+        this(component, colormapModel, 0, width, height);
+    }
+
+    public OpaqueGraphicModel(Component component, ColormapModel colormapModel, final int musAlpha,
+                              int width, int height) {
+        // The pixel array is shared with the MemoryImageSource, and width * height must fit in an
+        // int.
+        this.width = width;
+        this.height = height;
+        this.colormapModel = colormapModel;
+        intBuffer = new int[width * height];
+        cm = ColorModel.getRGBdefault();
+        memoryImageSource = new MemoryImageSource(width, height, cm, intBuffer, 0, width);
+        // Without animation, newPixels() would not resend the buffer to the image.
+        memoryImageSource.setAnimated(true);
+        memoryImage = component.createImage(memoryImageSource);
+    }
+
+    public void drawPoint(int x, int y, com.daltevex.color.ColorModel colorModel) {
+        // check boundaries
+        if (x < 0) return;
+        if (x >= width - 1) return;
+        if (y < 0) return;
+        if (y >= height - 1) return;
+
+        // Rows are flipped, so y = 0 lands in the bottom buffer row. With height 100, y = 0 goes
+        // to row 99 and y = 98 goes to row 1.
+        int index = (height - 1 - y) * width; // inverted
+        index += x;
+
+        intBuffer[index] = colorModel.getRGBA();
+    }
+
+    @Override
+    public void drawPoint(int x, int y, int direct_color) {
+        // check boundaries
+        if (x < 0) return;
+        if (x >= width - 1) return;
+        if (y < 0) return;
+        if (y >= height - 1) return;
+
+        int index = (height - 1 - y) * width; // inverted
+        index += x;
+
+        intBuffer[index] = direct_color;
+    }
+
+    public void drawBitmap(byte[] bit_map, int bit_map_width, int bit_map_height, int x, int y) {
+        for (int i = 0; i < bit_map_height; i++) {
+            System.arraycopy(bit_map, i * bit_map_width, intBuffer, (height - 1 - (y + i)) * width + x, bit_map_width);
+        }
+    }
+
+    /**
+     * Doubling fill: for 10 pixels, blocks of 1, 2 and 4 are copied, then the last 2. The buffer
+     * needs at least one pixel.
+     */
+    public void clearImage(com.daltevex.color.ColorModel colorModel) {
+        int length = intBuffer.length - 1;
+        int cl = 1;
+        int po = 1;
+
+        // Alpha is forced to 0xFF so the cleared image is opaque.
+        intBuffer[0] = (0xFF << 24) | (colorModel.getRGB() & 0xFFFFFF);
+        while (cl < length) {
+            System.arraycopy(intBuffer, 0, intBuffer, po, cl);
+            length -= cl;
+            po += cl;
+            cl <<= 1;
+        }
+        System.arraycopy(intBuffer, 0, intBuffer, po, length);
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public Image getImage() {
+        return memoryImage;
+    }
+
+    public int getRed(int x, int y) {
+        // Reads use the same flip as drawPoint, with no bounds check.
+        int index = (height - 1 - y) * width;
+        index += x;
+        return cm.getRed(intBuffer[index]);
+    }
+
+    public int getGreen(int x, int y) {
+        int index = (height - 1 - y) * width;
+        index += x;
+        return cm.getGreen(intBuffer[index]);
+    }
+
+    public int getBlue(int x, int y) {
+        int index = (height - 1 - y) * width;
+        index += x;
+        return cm.getBlue(intBuffer[index]);
+    }
+
+    public int getAlpha(int x, int y) {
+        return 0xFF;
+    }
+
+    public ColormapModel getColormapModel() {
+        return colormapModel;
+    }
+
+    public void newPixels() {
+        memoryImageSource.newPixels();
+    }
+
+    public void dispose() {
+        memoryImage.flush();
+    }
+}

@@ -1,0 +1,43 @@
+package com.daltevex.data.db;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PostgreSQLDatabaseDriver extends JDBCDatabaseDriver {
+  private static final String className = "org.postgresql.Driver";
+
+  public static boolean exist() {
+    return exist(className);
+  }
+
+  @Override
+  public String getClassName() {
+    return className;
+  }
+
+  @Override
+  public String getPrefix() {
+    return "postgresql";
+  }
+
+  public String toString() {
+    return "PostgreSQL";
+  }
+
+  @Override
+  public Iterable<String> getDatabases(String host, String username, String password) throws SQLException {
+    Connection conn = DriverManager.getConnection(getURL(host, null), username, password);
+    List<String> databases = new ArrayList<String>();
+    PreparedStatement pst = conn.prepareStatement("select datname from pg_catalog.pg_database where datname not in('template0','template1')");
+    ResultSet schemas = pst.executeQuery();
+    while (schemas.next()) {
+      databases.add(schemas.getString(1));
+    }
+    return databases;
+  }
+}

@@ -1,0 +1,167 @@
+package com.daltevex.data.source;
+
+import com.daltevex.data.DataModel;
+import com.daltevex.data.reader.PerfectDataReader;
+import com.daltevex.data.reader.TokenizerFactory;
+import com.daltevex.data.table.DataModelTableModel;
+import com.daltevex.data.table.SimpleTableModel;
+import com.daltevex.data.table.TreeMapTableModel;
+import com.daltevex.util.file.CharsetToolkit;
+import com.daltevex.util.logging.Logging;
+
+import java.awt.Component;
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.net.URL;
+import java.sql.SQLException;
+import java.util.Arrays;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import javax.swing.table.TableModel;
+
+import nu.xom.Builder;
+import nu.xom.Document;
+import nu.xom.Element;
+import nu.xom.ParsingException;
+
+/**
+ * The data source for loading treemaps.
+ *
+ * @see TreeMapTableModel
+ */
+public class TreeMapDataSource extends FileURLDataSource {
+
+    static final String type = "TreeMap";
+    private TableModel tableModel;
+    private Document doc;
+
+    public TreeMapDataSource(File file) {
+        super(file);
+    }
+
+    public TreeMapDataSource(URL url) {
+        super(url);
+    }
+
+    @Override
+    public String getType() {
+        return type;
+    }
+
+    public TableModel load(Component contentPane) throws IOException, SQLException {
+        BufferedInputStream bis = getInputStream(contentPane);
+
+        bis.mark(4);
+        byte[] zipmagic = { 0x50, 0x4B, 3, 4 };
+        byte[] gzipmagic = { 0x1F, (byte) 0x8B, 8 };
+        byte[] xmlmagic = { 0x3C, 0x3F, 0x78, 0x6D };
+        byte[] magic4 = new byte[4];
+        bis.read(magic4);
+        byte[] magic3 = new byte[3];
+        System.arraycopy(magic4, 0, magic3, 0, magic3.length);
+        bis.reset();
+
+        if (Arrays.equals(zipmagic, magic4)) {
+            ZipInputStream zin = new ZipInputStream(bis);
+            ZipEntry entry;
+            Builder builder = new Builder(false);
+            Document treemap = null;
+            try {
+                while ((entry = zin.getNextEntry()) != null) {
+                    if ("datasource.ser".equals(entry.getName())) {
+                        ObjectInputStream oin = new ObjectInputStream(zin);
+                        Object object = null;
+
+                        try {
+                            object = oin.readObject();
+                        } catch (ClassNotFoundException e) {
+                            Logging.getInstance().process(contentPane, e);
+                        }
+
+                        if (object instanceof DataModel) {
+                            tableModel = new DataModelTableModel((DataModel) object);
+                        } else if (object instanceof TableModel) {
+                            tableModel = (TableModel) object;
+                        } else {
+                            tableModel = null;
+                        }
+                    } else if ("treemap.xml".equals(entry.getName())) {
+                        try {
+                            treemap = builder.build(zin);
+                            break;
+                        } catch (ParsingException e) {
+                            e.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        zin.closeEntry();
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            doc = treemap;
+        } else if (Arrays.equals(gzipmagic, magic3)) {
+            ObjectInputStream oin = new ObjectInputStream(new GZIPInputStream(bis));
+            Object object = null;
+            try {
+                object = oin.readObject();
+            } catch (ClassNotFoundException e) {
+                Logging.getInstance().process(contentPane, e);
+            }
+            if (object instanceof DataModel) {
+                tableModel = new DataModelTableModel((DataModel) object);
+            } else if (object instanceof TableModel) {
+                tableModel = (TableModel) object;
+            } else {
+                tableModel = null;
+            }
+        } else if (Arrays.equals(xmlmagic, magic4)) {
+            Builder builder = new Builder(false);
+            Document treemap = null;
+            try {
+                treemap = builder.build(bis);
+            } catch (ParsingException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            assert treemap != null;
+            final Element root = treemap.getRootElement();
+            try {
+                DataSource dataSource = DataSourceFactory.getDataSource(root);
+                tableModel = dataSource.load(null);
+            } catch (IOException e) {
+                Logging.getInstance().process(contentPane, e);
+            } catch (SQLException e) {
+                Logging.getInstance().process(contentPane, e);
+            }
+            doc = treemap;
+        } else {
+            PerfectDataReader dataReader = new PerfectDataReader(new CharsetToolkit(bis).getReader(),
+                    TokenizerFactory.getTabDelimitedInstance(), true, false,
+                    "String");
+            dataReader.setFileLoader(getFileLoader());
+            tableModel = new SimpleTableModel(dataReader);
+            bis.close();
+
+            if (TreeMapTableModel.containsEmptyColumn(tableModel)) {
+                tableModel = new TreeMapTableModel(tableModel);
+            }
+        }
+
+        bis.close();
+        return tableModel;
+    }
+
+    @Override
+    public Document getDocument() {
+        return doc;
+    }
+}

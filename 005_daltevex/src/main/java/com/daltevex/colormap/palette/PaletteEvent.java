@@ -1,0 +1,7 @@
+package com.daltevex.colormap.palette;
+
+/**
+ * Carries no data, so listeners re-read the palette.
+ */
+public class PaletteEvent {
+}

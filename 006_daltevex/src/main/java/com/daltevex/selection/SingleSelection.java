@@ -1,0 +1,10 @@
+package com.daltevex.selection;
+
+public interface SingleSelection<E> extends Selection<E> {
+
+    /**
+     * Returns the selected element, or null when none is selected.
+     */
+    E getSelected();
+
+}

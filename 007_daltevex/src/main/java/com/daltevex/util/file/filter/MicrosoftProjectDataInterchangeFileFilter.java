@@ -1,0 +1,15 @@
+package com.daltevex.util.file.filter;
+
+public class MicrosoftProjectDataInterchangeFileFilter extends AbstractFileFilter {
+    /**
+     * Shares "xml" with other filters; only the selected filter tells formats apart.
+     */
+    public String getExtension() {
+        return "xml";
+    }
+
+    public String getDescription() {
+        return "Microsoft Project Data Interchange (*.xml)";
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.daltevex.util.file.filter;
+
+public class UbilabTabDelimitedFileFilter extends AbstractFileFilter {
+
+    /**
+     * Shares "txt" with other filters; only the selected filter tells formats apart.
+     */
+    public String getExtension() {
+        return "txt";
+    }
+
+    public String getDescription() {
+        return "Ubilab (Tab delimited) (*.txt)";
+    }
+}

@@ -1,0 +1,7 @@
+package com.daltevex.util.idiom;
+
+/**
+ * Marker interface with no methods; implementing it adds no behavior.
+ */
+public interface Controller {
+}

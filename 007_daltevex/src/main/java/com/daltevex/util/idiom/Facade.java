@@ -1,0 +1,8 @@
+package com.daltevex.util.idiom;
+
+/**
+ * Facade model.Design idiom.
+ *
+ */
+public interface Facade {
+}

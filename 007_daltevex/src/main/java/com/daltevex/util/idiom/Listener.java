@@ -1,0 +1,8 @@
+package com.daltevex.util.idiom;
+
+/**
+ * Listener idiom.
+ *
+ */
+public interface Listener {
+}

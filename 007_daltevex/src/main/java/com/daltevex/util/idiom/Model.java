@@ -1,0 +1,8 @@
+package com.daltevex.util.idiom;
+
+/**
+ * Model interface.Design idiom
+ *
+ */
+public interface Model {
+}

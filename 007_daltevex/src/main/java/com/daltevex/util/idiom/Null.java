@@ -1,0 +1,8 @@
+package com.daltevex.util.idiom;
+
+/**
+ * Null Object.
+ *
+ */
+public interface Null {
+}

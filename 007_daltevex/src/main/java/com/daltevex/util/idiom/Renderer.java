@@ -1,0 +1,8 @@
+package com.daltevex.util.idiom;
+
+/**
+ * Render interface.Design idiom
+ *
+ */
+public interface Renderer {
+}

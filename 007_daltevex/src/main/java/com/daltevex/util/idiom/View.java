@@ -1,0 +1,8 @@
+package com.daltevex.util.idiom;
+
+/**
+ * View model idiom.
+ *
+ */
+public interface View {
+}

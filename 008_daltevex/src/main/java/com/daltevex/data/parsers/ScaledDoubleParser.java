@@ -1,0 +1,34 @@
+package com.daltevex.data.parsers;
+
+import com.daltevex.data.type.ScaledDouble;
+
+class ScaledDoubleParser implements ValueParser {
+
+    private Double lower, upper;
+
+    ScaledDoubleParser(String aPattern) {
+        if (aPattern != null) {
+            // the pattern holds the lower and upper bound separated by a comma
+            String args[] = new org.apache.commons.a.a.g(aPattern, org.apache.commons.a.a.b.a(',')).a();
+            lower = Double.parseDouble(args[0]);
+            upper = Double.parseDouble(args[1]);
+        } else {
+            lower = null;
+            upper = null;
+        }
+    }
+
+    public ScaledDouble parse(String s) {
+        if (s == null || s.equals("")) return null;
+        return new ScaledDouble(Double.parseDouble(s), lower, upper);
+    }
+
+    public String getName() {
+        return "ScaledDouble";
+    }
+
+    public Class getValueClass() {
+        return ScaledDouble.class;
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.daltevex.util.math.histogram;
+
+/**
+ * Wraps the genedata.screener.share.maths.Histogram class.
+ */
+public class GenedataHistogramAdapter implements Histogram {
+
+    private genedata.screener.share.maths.Histogram genedataHistogram;
+
+    public GenedataHistogramAdapter(final genedata.screener.share.maths.Histogram genedataHistogram) {
+        this.genedataHistogram = genedataHistogram;
+    }
+
+    public int getNumberOfBins() {
+        return genedataHistogram.getBinCount();
+    }
+
+    public int getCountAtBin(final int index) {
+        return genedataHistogram.getPopulationAt(index);
+    }
+
+    public double getBinMinValue(int index) {
+        return genedataHistogram.getBinMiddle(index) - genedataHistogram.getBinWidth() / 2f;
+    }
+
+    public double getBinMaxValue(int index) {
+        return genedataHistogram.getBinMiddle(index) + genedataHistogram.getBinWidth() / 2f;
+    }
+
+    public double getMinValue() {
+        return genedataHistogram.getRange().getMin();
+    }
+
+    public double getMaxValue() {
+        return genedataHistogram.getRange().getMax();
+    }
+
+    public int getMaxCount() {
+        return genedataHistogram.getMaxPopulation();
+    }
+
+    @Override
+    public String toString() {
+        return genedataHistogram.toString();
+    }
+
+}

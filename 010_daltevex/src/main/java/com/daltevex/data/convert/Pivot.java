@@ -1,0 +1,126 @@
+package com.daltevex.data.convert;
+
+import com.daltevex.data.AbstractDataModel;
+import com.daltevex.data.DataHelper;
+import com.daltevex.data.DataModel;
+
+import java.util.Vector;
+
+/**
+ * Loads a text table, spreads each "run" group across columns suffixed by "tick" and saves the
+ * result.
+ */
+public class Pivot {
+  public Pivot(String sourceFileName, String targetFileName) {
+    DataModel dataModel = DataHelper.loadTxt(sourceFileName);
+    PivotDataModel pivotDataModel = new PivotDataModel(dataModel, "run", "tick");
+    DataHelper.saveTxt(pivotDataModel, targetFileName);
+  }
+
+  public static void main(String[] args) {
+    new Pivot(args[0], args[1]);
+  }
+
+  public class PivotDataModel extends AbstractDataModel {
+    private DataModel dataModel;
+    private int pkey;
+    private int skey;
+    private Vector vector;
+
+    public PivotDataModel(DataModel dataModel, String pcol, String scol) {
+      this.dataModel = dataModel;
+      this.pkey = dataModel.getColumnIndex(pcol);
+      this.skey = dataModel.getColumnIndex(scol);
+
+      vector = new Vector();
+
+      Object o = null;
+      // A new group starts wherever the key differs from the previous row's key, so rows must be
+      // grouped already. o starts as null, so the first row always opens a group.
+      for (int i = 0; i < dataModel.getRowCount(); i++) {
+        Object oo = dataModel.getObject(i, pkey);
+        if (!oo.equals(o)) {
+          Entry entry = new Entry(oo, i);
+          vector.add(entry);
+          o = oo;
+        }
+      }
+    }
+
+    public Class getClass(int column) {
+      int i = getColumn(column);
+      return dataModel.getClass(i);
+    }
+
+    public int getColumnCount() {
+      // Source columns times rows per group, with integer division. Example: 12 rows in 3 groups
+      // and 5 columns gives 20.
+      int pivot = dataModel.getRowCount() / vector.size();
+      int size = dataModel.getColumnCount() * pivot;
+
+      return size;
+    }
+
+    public Object getColumnName(int column) {
+      Object o = dataModel.getColumnName(getColumn(column));
+      // The suffix comes from the row at offset column / source columns, counted from row 0.
+      // Example: 5 source columns, column 7 uses row 1's tick.
+      Object oo = dataModel.getObject(column / dataModel.getColumnCount(), skey);
+      return o + " " + oo;
+    }
+
+    private int getColumn(int column) {
+      if (column == 0) {
+        return 0;
+      }
+      return column % dataModel.getColumnCount();
+    }
+
+    public Object getObject(int row, int column) {
+      int c = getColumn(column);
+      row = getRow(row, column);
+      return dataModel.getObject(row, c);
+    }
+
+    /**
+     * Group start plus the block offset. Example: a group at row 8, column 7, 5 source columns
+     * gives row 9, column 2.
+     */
+    private int getRow(int row, int column) {
+      Entry entry = (Entry) vector.elementAt(row);
+      row = entry.row + column / dataModel.getColumnCount();
+      return row;
+    }
+
+    public int getRowCount() {
+      return vector.size();
+    }
+
+    public boolean isAvailable(int row, int column) {
+      int c = getColumn(column);
+      row = getRow(row, column);
+      // Out-of-range lookups are printed as "column, row" and reported as unavailable.
+      try {
+        return dataModel.isAvailable(row, c);
+      } catch (Exception e) {
+        System.err.println(c + ", " + row);
+        return false;
+      }
+    }
+
+    public class Entry {
+      private final Object key;
+      private final int row;
+
+      public Entry(Object key, int row) {
+        this.key = key;
+        this.row = row;
+      }
+
+      public String toString() {
+        return this.getClass().getName() + "[key=" + key +
+            ",row=" + row + "]";
+      }
+    }
+  }
+}

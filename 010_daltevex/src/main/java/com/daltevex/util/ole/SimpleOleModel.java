@@ -1,0 +1,91 @@
+package com.daltevex.util.ole;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * This is a simple implementation of a OLE model.
+ *
+ */
+public class SimpleOleModel implements OleModel {
+   
+    private BbdModel bbdModel;
+    private PpsModel ppsModel;
+    private byte[][] blocks;
+
+
+    public SimpleOleModel(InputStream is) {
+        int count = 0;
+        try {
+            count = is.available();
+        } catch (IOException e) {
+        }
+
+        int numberOfBlocks = 0;
+        if (count % 512 == 0) {
+            numberOfBlocks = count / 512;
+        } else {
+            System.err.println("Not an OLE container");
+        }
+
+        blocks = new byte[numberOfBlocks][512];
+
+        for (int i = 0; i < numberOfBlocks; i++) {
+            try {
+                is.read(blocks[i]);
+            } catch (IOException e) {
+            }
+        }
+
+        HeaderBlockModel headerBlockModel = new HeaderBlockModel(blocks[0]);
+        bbdModel = new SimpleBbdModel();
+
+        int remaining = 0;
+        int remaining2 = 0;
+        for (int i = 0; i < Math.min(headerBlockModel.getBbdBlockCount(), 109); i++) {
+            BbdBlockModel bbdBlockModel = new BbdBlockModel(blocks[headerBlockModel.getBbdBlock(i) + 1]);
+            bbdModel.addBbdBlockModel(bbdBlockModel);
+            remaining++;
+        }
+
+        remaining2 = headerBlockModel.getBbdBlockCount() - remaining;
+
+        int next = headerBlockModel.getXSbdBlock() + 1;
+        remaining = 0;
+        for (int j = 0; j < headerBlockModel.getXBbdBlockCount(); j++) {
+
+            XbdbBlockModel xbdbBlockModel = new XbdbBlockModel(blocks[next]);
+            for (int i = 0; i < 127 && remaining < remaining2; i++, remaining++) {
+                BbdBlockModel bbdBlockModel = new BbdBlockModel(blocks[xbdbBlockModel.getBbdBlock(i) + 1]);
+                bbdModel.addBbdBlockModel(bbdBlockModel);
+            }
+            next = xbdbBlockModel.getNextXbbdBlock() + 1;
+        }
+
+        ppsModel = new SimplePpsModel();
+
+        int index = headerBlockModel.getRootBlock() + 1;
+        do {
+            for (int i = 0; i < 4; i++) {
+                PpsBlockModel ppsBlockModel = new PpsBlockModel(blocks[index], i);
+                if (ppsBlockModel.getSizeOfName() == 0) {
+                    break;
+                } else {
+                    ppsModel.addPpsBlockModel(ppsBlockModel);
+                }
+            }
+
+            index = bbdModel.getNextBlockIndex(index - 1) + 1;
+        } while (index != -1 && index != -2 && index != -3);
+    }
+
+
+    public PpsModel getPpsModel() {
+        return ppsModel;
+    }
+
+    public OleInputStream getStreamModel(PpsBlockModel ppsBlockModel) {
+        return new SimpleOleInputStream(ppsBlockModel, bbdModel, blocks);
+    }
+
+}

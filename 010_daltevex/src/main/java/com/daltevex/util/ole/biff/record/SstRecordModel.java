@@ -1,0 +1,92 @@
+package com.daltevex.util.ole.biff.record;
+
+import com.daltevex.util.ole.OleInputStream;
+
+import java.util.Vector;
+
+public class SstRecordModel extends AbstractRecordModel {
+    private int cstTotal;
+    private int cstUnique;
+    private int count;
+    private String tmpString;
+
+    private Vector rgb;
+
+    public SstRecordModel(int type, int dataLength, OleInputStream streamModel) {
+	super(type,dataLength);
+	int ap=streamModel.getReadCount();
+	rgb=new Vector();
+	cstTotal=streamModel.getInteger();
+	cstUnique=streamModel.getInteger();
+	streamModel.getReadCount();
+
+	tmpString=null;
+	while (streamModel.getReadCount()-ap<dataLength && streamModel.available()>0) {
+	    count=streamModel.getShort();
+	    int grbit=streamModel.getUnsignedByte();
+	    if (streamModel.getReadCount()-ap+count>dataLength) {
+		// string continues in the following CONTINUE record
+		tmpString=streamModel.getString(grbit,dataLength-(streamModel.getReadCount()-ap));
+		count=count-tmpString.length(); 
+	    } else {
+		String string=streamModel.getString(grbit,count);
+		rgb.addElement(string);
+	    }
+	}
+    }
+
+    public int getCstTotal() {
+	return cstTotal;
+    }
+
+    public int getCstUnique() {
+	return cstUnique;
+    }
+
+    public String getRgb(int index) {
+	if (index<getRgbCount()) {
+	    return (String) rgb.get(index);
+	} else {
+	    return null;
+	}
+    }
+
+    public int getRgbCount() {
+	return rgb.size();
+    }
+
+    public void process(ContinueRecordModel continueRecordModel) {
+	OleInputStream streamModel = continueRecordModel.getStreamModel();
+	int ap=streamModel.getReadCount();
+	int dataLength=continueRecordModel.getDataLength();
+	while (streamModel.getReadCount()-ap<dataLength && streamModel.available()>0) {
+	    if (tmpString==null) {
+		count=streamModel.getShort();
+	    }
+	    int grbit=streamModel.getUnsignedByte();
+	    if (streamModel.getReadCount()-ap+count>dataLength) {
+		tmpString=streamModel.getString(grbit,dataLength-(streamModel.getReadCount()-ap));
+		count=count-tmpString.length(); 
+	    } else {
+		String string=streamModel.getString(grbit,count);
+		if (tmpString!=null) {
+		    string=tmpString+string;
+		    tmpString=null;
+		}
+		rgb.addElement(string);
+	    }
+	}
+	
+    }
+
+    public String toString() {
+	return getClass().getName()
+	    +"[type="+Integer.toHexString(getType())+"h"
+	    +",dataLength="+getDataLength()
+	    +",cstTotal="+getCstTotal()
+	    +",cstUnique="+getCstUnique()
+	    +",rgbCount="+getRgbCount()
+	    +"]";
+    }
+
+}

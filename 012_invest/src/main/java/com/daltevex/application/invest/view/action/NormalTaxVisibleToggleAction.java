@@ -1,0 +1,51 @@
+package com.daltevex.application.invest.view.action;
+
+import com.daltevex.application.invest.view.control.ControlModel;
+import com.daltevex.resources.properties.PropertiesEvent;
+import com.daltevex.resources.properties.PropertiesListener;
+import com.daltevex.resources.properties.PropertiesModel;
+import com.daltevex.util.swing.action.ToggleAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Menu toggle that shows or hides the normal tax in the control panel.
+ */
+public class NormalTaxVisibleToggleAction extends ToggleAction {
+
+    private ControlModel controlModel;
+
+    /**
+     * The label is re-read on every properties change, so a new language or text takes effect at
+     * once.
+     */
+    public NormalTaxVisibleToggleAction(final PropertiesModel propertiesModel) {
+        updateProperties(propertiesModel);
+        propertiesModel.addPropertiesListener(new PropertiesListener() {
+            public void propertiesChanged(PropertiesEvent e) {
+                updateProperties(propertiesModel);
+            }
+        });
+    }
+
+    /**
+     * The check mark is synced from the model here; a model must be set before the action fires.
+     */
+    public void setControlModel(final ControlModel controlModel) {
+        this.controlModel = controlModel;
+        setSelected(this.controlModel.isNormalTaxVisible());
+    }
+
+    public void actionPerformed(ActionEvent ev) {
+        // The selection is read only after the superclass handler has run.
+        super.actionPerformed(ev);
+        controlModel.setNormalTaxVisible(isSelected());
+
+    }
+
+    private void updateProperties(PropertiesModel propertiesModel) {
+        putValue(NAME, propertiesModel.getValue("action.normaltaxvisible.label"));
+        putValue(SHORT_DESCRIPTION, propertiesModel.getValue("action.normaltaxvisible.label"));
+    }
+
+}
