@@ -5,7 +5,7 @@ package com.daltevex.color;
  * 208, 145). Red and green are equal in every entry, so each colour lies between blue and yellow.
  * The two ends meet at the grey (173, 173, 173) part way along.
  */
-public class BluePalette extends ColorPalette {
+public class BluePalette extends AbstractColormapModel {
 
     /**
      * This is derived from the table length, so resizing the table needs no change here and keeps

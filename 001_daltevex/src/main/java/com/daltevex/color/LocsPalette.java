@@ -3,14 +3,14 @@ package com.daltevex.color;
 /**
  * Fixed palette with no constructor state, so every instance yields the same colors.
  */
-public class LocsPalette extends ColorPalette {
+public class LocsPalette extends AbstractColormapModel {
 
     /**
-     * Valid indices for getColor run from 0 to getSize() - 1.
+     * Valid indices for getColorModel run from 0 to getColorCount() - 1.
      */
-    public int getSize() { return colors.length; }
+    public int getColorCount() { return colors.length; }
 
-    public ColorModel getColor(int index) {
+    public ColorModel getColorModel(int index) {
         // An index outside that range throws ArrayIndexOutOfBoundsException.
         return colors[index];
     }

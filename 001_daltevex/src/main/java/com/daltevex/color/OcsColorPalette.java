@@ -5,7 +5,7 @@ package com.daltevex.color;
  * last. No channel ever decreases from one entry to the next, so a higher index is never darker in
  * any channel than a lower one.
  */
-public class OcsColorPalette extends ColorPalette {
+public class OcsColorPalette extends AbstractColormapModel {
 
     /**
      * This is derived from the table length, so entries can be added or removed without editing

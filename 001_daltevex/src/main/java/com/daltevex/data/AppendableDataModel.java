@@ -28,11 +28,11 @@ public final class AppendableDataModel extends ChangeNotifyingDataModel {
     /**
      * @return the value of this specified element.
      */
-    public Object getValueAt(int rowIndex, int columnIndex) {
+    public Object getObject(int rowIndex, int columnIndex) {
         return ((Object[])rows.elementAt(rowIndex))[columnIndex];
     }
 
-    public boolean hasValueAt(int rowIndex, int columnIndex) {
+    public boolean isAvailable(int rowIndex, int columnIndex) {
         if (((Object[])rows.elementAt(rowIndex))[columnIndex] != null) {
             return true;
         } else {
@@ -49,7 +49,7 @@ public final class AppendableDataModel extends ChangeNotifyingDataModel {
      * there is none.
      */
     @Override
-    public int indexOf(Object columnName) {
+    public int getColumnIndex(Object columnName) {
         int columnIndex = -1;
         for (int x = 0; x < getColumnCount(); x++) {
             if (getColumnName(x).equals(columnName)) {
@@ -59,7 +59,7 @@ public final class AppendableDataModel extends ChangeNotifyingDataModel {
         return columnIndex;
     }
 
-    public Class getColumnClass(int columnIndex) {
+    public Class getClass(int columnIndex) {
         return columnClasses[columnIndex];
     }
 

@@ -1,6 +1,7 @@
 package com.daltevex.data;
 
 import com.daltevex.data.column.Column;
+import com.daltevex.data.column.TableColumn;
 
 import java.util.Vector;
 
@@ -18,7 +19,7 @@ public class ColumnDataModel extends ChangeNotifyingDataModel {
     	this();
     	
     	for (int columnIndex = 0; columnIndex < source.getColumnCount(); columnIndex++) {
-    		addColumn(source.getColumn(columnIndex));
+    		addColumn(new TableColumn(source, columnIndex));
     	}
     }
     
@@ -31,14 +32,14 @@ public class ColumnDataModel extends ChangeNotifyingDataModel {
         columns = new Vector();
     }
 
-    public boolean hasValueAt(int rowIndex, int columnIndex) {
+    public boolean isAvailable(int rowIndex, int columnIndex) {
         return ((Column)columns.elementAt(columnIndex)).isDefined(rowIndex);
     }
     
     /**
      * @return the value of this specified element.
      */
-    public Object getValueAt(int rowIndex, int columnIndex) {
+    public Object getObject(int rowIndex, int columnIndex) {
         return ((Column)columns.elementAt(columnIndex)).get(rowIndex);
     }
 
@@ -46,7 +47,7 @@ public class ColumnDataModel extends ChangeNotifyingDataModel {
         return ((Column)columns.elementAt(index)).getDefaultValue();
     }
 
-    public Class getColumnClass(int columnIndex) {
+    public Class getClass(int columnIndex) {
         return ((Column)columns.elementAt(columnIndex)).getType();
     }
 
@@ -66,7 +67,6 @@ public class ColumnDataModel extends ChangeNotifyingDataModel {
         return columns.size();
     }
     
-    @Override
     public Column getColumn(int index) {
         return (Column) columns.elementAt(index);
     }

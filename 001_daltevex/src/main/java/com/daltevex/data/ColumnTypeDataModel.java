@@ -1,6 +1,6 @@
 package com.daltevex.data;
 
-import com.daltevex.util.logging.ExceptionLogger;
+import com.daltevex.util.logging.Logging;
 
 /**
  * Wraps a source of string cells and gives each column the narrowest type that every defined value
@@ -22,9 +22,9 @@ public class ColumnTypeDataModel extends AbstractDataModel {
             // One unparsable value makes the column String and ends its scan. Every defined cell
             // is cast to String, so the source must hold strings.
             for (int j = 0; j < source.getRowCount() && columnTypes[i] == Double.class; j++) {
-                if (source.hasValueAt(j, i)) {
+                if (source.isAvailable(j, i)) {
                     try {
-                        Double.valueOf((String) source.getValueAt(j, i));
+                        Double.valueOf((String) source.getObject(j, i));
                     } catch (NumberFormatException ignore) {
                         columnTypes[i] = String.class;
                     }
@@ -39,9 +39,9 @@ public class ColumnTypeDataModel extends AbstractDataModel {
                 // as Integer.
                 columnTypes[i] = Integer.class;
                 for (int j = 0; j < source.getRowCount() && columnTypes[i] == Integer.class; j++) {
-                    if (source.hasValueAt(j, i)) {
+                    if (source.isAvailable(j, i)) {
                         try {
-                            Integer.valueOf((String) source.getValueAt(j, i));
+                            Integer.valueOf((String) source.getObject(j, i));
                         } catch (NumberFormatException ignore) {
                             columnTypes[i] = Double.class;
                         }
@@ -51,7 +51,7 @@ public class ColumnTypeDataModel extends AbstractDataModel {
         }
     }
 
-    public Class getColumnClass(int i) {
+    public Class getClass(int i) {
         return columnTypes[i];
     }
 
@@ -67,48 +67,48 @@ public class ColumnTypeDataModel extends AbstractDataModel {
      * Cells are parsed again on every read. A parse failure is logged and yields null, and String
      * columns pass the source value through.
      */
-    public Object getValueAt(int i, int j) {
+    public Object getObject(int i, int j) {
         if (columnTypes[j] == Double.class) {
             try {
-                return Double.valueOf((String) source.getValueAt(i, j));
+                return Double.valueOf((String) source.getObject(i, j));
             } catch (NumberFormatException e) {
-                ExceptionLogger.getInstance().logException(e);
+                Logging.getInstance().process(e);
                 return null;
             }
 
         } else if (columnTypes[j] == Long.class) {
             try {
-                return Long.valueOf((String) source.getValueAt(i, j));
+                return Long.valueOf((String) source.getObject(i, j));
             } catch (NumberFormatException e) {
-                ExceptionLogger.getInstance().logException(e);
+                Logging.getInstance().process(e);
                 return null;
             }
 
         } else if (columnTypes[j] == Float.class) {
             try {
-                return Float.valueOf((String) source.getValueAt(i, j));
+                return Float.valueOf((String) source.getObject(i, j));
             } catch (NumberFormatException e) {
-                ExceptionLogger.getInstance().logException(e);
+                Logging.getInstance().process(e);
                 return null;
             }
 
         } else if (columnTypes[j] == Integer.class) {
             try {
-                return Integer.valueOf((String) source.getValueAt(i, j));
+                return Integer.valueOf((String) source.getObject(i, j));
             } catch (NumberFormatException e) {
-                ExceptionLogger.getInstance().logException(e);
+                Logging.getInstance().process(e);
                 return null;
             }
         }
 
-        return source.getValueAt(i, j);
+        return source.getObject(i, j);
     }
 
     public int getRowCount() {
         return source.getRowCount();
     }
 
-    public boolean hasValueAt(int row, int column) {
-        return source.hasValueAt(row, column);
+    public boolean isAvailable(int row, int column) {
+        return source.isAvailable(row, column);
     }
 }

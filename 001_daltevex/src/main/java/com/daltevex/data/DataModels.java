@@ -4,7 +4,7 @@ import com.daltevex.data.text.TableReader;
 import com.daltevex.data.text.TabDelimitedReader;
 import com.daltevex.data.export.TabTableWriter;
 import com.daltevex.data.export.TextTableWriter;
-import com.daltevex.util.logging.ExceptionLogger;
+import com.daltevex.util.logging.Logging;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
@@ -95,7 +95,7 @@ public class DataModels {
             save(dataModel, writer);
             writer.close();
         } catch (IOException iOException) {
-            ExceptionLogger.getInstance().log(iOException);
+            Logging.getInstance().process(iOException);
         }
     }
 
@@ -111,7 +111,7 @@ public class DataModels {
         try {
             bufferedWriter.flush();
         } catch (IOException iOException) {
-            ExceptionLogger.getInstance().log(iOException);
+            Logging.getInstance().process(iOException);
         }
     }
 
@@ -128,7 +128,7 @@ public class DataModels {
             save(dataModel, writer, columnSeparator, writeColumnNames, writeColumnTypes, missingValue);
             writer.close();
         } catch (IOException iOException) {
-            ExceptionLogger.getInstance().log(iOException);
+            Logging.getInstance().process(iOException);
         }
     }
 
@@ -141,7 +141,7 @@ public class DataModels {
         try {
             bufferedWriter.flush();
         } catch (IOException iOException) {
-            ExceptionLogger.getInstance().log(iOException);
+            Logging.getInstance().process(iOException);
         }
     }
 
@@ -165,7 +165,7 @@ public class DataModels {
 
         if (writeColumnTypes) {
             for (int columnIndex = 0; columnIndex < dataModel.getColumnCount(); columnIndex++) {
-                String className = dataModel.getColumnClass(columnIndex).getName();
+                String className = dataModel.getClass(columnIndex).getName();
                 // The "java.lang." prefix is dropped so the text stays short and still resolves on
                 // load. For example, java.lang.Double is written as Double.
                 if (className.startsWith("java.lang.")) {
@@ -181,8 +181,8 @@ public class DataModels {
 
         for (int rowIndex = 0; rowIndex < dataModel.getRowCount(); rowIndex++) {
             for (int columnIndex = 0; columnIndex < dataModel.getColumnCount(); columnIndex++) {
-                if (dataModel.hasValueAt(rowIndex, columnIndex)) {
-                    content.append(dataModel.getValueAt(rowIndex, columnIndex));
+                if (dataModel.isAvailable(rowIndex, columnIndex)) {
+                    content.append(dataModel.getObject(rowIndex, columnIndex));
                 } else {
                     content.append(missingValue);
                 }

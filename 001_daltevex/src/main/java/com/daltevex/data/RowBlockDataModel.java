@@ -1,6 +1,6 @@
 package com.daltevex.data;
 
-import com.daltevex.data.column2.Column;
+import com.daltevex.data.row.RowModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +24,12 @@ public class RowBlockDataModel extends ChangeNotifyingDataModel {
         rows = new ArrayList();
     }
 
-    public boolean hasValueAt(int i, int j) {
-        return ((Column) rows.get(i)).hasValue(j);
+    public boolean isAvailable(int i, int j) {
+        return ((RowModel) rows.get(i)).isAvailable(j);
     }
 
-    public Object getValueAt(int row, int column) {
-        return ((Column) rows.get(row)).get(column);
+    public Object getObject(int row, int column) {
+        return ((RowModel) rows.get(row)).getObject(column);
     }
 
     public Object getColumnName(int column) {
@@ -38,16 +38,16 @@ public class RowBlockDataModel extends ChangeNotifyingDataModel {
         if (columnNames != null) {
             return columnNames[column];
         } else {
-            return ((Column) rows.get(0)).getColumnName(column);
+            return ((RowModel) rows.get(0)).getName(column);
         }
     }
 
-    public Class getColumnClass(int column) {
+    public Class getClass(int column) {
         // Without types from the constructor, classes also come from the first row.
         if (columnTypes != null) {
             return columnTypes[column];
         } else {
-            return ((Column) rows.get(0)).getColumnClass(column);
+            return ((RowModel) rows.get(0)).getMembership(column);
         }
     }
 
@@ -61,7 +61,7 @@ public class RowBlockDataModel extends ChangeNotifyingDataModel {
             return columnTypes.length;
         } else {
             if (rows.size() > 0) {
-                return ((Column) rows.get(0)).size2();
+                return ((RowModel) rows.get(0)).getColumnCount();
             } else {
                 return 0;
             }
@@ -69,11 +69,11 @@ public class RowBlockDataModel extends ChangeNotifyingDataModel {
     }
 
     @Override
-    public Column getRow(int row) {
-        return (Column) rows.get(row);
+    public RowModel getRowModel(int row) {
+        return (RowModel) rows.get(row);
     }
 
-    public void addRow(Column row) {
+    public void addRow(RowModel row) {
         rows.add(row);
         // Listeners hear of every appended row, one event per row.
         fireDataChanged(new DataModelEvent(this, this, -1, -1));

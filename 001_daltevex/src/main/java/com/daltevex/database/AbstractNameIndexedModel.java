@@ -3,7 +3,7 @@ package com.daltevex.database;
 import com.daltevex.data.DataModel;
 
 public abstract class AbstractNameIndexedModel implements DatabaseModel {
-    public DataModel getModel(Object key) {
+    public DataModel getDataModel(Object key) {
         // A null key throws NullPointerException here. A trailing ".txt" is dropped, so
         // "sales.txt" finds key "sales".
         String keyString = key.toString();
@@ -14,9 +14,9 @@ public abstract class AbstractNameIndexedModel implements DatabaseModel {
 
         // Linear scan where the first equal key wins. Only keys equal to the String form match, so
         // non-String keys are never found.
-        for (int i = 0; i < size(); i++) {
-            if (getKeyAt(i).equals(keyString)) {
-                return getModelAt(i);
+        for (int i = 0; i < getDataModelCount(); i++) {
+            if (getDataModelName(i).equals(keyString)) {
+                return getDataModel(i);
             }
         }
 

@@ -12,7 +12,7 @@ import java.util.Vector;
  * A grouped database model which automatically groups a data model into multiple models
  * by a given column. Each group is a filtered view of the input data model.
  */
-public class GroupedDatabaseModel extends AbstractNameIndexedModel {
+public class GroupedDatabaseModel extends AbstractDatabaseModel {
     private Object[] keys;
     private DataModel[] models;
 
@@ -61,7 +61,7 @@ public class GroupedDatabaseModel extends AbstractNameIndexedModel {
      * @param index Index of the key.
      * @return Key.
      */
-    public Object getKeyAt(int index) {
+    public Object getDataModelName(int index) {
         // Keys are the column's own values. The inherited name lookup matches only those that are
         // Strings.
         return keys[index];
@@ -73,7 +73,7 @@ public class GroupedDatabaseModel extends AbstractNameIndexedModel {
      * @param index Index of the model to retrieve.
      * @return DataModel at position <code>index</code>.
      */
-    public DataModel getModelAt(int index) {
+    public DataModel getDataModel(int index) {
         return models[index];
     }
 
@@ -81,7 +81,7 @@ public class GroupedDatabaseModel extends AbstractNameIndexedModel {
      * Returns the number of models in this database model.
      * @return Number of models.
      */
-    public int size() {
+    public int getDataModelCount() {
         return models.length;
     }
 }

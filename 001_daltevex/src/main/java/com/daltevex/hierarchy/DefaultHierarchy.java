@@ -1,9 +1,8 @@
 package com.daltevex.hierarchy;
 
-import common.collections.ObjectMap;
-
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -22,8 +21,8 @@ public class DefaultHierarchy extends AbstractHierarchy implements MutableHierar
 
     public DefaultHierarchy(Object root) {
         this.root = root;
-        this.children = new ObjectMap();
-        this.parents = new ObjectMap();
+        this.children = new HashMap();
+        this.parents = new HashMap();
     }
 
     public Object getRoot() {
@@ -65,7 +64,7 @@ public class DefaultHierarchy extends AbstractHierarchy implements MutableHierar
      * @param child  child node
      */
     public Object addChild(Object parent, Object child) {
-        if (!children.containsKey(child)) {
+        if (!parents.containsKey(child)) {
             final List list;
             if (!children.containsKey(parent)) {
                 list = new ArrayList();
@@ -78,11 +77,81 @@ public class DefaultHierarchy extends AbstractHierarchy implements MutableHierar
             parents.put(child, parent);
             // Fired after both maps are updated, so listeners see the new state. The index is the
             // new child's position, for example 2 for a third child.
-            fireInserted(child, parent, list.size() - 1);
+            notifyHierarchyNodeInserted(child, parent, list.size() - 1, false);
             return child;
         } else {
             // The child is not added and no event is fired.
             throw new IllegalArgumentException("Child " + child + " already exists");
         }
+    }
+
+    public boolean hasChild(Object parent) {
+        return getChildCount(parent) > 0;
+    }
+
+    public int getIndexOfChild(Object parent, Object child) {
+        return getChildList(parent).indexOf(child);
+    }
+
+    public boolean containsChild(Object parent, Object child) {
+        return getChildList(parent).contains(child);
+    }
+
+    public boolean containsChild(Object child) {
+        return parents.containsKey(child);
+    }
+
+    public void insertChild(Object parent, int index, Object child) {
+        if (parents.containsKey(child)) {
+            throw new IllegalArgumentException("Child " + child + " already exists");
+        }
+        if (!children.containsKey(parent)) {
+            children.put(parent, new ArrayList());
+        }
+        ((List) children.get(parent)).add(index, child);
+        parents.put(child, parent);
+        notifyHierarchyNodeInserted(child, parent, index, false);
+    }
+
+    public void removeChild(Object parent, Object child) {
+        final int index = getIndexOfChild(parent, child);
+        if (index < 0) {
+            return;
+        }
+        final List list = (List) children.get(parent);
+        list.remove(index);
+        if (list.isEmpty()) {
+            children.remove(parent);
+        }
+        parents.remove(child);
+        notifyHierarchyNodeRemoved(child, parent, index, false);
+    }
+
+    public void moveChild(Object oldParent, Object newParent, int index, Object child) {
+        removeChild(oldParent, child);
+        insertChild(newParent, index, child);
+    }
+
+    public void setChildren(Object parent, List list) {
+        removeChildren(new ArrayList(getChildList(parent)));
+        addChildren(parent, list);
+    }
+
+    public void addChildren(Object parent, List list) {
+        for (Object child : list) {
+            addChild(parent, child);
+        }
+    }
+
+    public void removeChildren(List list) {
+        for (Object child : list) {
+            removeChild(getParent(child), child);
+        }
+    }
+
+    public void removeAll() {
+        children.clear();
+        parents.clear();
+        notifyHierarchyStructureChanged();
     }
 }

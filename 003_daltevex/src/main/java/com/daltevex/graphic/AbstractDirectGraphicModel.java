@@ -205,37 +205,17 @@ public abstract class AbstractDirectGraphicModel extends AbstractGraphicModel im
     }
 
     public void fillCircle(int cx, int cy, int r, ColorModel colorModel) {
-        int x;
-        int y = r;
-        int criteria = 3 - 2 * r;
-        int deltaC1 = 6;
-        int deltaC2 = 4 * (1 - y);
-        // MAX_VALUE lets the first row draw. After that a row is drawn only when y has changed, so
-        // each row pair is drawn once, at the first x that reaches it.
-        int oldY = Integer.MAX_VALUE;
-
-
-        for (x = 0; x <= y; x++) {
-            if ((oldY - y) > 0) {
-                drawHorizontalLine(cx - x, cx + x, cy + y, colorModel);
-                drawHorizontalLine(cx - x, cx + x, cy - y, colorModel);
-            }
-            criteria += deltaC1;
-            oldY = y;
-            if (criteria >= deltaC1) {
-                criteria += deltaC2;
-                deltaC2 += 4;
-                y--;
-            }
-            deltaC1 += 4;
-        }
-
+        fillClippedCircle(cx, cy, r, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, colorModel);
     }
 
     public void fillClippedCircle(int cx, int cy, int r, int x1, int y1, int x2, int y2, int color) {
         fillClippedCircle(cx, cy, r, x1, y1, x2, y2, getColormapModel().getColorModel(color));
     }
 
+    /**
+     * Same octant walk as drawCircle, drawn as spans: rows cy-x and cy+x at each step, rows cy-y
+     * and cy+y at the last x before y drops, so each row is drawn once at its full width.
+     */
     public void fillClippedCircle(int cx, int cy, int r, int x1, int y1, int x2, int y2, ColorModel colorModel) {
         int x;
         int y = r;
@@ -244,9 +224,12 @@ public abstract class AbstractDirectGraphicModel extends AbstractGraphicModel im
         int deltaC2 = 4 * (1 - y);
 
         for (x = 0; x <= y; x++) {
-            drawClippedSymPoints(cx, cy, x, y, x1, y1, x2, y2, colorModel);
+            drawClippedSpans(cx, cy, y, x, x1, y1, x2, y2, colorModel);
             criteria += deltaC1;
             if (criteria >= deltaC1) {
+                if (x != y) {
+                    drawClippedSpans(cx, cy, x, y, x1, y1, x2, y2, colorModel);
+                }
                 criteria += deltaC2;
                 deltaC2 += 4;
                 y--;
@@ -254,6 +237,18 @@ public abstract class AbstractDirectGraphicModel extends AbstractGraphicModel im
             deltaC1 += 4;
         }
 
+    }
+
+    /**
+     * Rows cy-dy and cy+dy (one row when dy is 0) from cx-halfWidth to cx+halfWidth, inside the
+     * inclusive clip rectangle.
+     */
+    private void drawClippedSpans(int cx, int cy, int halfWidth, int dy, int x1, int y1, int x2, int y2, ColorModel colorModel) {
+        for (int row = cy - dy; row <= cy + dy; row += Math.max(2 * dy, 1)) {
+            if (row >= y1 && row <= y2) {
+                drawHorizontalLine(Math.max(cx - halfWidth, x1), Math.min(cx + halfWidth, x2), row, colorModel);
+            }
+        }
     }
 
     private void drawSymPoints(int ax, int ay, int x, int y, int color) {

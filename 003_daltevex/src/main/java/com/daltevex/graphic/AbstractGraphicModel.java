@@ -158,26 +158,13 @@ public abstract class AbstractGraphicModel implements GraphicModel {
     }
 
     public void fillCircle( int cx, int cy, int r, int color ) {
-        int x = 0;
-        int y = r;
-        int criteria = 3 - 2 * r;
-
-        int deltaC1 = 6;
-        int deltaC2 = 4 * (1 - y);
-
-        while ( x <= y ) {
-            drawSymPoints( cx, cy, x, y, color );
-            x++;
-            criteria += deltaC1;
-            if (criteria >= deltaC1) {
-                y--;
-                criteria += deltaC2;
-                deltaC2 += 4;
-            }
-            deltaC1 += 4;
-        }
+        fillClippedCircle( cx, cy, r, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, color );
     }
 
+    /**
+     * Same octant walk as drawCircle, drawn as spans: rows cy-x and cy+x at each step, rows cy-y
+     * and cy+y at the last x before y drops, so each row is drawn once at its full width.
+     */
     public void fillClippedCircle( int cx, int cy, int r, int x1, int y1, int x2, int y2, int color ) {
         int x = 0;
         int y = r;
@@ -187,16 +174,28 @@ public abstract class AbstractGraphicModel implements GraphicModel {
         int deltaC2 = 4 * (1 - y);
 
         while ( x <= y ) {
-            drawClippedSymPoints( cx, cy, x, y, x1, y1, x2, y2, color );
-            x++;
+            drawClippedSpans( cx, cy, y, x, x1, y1, x2, y2, color );
             criteria += deltaC1;
             if (criteria >= deltaC1) {
+                if ( x != y )
+                    drawClippedSpans( cx, cy, x, y, x1, y1, x2, y2, color );
                 y--;
                 criteria += deltaC2;
                 deltaC2 += 4;
             }
+            x++;
             deltaC1 += 4;
         }
+    }
+
+    /**
+     * Rows cy-dy and cy+dy (one row when dy is 0) from cx-halfWidth to cx+halfWidth, inside the
+     * inclusive clip rectangle.
+     */
+    private void drawClippedSpans( int cx, int cy, int halfWidth, int dy, int x1, int y1, int x2, int y2, int color ) {
+        for ( int row = cy - dy ; row <= cy + dy ; row += Math.max( 2 * dy, 1 ) )
+            if ( row >= y1 && row <= y2 )
+                drawHorizontalLine( Math.max( cx - halfWidth, x1 ), Math.min( cx + halfWidth, x2 ), row, color );
     }
 
     private void drawSymPoints( int ax, int ay, int x, int y, int color ) {

@@ -64,9 +64,9 @@ public final class AlphaGraphicModel extends AbstractDirectGraphicModel {
 
     public void drawPoint( int x, int y, com.daltevex.color.ColorModel color ) {
         if ( x < 0 ) return;
-        if ( x >= width-1 ) return;
+        if ( x >= width ) return;
         if ( y < 0 ) return;
-        if ( y >= height-1 ) return;
+        if ( y >= height ) return;
 
 
         final int as, rs, gs, bs;
@@ -94,9 +94,9 @@ public final class AlphaGraphicModel extends AbstractDirectGraphicModel {
 
     public void drawPoint2( int x, int y, int color ) {
         if ( x < 0 ) return;
-        if ( x >= width-1 ) return;
+        if ( x >= width ) return;
         if ( y < 0 ) return;
-        if ( y >= height-1 ) return;
+        if ( y >= height ) return;
 
         // Here color is an index into colormapModel, and the written pixel is always fully opaque.
         final int s = colormapModel.getColorModel( color ).getRGBA();
@@ -132,8 +132,12 @@ public final class AlphaGraphicModel extends AbstractDirectGraphicModel {
 
 
     public void drawBitmap( byte[] bit_map, int bit_map_width, int bit_map_height, int x, int y ) {
-        for ( int i = 0 ; i < bit_map_height ; i++ )
-            System.arraycopy( bit_map, i*bit_map_width, intBuffer, (height-1-(y+i))*width+x, bit_map_width );
+        // The bytes are colormap indices, so each one is looked up rather than copied.
+        for (int i = 0; i < bit_map_height; i++) {
+            for (int j = 0; j < bit_map_width; j++) {
+                intBuffer[(height - 1 - (y + i)) * width + x + j] = colormapModel.getColorModel(bit_map[i * bit_map_width + j] & 0xff).getRGBA();
+            }
+        }
     }
 
     @Override

@@ -149,15 +149,15 @@ public final class IndexedGraphicModel extends AbstractGraphicModel {
 
 
     public final int getRed( int x, int y ) {
-        return colormapModel.getColorModel( byteBuffer[ (height-1-y)*width+x ]+256 ).getRed();
+        return colormapModel.getColorModel( byteBuffer[ (height-1-y)*width+x ] & 0xff ).getRed();
     }
 
     public final int getGreen( int x, int y ) {
-        return colormapModel.getColorModel( byteBuffer[ (height-1-y)*width+x ]+256 ).getGreen();
+        return colormapModel.getColorModel( byteBuffer[ (height-1-y)*width+x ] & 0xff ).getGreen();
     }
 
     public final int getBlue( int x, int y ) {
-        return colormapModel.getColorModel( byteBuffer[ (height-1-y)*width+x ]+256 ).getBlue();
+        return colormapModel.getColorModel( byteBuffer[ (height-1-y)*width+x ] & 0xff ).getBlue();
     }
 
     public final int getAlpha( int x, int y ) {

@@ -59,8 +59,11 @@ public final class InvertedOpaqueGraphicModel extends AbstractDirectGraphicModel
     }
 
     public void drawBitmap(byte[] bit_map, int bit_map_width, int bit_map_height, int x, int y) {
+        // The bytes are colormap indices, so each one is looked up rather than copied.
         for (int i = 0; i < bit_map_height; i++) {
-            System.arraycopy(bit_map, i * bit_map_width, intBuffer, (height - 1 - (y + i)) * width + x, bit_map_width);
+            for (int j = 0; j < bit_map_width; j++) {
+                intBuffer[(y + i) * width + x + j] = colormapModel.getColorModel(bit_map[i * bit_map_width + j] & 0xff).getRGBA();
+            }
         }
     }
 

@@ -46,9 +46,9 @@ public final class SimpleDirectGraphicModel extends AbstractDirectGraphicModel {
     public void drawPoint(int x, int y, com.daltevex.color.ColorModel colorModel) {
         // check boundaries
         if (x < 0) return;
-        if (x >= width - 1) return;
+        if (x >= width) return;
         if (y < 0) return;
-        if (y >= height - 1) return;
+        if (y >= height) return;
 
         // Rows are flipped: with height 100, y = 0 goes to buffer row 99.
         int index = (height - 1 - y) * width; // inverted
@@ -59,8 +59,11 @@ public final class SimpleDirectGraphicModel extends AbstractDirectGraphicModel {
     }
 
     public void drawBitmap(byte[] bit_map, int bit_map_width, int bit_map_height, int x, int y) {
+        // The bytes are colormap indices, so each one is looked up rather than copied.
         for (int i = 0; i < bit_map_height; i++) {
-            System.arraycopy(bit_map, i * bit_map_width, intBuffer, (height - 1 - (y + i)) * width + x, bit_map_width);
+            for (int j = 0; j < bit_map_width; j++) {
+                intBuffer[(height - 1 - (y + i)) * width + x + j] = colormapModel.getColorModel(bit_map[i * bit_map_width + j] & 0xff).getRGB();
+            }
         }
     }
 

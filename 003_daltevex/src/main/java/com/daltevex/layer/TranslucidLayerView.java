@@ -19,14 +19,14 @@ public final class TranslucidLayerView extends ComponentLayerView {
     private final int[] a;
 
     /**
-     * Each channel is widened from byte to int and kept in a one-element array for
+     * Each channel is read as unsigned (0 to 255) and kept in a one-element array for
      * AlphaGraphicModel.
      */
     public TranslucidLayerView(byte r, byte g, byte b, byte a) {
-        this.r = new int[]{r};
-        this.g = new int[]{g};
-        this.b = new int[]{b};
-        this.a = new int[]{a};
+        this.r = new int[]{r & 0xff};
+        this.g = new int[]{g & 0xff};
+        this.b = new int[]{b & 0xff};
+        this.a = new int[]{a & 0xff};
     }
 
 

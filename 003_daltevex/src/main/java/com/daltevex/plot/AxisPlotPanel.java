@@ -52,6 +52,8 @@ public class AxisPlotPanel extends JPanel {
         this();
         this.xGuide = xGuide;
         this.yGuide = yGuide;
+        xGuide.setPanel(this);
+        yGuide.setPanel(this);
 
         addBottomTimeAxisComponent(xGuide);
         addLeftYAxisComponent(yGuide);
@@ -74,6 +76,7 @@ public class AxisPlotPanel extends JPanel {
             setTopAxisVisible(topAxisVisible);
             setBottomAxisVisible(bottomAxisVisible);
             setLeftAxisVisible(leftAxisVisible);
+            setRightAxisVisible(showRightYAxis);
 
             final Dimension topAxisPreferredSize = topAxisVisible ? getTopAxisPreferredSize() : new Dimension(0, 0);
             final Dimension bottomAxisPreferredSize = bottomAxisVisible ? getBottomAxisPreferredSize() : new Dimension(0, 0);

@@ -36,7 +36,7 @@ public abstract class AbstractHierarchy<T> implements Hierarchy<T> {
       listeners = new CopyOnWriteArrayList<>();
     }
     final WeakHierarchyListener weakHierarchyListener = new WeakHierarchyListener(listener);
-    listeners.add(listener);
+    listeners.add(weakHierarchyListener);
   }
 
   @Override

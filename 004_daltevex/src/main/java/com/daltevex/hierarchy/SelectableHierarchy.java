@@ -91,10 +91,12 @@ public final class SelectableHierarchy<T> extends ProxyHierarchy<T> implements M
     private void synchronizeParents(T parent) {
         updating = true;
         // Each node on the path is selected when at least one of its children is selected. For
-        // example, children A selected and B not selected give a selected parent.
+        // example, children A selected and B not selected give a selected parent. The path is
+        // walked from parent up to the root, so each node sees its children already updated.
         List<T> path = getPath(parent);
         if (path != null) {
-            for (T t : path) {
+            for (int i = path.size() - 1; i >= 0; i--) {
+                T t = path.get(i);
                 Boolean oneSelected = null;
                 for (T child : hierarchy.getChildren(t)) {
                     if (oneSelected == null) {

@@ -61,10 +61,7 @@ public class ColormapFactory {
     }
 
     public MutableColormap createAlphabeticalColormap(Set values) {
-        TreeSet set = new TreeSet();
-        set.add("A");
-        set.add("B");
-        set.add("C");
+        TreeSet set = new TreeSet(values);
         return new SimpleColormap(set, false, paletteFactory.createDefaultSequentialPalette());
     }
 

@@ -2,6 +2,11 @@ package com.daltevex.filter;
 
 public interface Filter<E> extends Iterable<E> {
 
+  /**
+   * Active means at least one element is filtered.
+   */
+  boolean isActive();
+
   boolean isFiltered(E element);
 
   /**

@@ -3,8 +3,8 @@ package com.daltevex.filter;
 public interface FilterListener<E> {
 
   /**
-   * Carries no detail, so listeners re-query the filter.
+   * The event tells which elements changed.
    */
-  void filterChanged();
+  void filterChanged(FilterEvent<E> event);
 
 }

@@ -145,6 +145,18 @@ public interface Hierarchy<T> extends Serializable {
     void addHierarchyListener(HierarchyListener<T> hierarchyListener);
 
     /**
+     * Holds the listener only weakly, so the caller must keep a reference to it.
+     */
+    void addWeakHierarchyListener(HierarchyListener<T> hierarchyListener);
+
+    Iterable<HierarchyListener<T>> getListeners();
+
+    /**
+     * While false, no events are sent.
+     */
+    void setNotifyListeners(boolean enable);
+
+    /**
      * ArrayList.remove drops one equal entry only, so a listener added twice must be removed
      * twice.
      */

@@ -1,5 +1,7 @@
 package com.daltevex.hierarchy;
 
+import java.util.List;
+
 /**
  * Mutable tree model
  *
@@ -31,6 +33,20 @@ public interface MutableHierarchy<T> extends Hierarchy<T> {
      * @param child  child node
      */
     void removeChild(T parent, T child);
+
+    /**
+     * Moves a child from one parent to another at the given index.
+     */
+    void moveChild(T oldParent, T newParent, int index, T child);
+
+    /**
+     * Replaces the children of the parent.
+     */
+    void setChildren(T parent, List<T> children);
+
+    void addChildren(T parent, List<T> children);
+
+    void removeChildren(List<T> children);
 
     /**
      * Removes all children nodes of the specified root node

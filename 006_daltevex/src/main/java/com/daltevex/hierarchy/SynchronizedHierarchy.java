@@ -1,5 +1,7 @@
 package com.daltevex.hierarchy;
 
+import java.util.List;
+
 /**
  * A proxy hierarchy that forwards modifications to the underlying mutable hierarchy.
  */
@@ -26,6 +28,22 @@ public class SynchronizedHierarchy<T> extends ProxyHierarchy<T> implements Mutab
 
     public void insertChild(T parent, int index, T node) {
         hierarchy.insertChild(parent, index, node);
+    }
+
+    public void moveChild(T oldParent, T newParent, int index, T node) {
+        hierarchy.moveChild(oldParent, newParent, index, node);
+    }
+
+    public void setChildren(T parent, List<T> children) {
+        hierarchy.setChildren(parent, children);
+    }
+
+    public void addChildren(T parent, List<T> children) {
+        hierarchy.addChildren(parent, children);
+    }
+
+    public void removeChildren(List<T> children) {
+        hierarchy.removeChildren(children);
     }
 
     public void removeAll() {

@@ -8,4 +8,6 @@ public interface SelectionEvent<E> {
      * True when this event may have changed the element's selection state.
      */
     public boolean isAffected(E element);
+
+    public Iterable<E> getAffected();
 }

@@ -7,4 +7,8 @@ public interface SingleSelection<E> extends Selection<E> {
      */
     E getSelected();
 
+    void addSingleSelectionListener(SingleSelectionListener<E> listener);
+
+    void removeSingleSelectionListener(SingleSelectionListener<E> listener);
+
 }

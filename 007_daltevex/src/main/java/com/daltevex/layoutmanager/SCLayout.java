@@ -24,9 +24,8 @@ public class SCLayout extends SGLayout {
      * @param gap  The margin spaced between cells.
      */
     public SCLayout(int rows, int gap) {
-        // Only the gap argument varies from the one-argument form; the fourth argument is passed
-        // as 0.
-        super(rows, 1, gap, 0);
+        // The cells are stacked vertically, so the gap is the vertical one.
+        super(rows, 1, 0, gap);
     }
 
     /**

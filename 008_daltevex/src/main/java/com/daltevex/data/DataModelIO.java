@@ -7,7 +7,7 @@ import com.daltevex.data.parser.ReaderDataSource;
 import com.daltevex.data.writer.DelimitedTextWriter;
 import com.daltevex.data.writer.PlainTextWriter;
 import com.daltevex.util.file.FileTextSource;
-import com.daltevex.util.logging.ErrorLogger;
+import com.daltevex.util.logging.Logging;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
@@ -160,7 +160,7 @@ public class DataModelIO {
             writer.close();
         }
         catch (IOException e) {
-            ErrorLogger.getInstance().log(e);
+            Logging.getInstance().process(e);
         }
     }
 
@@ -180,7 +180,7 @@ public class DataModelIO {
             writer.flush();
         }
         catch (IOException e) {
-            ErrorLogger.getInstance().log(e);
+            Logging.getInstance().process(e);
         }
     }
 
@@ -194,7 +194,7 @@ public class DataModelIO {
             writer.close();
         }
         catch (IOException e) {
-            ErrorLogger.getInstance().log(e);
+            Logging.getInstance().process(e);
         }
     }
 
@@ -209,7 +209,7 @@ public class DataModelIO {
             writer.flush();
         }
         catch (IOException e) {
-            ErrorLogger.getInstance().log(e);
+            Logging.getInstance().process(e);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.daltevex.data;
 
-import com.daltevex.data.column.ColumnInfo;
+import com.daltevex.data.column.Column;
 import com.daltevex.data.values.Values;
 
 import java.util.Locale;
@@ -48,6 +48,6 @@ public interface DataTable {
 
     Values getColumn(int column);
 
-    ColumnInfo getColumnInfo(int column);
+    Column getColumnInfo(int column);
 
 }

@@ -44,7 +44,7 @@ public class DataTableModel extends AbstractTableModel {
             return true;
         }
         else {
-            return model.getColumnInfo(columnIndex).isEditable();
+            return model.getColumnInfo(columnIndex).isSettable();
         }
     }
 
@@ -65,7 +65,7 @@ public class DataTableModel extends AbstractTableModel {
             ((MutableDataTable)model).setValueAt(this, rowIndex, columnIndex, aValue);
         }
         else {
-            model.getColumnInfo(columnIndex).setValue(rowIndex, aValue);
+            model.getColumnInfo(columnIndex).set(rowIndex, aValue);
         }
     }
 

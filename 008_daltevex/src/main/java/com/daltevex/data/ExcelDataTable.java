@@ -32,7 +32,7 @@ public class ExcelDataTable extends AbstractDataTable {
             }
 
             boolean hasOnlyEmptyCells = true;
-            for (int j = row.getFirstCellNum(); j < (row.getLastCellNum() - row.getFirstCellNum()); j++) {
+            for (int j = row.getFirstCellNum(); j < row.getLastCellNum(); j++) {
                 Cell cell = row.getCell((short)j);
                 if ((cell != null) && (cell.getCellType() != Cell.CELL_TYPE_BLANK)) hasOnlyEmptyCells = false;
             }
@@ -62,7 +62,7 @@ public class ExcelDataTable extends AbstractDataTable {
             // The + 1 skips the header row at sheet row 0.
             Row excelRow = sheet.getRow(row + 1);
             if (excelRow != null) {
-                Cell cell = excelRow.getCell((short)(col - excelRow.getFirstCellNum()));
+                Cell cell = excelRow.getCell((short)(col + excelRow.getFirstCellNum()));
                 if (cell != null) {
                     switch (cell.getCellType()) {
                         case Cell.CELL_TYPE_BLANK:
@@ -127,7 +127,7 @@ public class ExcelDataTable extends AbstractDataTable {
     public Object getColumnHeader(int col)
     {
         Row row = sheet.getRow(0);
-        Cell cell = row.getCell((short)(col - row.getFirstCellNum()));
+        Cell cell = row.getCell((short)(col + row.getFirstCellNum()));
         
         if (cell != null) {
             switch (cell.getCellType()) {

@@ -26,9 +26,8 @@ public class SimpleColormapModel extends AbstractColormapModel {
     public SimpleColormapModel(byte r[], byte g[], byte b[], byte a[]) {
         colormap = new ColorModel[r.length];
         for (int i = 0; i < colormap.length; i++) {
-            // There is no four-byte RGBColorModel constructor, so these bytes widen to int
-            // unchanged, with no +128 shift. For example, -1 stays -1.
-            colormap[i] = new RGBColorModel(r[i], g[i], b[i], a[i]);
+            // Shifts each signed byte by 128, as the three-byte RGBColorModel constructor does.
+            colormap[i] = new RGBColorModel(r[i] + 128, g[i] + 128, b[i] + 128, a[i] + 128);
         }
     }
 

@@ -281,17 +281,6 @@ public class DataHelper {
 
     public static void saveCompressedBinary(DataModel dataModel, String filename) {
         try {
-            GZIPOutputStream g = new GZIPOutputStream(new BufferedOutputStream(new FileOutputStream(filename)));
-            saveBinary(dataModel, g);
-            // finish() writes the gzip trailer without closing the stream. Without it the data
-            // cannot be fully decompressed.
-            g.finish();
-            g.flush();
-        } catch (IOException e) {
-            Logging.getInstance().process(e);
-        }
-
-        try {
             // close() also finishes the gzip stream and closes the file.
             OutputStream out = new GZIPOutputStream(new FileOutputStream(filename));
             saveBinary(dataModel, out);

@@ -8,6 +8,10 @@ import com.daltevex.util.ole.biff.BiffModel;
 import com.daltevex.util.ole.biff.SimpleBiffModel;
 import com.daltevex.util.ole.biff.sheet.SheetModel;
 import com.daltevex.util.ole.biff.workbook.WorkbookModel;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.RichTextString;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -20,6 +24,10 @@ import java.io.IOException;
  */
 public class SheetDataModel extends AbstractDataModel {
     private SheetModel sheetModel;
+    private Sheet sheet;
+    private int columnCount;
+    private int rowCount;
+    private Class[] classes;
 
 
     public SheetDataModel (SheetModel sheetModel) {
@@ -27,38 +35,164 @@ public class SheetDataModel extends AbstractDataModel {
     }
 
     /**
+     * A POI sheet whose row 0 holds the column names; every column reports String, and number
+     * cells come as their text.
+     */
+    public SheetDataModel(Sheet sheet) {
+        this.sheet = sheet;
+
+        columnCount = 0;
+        rowCount = 0;
+        for (int r = sheet.getFirstRowNum(); r <= sheet.getLastRowNum(); r++) {
+            Row row = sheet.getRow(r);
+            if (row == null) {
+                continue;
+            }
+
+            if (columnCount < row.getLastCellNum()) {
+                columnCount = row.getLastCellNum();
+            }
+
+            boolean empty = true;
+            for (int c=row.getFirstCellNum(); c < row.getLastCellNum(); c++) {
+                Cell cell = row.getCell((short) c);
+                if (cell != null && cell.getCellType() != Cell.CELL_TYPE_BLANK) {
+                    empty = false;
+                }
+            }
+
+            if (!empty) {
+                rowCount++;
+            }
+        }
+
+        this.classes = new Class[columnCount];
+        for (int i=0; i<classes.length; i++) {
+            classes[i] = String.class;
+        }
+    }
+
+    /**
      * A cell counts as available only when the sheet holds a non-null object for it.
      */
     public boolean isAvailable (int row, int column) {
-        if (sheetModel.getObject(row, column) != null) {
+        if (getObject(row, column) != null) {
             return true;
         }
         return false;
     }
 
     public Object getObject (int row, int column) {
+        if (sheet != null) {
+            return getSheetObject(row, column);
+        }
         return sheetModel.getObject(row, column);
     }
 
-    /**
-     * Columns are named by their zero-based index, e.g. "0", "1".
-     */
-    public Object getColumnName (int column) {
-        return String.valueOf(column);
+    private Object getSheetObject(int row, int column) {
+        if (column < columnCount) {
+            Row r = sheet.getRow(row+1);
+            if (r != null) {
+                Cell cell = r.getCell((short) column);
+                if (cell != null) {
+                    switch (cell.getCellType()) {
+                        case Cell.CELL_TYPE_NUMERIC:
+                            double d = cell.getNumericCellValue();
+                            if (!Double.isInfinite(d)) {
+                                return Double.toString(d);
+                            } else {
+                                System.err.println(cell + " " + cell.getNumericCellValue());
+                                return null;
+                            }
+                        case Cell.CELL_TYPE_STRING:
+                            String s = cell.getRichStringCellValue().getString();
+                            if (s != null) {
+                                return s.trim();
+                            } else {
+                                return null;
+                            }
+
+                        case Cell.CELL_TYPE_BOOLEAN:
+                            return Boolean.toString(cell.getBooleanCellValue());
+
+                        case Cell.CELL_TYPE_FORMULA:
+                            double v = cell.getNumericCellValue();
+                            if (!Double.isNaN(v)) {
+                                return Double.toString(v);
+                            } else {
+                                RichTextString richTextString = cell.getRichStringCellValue();
+                                return richTextString != null ? richTextString.getString() : null;
+                            }
+
+                        default:
+                            // cell type is Cell.CELL_TYPE_ERROR, Cell.CELL_TYPE_BLANK
+                            return null;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /**
-     * No per-column type is known, so every column reports Object.
+     * The columns of a SheetModel are named by their zero-based index, e.g. "0", "1".
+     */
+    public Object getColumnName (int column) {
+        if (sheet != null) {
+            return getSheetColumnName(column);
+        }
+        return String.valueOf(column);
+    }
+
+    private Object getSheetColumnName(int column) {
+        Row row = sheet.getRow(0);
+        Cell cell = row == null ? null : row.getCell((short) column);
+        if (cell != null) {
+            switch (cell.getCellType()) {
+                case Cell.CELL_TYPE_NUMERIC:
+                    return Double.toString(cell.getNumericCellValue());
+
+                case Cell.CELL_TYPE_STRING:
+                    String s = cell.getRichStringCellValue().getString();
+                    return s.trim();
+
+                case Cell.CELL_TYPE_BLANK:
+                    return "Column " + column;
+                case Cell.CELL_TYPE_BOOLEAN:
+                    return Boolean.toString(cell.getBooleanCellValue());
+                case Cell.CELL_TYPE_ERROR:
+                    return "Column " + column;
+                case Cell.CELL_TYPE_FORMULA:
+                    return "Column " + column;
+                default:
+                    return "Column " + column;
+            }
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * No per-column type of a SheetModel is known, so every column reports Object.
      */
     public Class getClass (int column) {
+        if (sheet != null) {
+            return classes[column];
+        }
         return Object.class;
     }
 
     public int getRowCount () {
+        if (sheet != null) {
+            return rowCount-1;
+        }
         return sheetModel.getRowCount();
     }
 
     public int getColumnCount () {
+        if (sheet != null) {
+            return columnCount;
+        }
         return sheetModel.getColumnCount();
     }
 

@@ -1,6 +1,7 @@
 package com.daltevex.data;
 
 import com.daltevex.data.reader.DataReader;
+import com.daltevex.data.text.TableReader;
 
 import java.io.Externalizable;
 import java.io.IOException;
@@ -119,6 +120,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                         } catch (Exception e) {
                             com.daltevex.util.logging.Logging.getInstance().process(e);
                             System.err.println("Instantiation failed for " + token + " as " + constructors[i] + " at line " + lnr.getLineNumber());
+                            vector.addElement(null);
                         }
                     }
                 }
@@ -207,6 +209,66 @@ public final class SimpleDataModel extends AbstractDataModel implements External
         } catch (Exception e) {
             com.daltevex.util.logging.Logging.getInstance().process(e);
             System.out.println("Error in reading line number " + reader.getLineNumber());
+        }
+    }
+
+    /**
+     * Class constructor.
+     *
+     * @param tableReader a table reader
+     */
+    public SimpleDataModel(TableReader tableReader) {
+        try {
+            columnNames = new Object[tableReader.getColumnCount()];
+            classes = new Class[tableReader.getColumnCount()];
+            for (int x = 0; x < tableReader.getColumnCount(); x++) {
+                columnNames[x] = tableReader.getValue(x);
+                classes[x] = tableReader.getColumnType(x);
+            }
+
+            Object[] lastRow = null;
+            if (tableReader.getRowCount() == -1) {
+                Vector rows = new Vector();
+                while (tableReader.hasMoreRows()) {
+                    tableReader.nextRow();
+
+                    if (!tableReader.hasMoreValues()) {
+                        break;
+                    }
+                    Object[] currentRow = new Object[tableReader.getColumnCount()];
+                    for (int x = 0; x < tableReader.getColumnCount(); x++) {
+                        if (tableReader.hasMoreValues()) {
+                            currentRow[x] = tableReader.readValue();
+                            if (lastRow != null && lastRow[x] != null && lastRow[x].equals(currentRow[x])) {
+                                currentRow[x] = lastRow[x];
+                            }
+                        } else {
+                            currentRow[x] = null;
+                        }
+                    }
+                    rows.addElement(currentRow);
+                    lastRow = currentRow;
+                }
+                objects = new Object[rows.size()][];
+                for (int y = 0; y < rows.size(); y++) {
+                    objects[y] = (Object[]) rows.elementAt(y);
+                }
+            } else {
+                objects = new Object[tableReader.getRowCount()][tableReader.getColumnCount()];
+                for (int y = 0; y < tableReader.getRowCount(); y++) {
+                    for (int x = 0; x < tableReader.getColumnCount(); x++) {
+                        Object value = tableReader.readValue();
+                        if (y > 0 && objects[y - 1][x] != null && objects[y - 1][x].equals(value)) {
+                            value = objects[y - 1][x];
+                        }
+                        objects[y][x] = value;
+                    }
+                    tableReader.nextRow();
+                }
+            }
+        } catch (Exception e) {
+            com.daltevex.util.logging.Logging.getInstance().process(e);
+            System.out.println("Error in reading line number " + tableReader.getLineNumber());
         }
     }
 

@@ -40,6 +40,9 @@ public class TableModelDataModelAdapter extends AbstractTableModel {
 
     @Override
     public boolean isCellEditable(int rowIndex, int columnIndex) {
+        if (dataModel instanceof SimpleMutableDataModel) {
+            return true;
+        }
         return dataModel.getColumnModel(columnIndex).isEditable();
     }
 
@@ -52,7 +55,11 @@ public class TableModelDataModelAdapter extends AbstractTableModel {
 
     @Override
     public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
-        dataModel.getColumnModel(columnIndex).setObject(rowIndex, aValue);
+        if (dataModel instanceof SimpleMutableDataModel) {
+            ((SimpleMutableDataModel) dataModel).setObject(this, rowIndex, columnIndex, aValue);
+        } else {
+            dataModel.getColumnModel(columnIndex).setObject(rowIndex, aValue);
+        }
     }
 
     public void refresh() {

@@ -66,7 +66,7 @@ public class DaltevexWorkbookDatabaseModel extends AbstractDatabaseModel {
             dataModels = new DataModel[workbookModel.getSheetCount()];
             names = new String[workbookModel.getSheetCount()];
             for (int i=0; i<workbookModel.getSheetCount(); i++) {
-                dataModels[i] = DataHelper.load(new SheetDataReader(workbookModel.getSheetModel(i)));
+                dataModels[i] = DataHelper.load(new SheetDataReader(workbookModel.getSheetModel(i), true, true, "String", 0, Integer.MAX_VALUE, 1, typemapModel));
                 names[i] = workbookModel.getSheetModel(i).getName();
             }
         } catch (Exception e) {

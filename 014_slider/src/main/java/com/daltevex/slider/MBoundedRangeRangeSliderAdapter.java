@@ -3,6 +3,9 @@ package com.daltevex.slider;
 import com.daltevex.slider.range.RangeSliderEvent;
 import com.daltevex.slider.range.RangeSliderListener;
 import com.daltevex.slider.range.RangeSliderModel;
+import com.daltevex.util.range.MBoundedRangeEvent;
+import com.daltevex.util.range.MBoundedRangeListener;
+import com.daltevex.util.range.MBoundedRangeModel;
 
 import java.util.Enumeration;
 import java.util.Vector;

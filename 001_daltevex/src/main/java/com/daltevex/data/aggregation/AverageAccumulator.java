@@ -30,9 +30,9 @@ class AverageAccumulator implements Accumulator {
 
 
     public void accumulate(DataModel source, int row, int column) {
-        if (source.hasValueAt(row, column)) {
+        if (source.isAvailable(row, column)) {
             // Defined cells must hold Numbers.
-            final double value = ((Number) source.getValueAt(row, column)).doubleValue();
+            final double value = ((Number) source.getObject(row, column)).doubleValue();
             sum += value;
             count++;
         }

@@ -28,8 +28,8 @@ class LastValueAccumulator implements Accumulator {
      * is false if none was seen.
      */
     public void accumulate(DataModel source, int row, int column) {
-        if (source.hasValueAt(row, column)) {
-            value = source.getValueAt(row, column);
+        if (source.isAvailable(row, column)) {
+            value = source.getObject(row, column);
         }
     }
 }

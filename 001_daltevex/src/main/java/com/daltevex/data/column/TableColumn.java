@@ -16,15 +16,15 @@ public class TableColumn extends AbstractColumn {
     }
 
     public boolean isDefined(int row) {
-        return table.hasValueAt(row, column);
+        return table.isAvailable(row, column);
     }
 
     public Object get(int row) {
-        return table.getValueAt(row, column);
+        return table.getObject(row, column);
     }
 
     public Class getType() {
-        return table.getColumnClass(column);
+        return table.getClass(column);
     }
 
     /**

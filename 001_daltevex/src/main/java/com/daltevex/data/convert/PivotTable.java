@@ -21,12 +21,12 @@ public class PivotTable extends AbstractDataModel {
 	public PivotTable(Pivot pivot, DataModel t, String key, String value) {
 		this.pivot = pivot;
 		this.t = t;
-		keyColumn = t.indexOf(key);
-		valueColumn = t.indexOf(value);
+		keyColumn = t.getColumnIndex(key);
+		valueColumn = t.getColumnIndex(value);
 		groups = new Vector();
 		Object key2 = null;
 		for(int i=0; i<t.getRowCount(); i++) {
-			Object rowKey = t.getValueAt(i, keyColumn);
+			Object rowKey = t.getObject(i, keyColumn);
 			// Only consecutive rows are grouped, so input must be ordered by key. A key
 			// reappearing later starts a new group.
 			if(!rowKey.equals(key2)) {
@@ -37,8 +37,8 @@ public class PivotTable extends AbstractDataModel {
 		}
 	}
 	
-	public Class getColumnClass(int column) {
-		return t.getColumnClass(mapColumn(column));
+	public Class getClass(int column) {
+		return t.getClass(mapColumn(column));
 	}
 
 	public int getColumnCount() {
@@ -50,7 +50,7 @@ public class PivotTable extends AbstractDataModel {
 
 	public Object getColumnName(int column) {
 		Object name = t.getColumnName(mapColumn(column));
-		Object key = t.getValueAt(
+		Object key = t.getObject(
 			column / t.getColumnCount(), valueColumn);
 		return name+" "+key;
 	}
@@ -60,10 +60,10 @@ public class PivotTable extends AbstractDataModel {
 		return column % t.getColumnCount();
 	}
 
-	public Object getValueAt(int row, int column) {
+	public Object getObject(int row, int column) {
 		int tColumn = mapColumn(column);
 		int tRow = mapRow(row, column);
-		return t.getValueAt(tRow, tColumn);
+		return t.getObject(tRow, tColumn);
 	}
 
 	/**
@@ -79,13 +79,13 @@ public class PivotTable extends AbstractDataModel {
 		return groups.size();
 	}
 
-	public boolean hasValueAt(int row, int column) {
+	public boolean isAvailable(int row, int column) {
 		int tColumn = mapColumn(column);
 		int tRow = mapRow(row, column);
 		// Positions past the source end, as in a shorter last group, report no value instead of
 		// throwing.
 		try {
-			return t.hasValueAt(tRow, tColumn);
+			return t.isAvailable(tRow, tColumn);
 		} catch(Exception e) {
 			System.err.println(tColumn+", "+tRow);
 		}

@@ -1,7 +1,7 @@
 package com.daltevex.data.export;
 
 import com.daltevex.data.DataModel;
-import com.daltevex.util.logging.ExceptionLogger;
+import com.daltevex.util.logging.Logging;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -70,7 +70,7 @@ public class TextTableWriter implements Exporter {
             if (writeTypes) {
                 block++;
                 for (column = 0; column < table.getColumnCount(); column++) {
-                    writeClass(table.getColumnClass(column));
+                    writeClass(table.getClass(column));
                     if (column + 1 < table.getColumnCount()) writeSeparator();
                 }
                 writeNewLine();
@@ -80,8 +80,8 @@ public class TextTableWriter implements Exporter {
             for (row = 0; row < table.getRowCount(); row++) {
                 block++;
                 for (column = 0; column < table.getColumnCount(); column++) {
-                    if (table.hasValueAt(row, column)) {
-                        writeValue(table.getValueAt(row, column), table.getColumnClass(column));
+                    if (table.isAvailable(row, column)) {
+                        writeValue(table.getObject(row, column), table.getClass(column));
                     } else {
                         writeMissing();
                     }
@@ -92,7 +92,7 @@ public class TextTableWriter implements Exporter {
 
 
         } catch (Exception ex) {
-            ExceptionLogger.getInstance().log(ex);
+            Logging.getInstance().process(ex);
         }
     }
 
@@ -103,7 +103,7 @@ public class TextTableWriter implements Exporter {
                 writer.write(object.toString());
             }
         } catch (IOException e) {
-            ExceptionLogger.getInstance().log(e);
+            Logging.getInstance().process(e);
         }
     }
 
@@ -125,7 +125,7 @@ public class TextTableWriter implements Exporter {
         try {
             writer.write(className);
         } catch (IOException e) {
-            ExceptionLogger.getInstance().log(e);
+            Logging.getInstance().process(e);
         }
     }
 
@@ -137,7 +137,7 @@ public class TextTableWriter implements Exporter {
             try {
                 writer.write(object.toString());
             } catch (IOException e) {
-                ExceptionLogger.getInstance().log(e);
+                Logging.getInstance().process(e);
             }
         }
     }
@@ -146,7 +146,7 @@ public class TextTableWriter implements Exporter {
         try {
             writer.write(missingText);
         } catch (IOException e) {
-            ExceptionLogger.getInstance().log(e);
+            Logging.getInstance().process(e);
         }
     }
 
@@ -154,7 +154,7 @@ public class TextTableWriter implements Exporter {
         try {
             writer.newLine();
         } catch (IOException e) {
-            ExceptionLogger.getInstance().log(e);
+            Logging.getInstance().process(e);
         }
     }
 
@@ -162,7 +162,7 @@ public class TextTableWriter implements Exporter {
         try {
             writer.write(separator);
         } catch (IOException e) {
-            ExceptionLogger.getInstance().log(e);
+            Logging.getInstance().process(e);
         }
     }
 

@@ -1,7 +1,8 @@
 package com.daltevex.data.filter;
 
 import com.daltevex.data.DataModel;
-import com.daltevex.data.column2.Column;
+import com.daltevex.data.column.TableColumn;
+import com.daltevex.data.row.RowModel;
 
 import java.util.Vector;
 
@@ -26,6 +27,10 @@ public class FilteredTable extends AbstractFilterTable {
 	public void addRowFilter(RowFilter f) {
 		rowFilters.add(f);
 	}
+
+	public void addCellFilter(CellFilter f) {
+		cellFilters.add(f);
+	}
 	
 	/**
 	 * Call again after adding filters. The index arrays are only recomputed here.
@@ -34,7 +39,7 @@ public class FilteredTable extends AbstractFilterTable {
 		Vector rowV = new Vector();
 		for (int i = 0; i < source.getRowCount(); i++) {
 			boolean accept = true;
-			Column row = source.getRow(i);
+			RowModel row = source.getRowModel(i);
 			for (int j = 0; j < rowFilters.size(); j++) {
 				RowFilter filter = (RowFilter)rowFilters.elementAt(j);
 				// Filters are ANDed. An empty list keeps every row.
@@ -52,7 +57,7 @@ public class FilteredTable extends AbstractFilterTable {
 		Vector colV = new Vector();
 		for (int i = 0; i < source.getColumnCount(); i++) {
 			boolean accept = true;
-			com.daltevex.data.column.Column col = source.getColumn(i);
+			com.daltevex.data.column.Column col = new TableColumn(source, i);
 			for (int j = 0; j < cellFilters.size(); j++) {
 				CellFilter filter = (CellFilter)cellFilters.elementAt(j);
 				// Cell filters see the column type from the column package, not column2.
@@ -70,15 +75,15 @@ public class FilteredTable extends AbstractFilterTable {
 	
 	private boolean built = false;
 	
-	public boolean hasValueAt(int row, int column) {
+	public boolean isAvailable(int row, int column) {
 		// Checked only when assertions are enabled.
 		assert built;
-		return source.hasValueAt(rowIndex[row], cellIndex[column]);
+		return source.isAvailable(rowIndex[row], cellIndex[column]);
 	}
 
-	public Object getValueAt(int row, int column) {
+	public Object getObject(int row, int column) {
 		assert built;
-		return source.getValueAt(rowIndex[row], cellIndex[column]);
+		return source.getObject(rowIndex[row], cellIndex[column]);
 	}
 
 	public Object getColumnName(int column) {
@@ -86,9 +91,9 @@ public class FilteredTable extends AbstractFilterTable {
 		return source.getColumnName(cellIndex[column]);
 	}
 
-	public Class getColumnClass(int column) {
+	public Class getClass(int column) {
 		assert built;
-		return source.getColumnClass(cellIndex[column]);
+		return source.getClass(cellIndex[column]);
 	}
 
 	public int getRowCount() {

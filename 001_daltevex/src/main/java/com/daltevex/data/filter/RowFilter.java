@@ -1,11 +1,11 @@
 package com.daltevex.data.filter;
 
-import com.daltevex.data.column2.Column;
+import com.daltevex.data.row.RowModel;
 
 /**
  * Decides whether a row is kept.
  */
 public interface RowFilter {
 
-	public boolean accepts(Column r);
+	public boolean accepts(RowModel r);
 }

@@ -3,7 +3,7 @@ package com.daltevex.data.pairs;
 import com.daltevex.data.AbstractDataModel;
 import com.daltevex.data.DataModel;
 import com.daltevex.data.RowBlockDataModel;
-import com.daltevex.data.column2.Column;
+import com.daltevex.data.row.RowModel;
 
 import java.util.Vector;
 
@@ -20,7 +20,7 @@ public class ColumnPairs extends AbstractDataModel {
         // Every source row is tried as the start of a chain.
         for (int i = 0; i < table.getRowCount(); i++) {
             System.err.println("Processing: "+i);
-            Column p = table.getRow(i);
+            RowModel p = table.getRowModel(i);
             boolean hasSimilarColumn = expandPairs(p, originalTable, i, textMode, numericMode, threshold, unexpanded, includeExpanded);
         }
     }
@@ -30,11 +30,11 @@ public class ColumnPairs extends AbstractDataModel {
      * Each merged pair is then extended recursively with rows after q. Returns whether any later
      * row was similar enough.
      */
-    private boolean expandPairs(Column p, DataModel table, int row, int textMode, int numericMode, double threshold, boolean unexpanded, boolean expanded) {
+    private boolean expandPairs(RowModel p, DataModel table, int row, int textMode, int numericMode, double threshold, boolean unexpanded, boolean expanded) {
         boolean hasSimilarColumn = false;
         Vector b = new Vector();
         for (int i = row + 1; i < table.getRowCount(); i++) {
-            Column q = table.getRow(i);
+            RowModel q = table.getRowModel(i);
             double sim = similarity(p, q);
             if(sim >= threshold) {
                 PairColumn pair = new PairColumn(this, p, q, textMode, numericMode);
@@ -54,33 +54,33 @@ public class ColumnPairs extends AbstractDataModel {
     }
 
     /**
-     * Rows beyond a.size() are ignored, so b should be at least as long as a. For example, a
+     * Rows beyond a.getColumnCount() are ignored, so b should be at least as long as a. For example, a
      * present at rows 0 to 3 and b at 0, 1 and 4 gives numAMissing=2 and numBMissing=1, so the
      * result is 1/bPull = 1/3.
      */
-    private double similarity(Column a, Column b) {
+    private double similarity(RowModel a, RowModel b) {
         int aPull = 0;
         int bPull = 0;
         int numAMissing = 0;
         int numBMissing = 0;
         int numBoth = 0;
-        for (int i = 0; i < a.size(); i++) {
-            if(a.hasValue(i)) {
+        for (int i = 0; i < a.getColumnCount(); i++) {
+            if(a.isAvailable(i)) {
                 aPull++;
             }
-            if(b.hasValue(i)) {
+            if(b.isAvailable(i)) {
                 bPull++;
             }
-            if(a.hasValue(i) && b.hasValue(i))  {
+            if(a.isAvailable(i) && b.isAvailable(i))  {
                 continue;
             }
-            if(a.hasValue(i) && !b.hasValue(i)) {
+            if(a.isAvailable(i) && !b.isAvailable(i)) {
                 numAMissing++;
             }
-            if(!a.hasValue(i) && b.hasValue(i)) {
+            if(!a.isAvailable(i) && b.isAvailable(i)) {
                 numBMissing++;
             }
-            if((!a.hasValue(i) || !b.hasValue(i)) && (a.hasValue(i) || b.hasValue(i))) {
+            if((!a.isAvailable(i) || !b.isAvailable(i)) && (a.isAvailable(i) || b.isAvailable(i))) {
                 numBoth++;
             }
         }
@@ -92,20 +92,20 @@ public class ColumnPairs extends AbstractDataModel {
         }
     }
 
-    public boolean hasValueAt(int row, int column) {
-        return storage.hasValueAt(row, column);
+    public boolean isAvailable(int row, int column) {
+        return storage.isAvailable(row, column);
     }
 
-    public Object getValueAt(int row, int column) {
-        return storage.getValueAt(row, column);
+    public Object getObject(int row, int column) {
+        return storage.getObject(row, column);
     }
 
     public Object getColumnName(int column) {
         return storage.getColumnName(column);
     }
 
-    public Class getColumnClass(int column) {
-        return storage.getColumnClass(column);
+    public Class getClass(int column) {
+        return storage.getClass(column);
     }
 
     public int getRowCount() {

@@ -1,21 +1,23 @@
 package com.daltevex.data.pairs;
 
-import com.daltevex.data.column2.AbstractColumn;
-import com.daltevex.data.column2.Column;
+import com.daltevex.data.row.AbstractRowModel;
+import com.daltevex.data.row.RowIterator;
+import com.daltevex.data.row.RowModel;
+import com.daltevex.data.row.SimpleRowIterator;
 
 /**
  * A virtual column that merges two columns row by row. Its size, class and name come from the
  * first column.
  */
-class PairColumn extends AbstractColumn {
-    private Column first;
-    private Column second;
+class PairColumn extends AbstractRowModel {
+    private RowModel first;
+    private RowModel second;
     private int textMode;
     private int numericMode;
 
     final ColumnPairs owner;
 
-    public PairColumn(ColumnPairs owner, Column first, Column second, int textMode, int numericMode) {
+    public PairColumn(ColumnPairs owner, RowModel first, RowModel second, int textMode, int numericMode) {
         super();
         this.owner = owner;
         this.first = first;
@@ -27,29 +29,29 @@ class PairColumn extends AbstractColumn {
     /**
      * A row has a value when either column has one.
      */
-    public boolean hasValue(int row) {
-        if(!first.hasValue(row) && !second.hasValue(row)) {
+    public boolean isAvailable(int row) {
+        if(!first.isAvailable(row) && !second.isAvailable(row)) {
             return false;
         }
         return true;
     }
 
-    public Object get(int row) {
+    public Object getObject(int row) {
         // The numeric path is chosen only by the first column's class for the row.
-        if(Number.class.isAssignableFrom(first.getColumnClass(row))) {
-            if(first.hasValue(row) && second.hasValue(row)) {
+        if(Number.class.isAssignableFrom(first.getMembership(row))) {
+            if(first.isAvailable(row) && second.isAvailable(row)) {
                 // Only mode 0 combines values. Any other mode yields NaN whenever both values are
                 // present.
                 switch(numericMode) {
                     case 0 :
                         // maximum of both values
-                        return new Double(Math.max(((Number) first.get(row)).doubleValue(), ((Number) second.get(row)).doubleValue()));
+                        return new Double(Math.max(((Number) first.getObject(row)).doubleValue(), ((Number) second.getObject(row)).doubleValue()));
                     default: return new Double(Double.NaN);
                 }
-            } else if(first.hasValue(row)) {
-                return first.get(row);
+            } else if(first.isAvailable(row)) {
+                return first.getObject(row);
             } else {
-                return second.get(row);
+                return second.getObject(row);
             }
 
         } else {
@@ -58,25 +60,29 @@ class PairColumn extends AbstractColumn {
             switch(textMode) {
                 case 0:
                     // merge both texts
-                    if(first.get(row).equals(second.get(row))) {
-                        return first.get(row);
+                    if(first.getObject(row).equals(second.getObject(row))) {
+                        return first.getObject(row);
                     } else {
-                        return first.get(row)+", "+second.get(row);
+                        return first.getObject(row)+", "+second.getObject(row);
                     }
             }
         }
         return "";
     }
 
-    public int size() {
-        return first.size();
+    public int getColumnCount() {
+        return first.getColumnCount();
     }
 
-    public Class getColumnClass(int row) {
-        return first.getColumnClass(row);
+    public Class getMembership(int row) {
+        return first.getMembership(row);
     }
 
-    public Object getColumnName(int row) {
-        return first.getColumnName(row);
+    public Object getName(int row) {
+        return first.getName(row);
+    }
+
+    public RowIterator createRowIterator() {
+        return new SimpleRowIterator(this);
     }
 }

@@ -39,6 +39,11 @@ public class SettingsStore extends AbstractSettings implements Externalizable {
         }
     }
 
+    public SettingsStore(URL baseUrl) {
+        this(DataModels.load(baseUrl));
+        this.baseUrl = baseUrl;
+    }
+
     public SettingsStore() {
         values = new Hashtable();
         listeners = new Vector();

@@ -3,7 +3,7 @@ package com.daltevex.data.settings;
 import com.daltevex.color.RGBColorModel;
 import com.daltevex.data.DataModel;
 import com.daltevex.data.RowBlockDataModel;
-import com.daltevex.data.column2.ArrayColumn;
+import com.daltevex.data.row.SimpleRowModel;
 
 import java.awt.Color;
 import java.lang.reflect.Constructor;
@@ -35,7 +35,7 @@ public class SettingsTables {
             }
 
             Object[] values = new Object[]{o.getKey(), theClass.getName(), valueString};
-            table.addRow(new ArrayColumn(values, classes, columnNames));
+            table.addRow(new SimpleRowModel(values, classes, columnNames));
         }
 
         return table;
@@ -50,8 +50,8 @@ public class SettingsTables {
 
         for (int i=0; i<settingsTable.getRowCount(); i++) {
             try {
-                String key = (String) settingsTable.getValueAt(i, 0);
-                String className = settingsTable.getValueAt(i, 1).toString();
+                String key = (String) settingsTable.getObject(i, 0);
+                String className = settingsTable.getObject(i, 1).toString();
 
                 Class theClass = null;
                 if (className.equals("Double")) {
@@ -82,7 +82,7 @@ public class SettingsTables {
                     }
                 }
 
-                String valueAsString = ((String) settingsTable.getValueAt(i, 2)).trim();
+                String valueAsString = ((String) settingsTable.getObject(i, 2)).trim();
 
                 Object value = null;
                 if (theClass == Color.class) {
@@ -98,14 +98,14 @@ public class SettingsTables {
                         } catch(InvocationTargetException eIT) {
                             value = null;
                             System.err.println("Invalid value for " + theClass.getName() + ":" + valueAsString);
-                            com.daltevex.util.logging.ExceptionLogger.getInstance().log(e);
+                            com.daltevex.util.logging.Logging.getInstance().process(eIT);
                         }
                     }
                 }
 
                 values.put(key, value);
             } catch(Exception e) {
-                com.daltevex.util.logging.ExceptionLogger.getInstance().log(e);
+                com.daltevex.util.logging.Logging.getInstance().process(e);
                 System.err.println("Error in row " + i);
             }
         }

@@ -2,7 +2,7 @@ package com.daltevex.data.sort;
 
 import com.daltevex.data.AbstractDataModel;
 import com.daltevex.data.DataModel;
-import com.daltevex.data.column2.Column;
+import com.daltevex.data.row.RowModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +19,7 @@ public class SortedDataModel extends AbstractDataModel {
         if (duplicates) {
             List delegate = new ArrayList(source.getRowCount());
             for (int i = 0; i < source.getRowCount(); i++) {
-                delegate.add(source.getRow(i));
+                delegate.add(source.getRowModel(i));
             }
             Collections.sort(delegate, comparator);
             // Rows are captured once, so later source rows are not seen.
@@ -29,7 +29,7 @@ public class SortedDataModel extends AbstractDataModel {
             // keys (1,a),(1,a),(2,b) give two rows.
             SortedSet rows = new TreeSet(comparator);
             for (int i = 0; i < source.getRowCount(); i++) {
-                rows.add(source.getRow(i));
+                rows.add(source.getRowModel(i));
             }
             this.rows = rows.toArray();
         }
@@ -37,20 +37,20 @@ public class SortedDataModel extends AbstractDataModel {
         this.source = source;
     }
 
-    public boolean hasValueAt(int i, int j) {
-        return ((Column) rows[i]).hasValue(j);
+    public boolean isAvailable(int i, int j) {
+        return ((RowModel) rows[i]).isAvailable(j);
     }
 
-    public Object getValueAt(int i, int j) {
-        return ((Column) rows[i]).get(j);
+    public Object getObject(int i, int j) {
+        return ((RowModel) rows[i]).getObject(j);
     }
 
     public Object getColumnName(int i) {
         return source.getColumnName(i);
     }
 
-    public Class getColumnClass(int i) {
-        return source.getColumnClass(i);
+    public Class getClass(int i) {
+        return source.getClass(i);
     }
 
     public int getRowCount() {

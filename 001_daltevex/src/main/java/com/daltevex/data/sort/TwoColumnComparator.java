@@ -1,6 +1,6 @@
 package com.daltevex.data.sort;
 
-import com.daltevex.data.column2.Column;
+import com.daltevex.data.row.RowModel;
 
 public class TwoColumnComparator implements RowComparator {
     private final int column1;
@@ -16,9 +16,9 @@ public class TwoColumnComparator implements RowComparator {
      * mutually Comparable.
      */
     public int compare(Object o1, Object o2) {
-        int value = ((Comparable) (((Column) o1).get(column1))).compareTo(((Column) o2).get(column1));
+        int value = ((Comparable) (((RowModel) o1).getObject(column1))).compareTo(((RowModel) o2).getObject(column1));
         if (value == 0) {
-            return ((Comparable) (((Column) o1).get(column2))).compareTo(((Column) o2).get(column2));
+            return ((Comparable) (((RowModel) o1).getObject(column2))).compareTo(((RowModel) o2).getObject(column2));
         }
         return value;
     }

@@ -1,11 +1,11 @@
 package com.daltevex.data.text;
 
-import com.daltevex.data.types.DefaultTypeResolver;
-import com.daltevex.data.types.TypeResolver;
+import com.daltevex.data.resolve.DefaultTypeResolver;
+import com.daltevex.data.resolve.TypeResolver;
 import com.daltevex.data.strings.StringArray;
-import com.daltevex.util.logging.ExceptionLogger;
-import com.daltevex.util.tokenizer.DelimitedLineTokenizer;
-import com.daltevex.util.tokenizer.LineTokenizer;
+import com.daltevex.util.logging.Logging;
+import com.daltevex.util.tokenizer.CharTokenizerModel;
+import com.daltevex.util.tokenizer.TokenizerModel;
 
 import java.io.IOException;
 import java.io.LineNumberReader;
@@ -55,12 +55,12 @@ public class DelimitedTextReader implements TableReader {
     /**
      * Current line.
      */
-    private LineTokenizer currentLine;
+    private TokenizerModel currentLine;
 
     /**
      * Pending line.
      */
-    private LineTokenizer pendingLine;
+    private TokenizerModel pendingLine;
 
     /**
      * Delimiter e.g ','
@@ -139,19 +139,19 @@ public class DelimitedTextReader implements TableReader {
                 this.reader.readLine();
             }
 
-            LineTokenizer[] nameTokenizers = new LineTokenizer[headerCount];
-            LineTokenizer typeTokenizer = null;
+            TokenizerModel[] nameTokenizers = new TokenizerModel[headerCount];
+            TokenizerModel typeTokenizer = null;
 
             if (hasColumnNames) {
                 for (int i = 0; i< headerCount; i++) {
                     // Header lines are read in order: all name lines first, then the type line.
                     // The file must follow that order.
-                    nameTokenizers[i] = new DelimitedLineTokenizer(this.reader.readLine(), delimiter);
+                    nameTokenizers[i] = new CharTokenizerModel(this.reader.readLine(), delimiter);
                 }
             }
 
             if (hasTypes) {
-                typeTokenizer = new DelimitedLineTokenizer(this.reader.readLine(), delimiter);
+                typeTokenizer = new CharTokenizerModel(this.reader.readLine(), delimiter);
             }
             // With any header present there is no buffered line, so the first nextRow() reads
             // straight from the stream.
@@ -161,21 +161,21 @@ public class DelimitedTextReader implements TableReader {
                 for (int i=0; i<headerCount; i++) {
                     // The type line caps the column count so every column gets a type. For
                     // example, 6 names and 5 types give 5 columns, and extra tokens are ignored.
-                    columnCount = Math.min(nameTokenizers[i].getTokenCount(), typeTokenizer.getTokenCount());
+                    columnCount = Math.min(nameTokenizers[i].countTokens(), typeTokenizer.countTokens());
                 }
             } else if (hasColumnNames) {
                 // Starting from MAX_VALUE lets Math.min keep the shortest name line. For example,
                 // name lines of 5 and 4 tokens give 4 columns.
                 columnCount = Integer.MAX_VALUE;
                 for (int i=0; i<headerCount; i++) {
-                     columnCount = Math.min(nameTokenizers[i].getTokenCount(), columnCount);
+                     columnCount = Math.min(nameTokenizers[i].countTokens(), columnCount);
                 }
             } else if (hasTypes) {
-                columnCount = typeTokenizer.getTokenCount();
+                columnCount = typeTokenizer.countTokens();
             } else {
                 // Without any header the first line is data: keep it for the first call to nextRow()
-                pendingLine = new DelimitedLineTokenizer(this.reader.readLine(), delimiter);
-                columnCount = pendingLine.getTokenCount();
+                pendingLine = new CharTokenizerModel(this.reader.readLine(), delimiter);
+                columnCount = pendingLine.countTokens();
 
             }
 
@@ -219,11 +219,11 @@ public class DelimitedTextReader implements TableReader {
                 }
 
                 try {
-                    Class columnClass = typeResolver.resolve(s);
+                    Class columnClass = typeResolver.loadClass(s);
                     columnTypes[i] = columnClass;
                 } catch (ClassNotFoundException e) {
                     // A type name that cannot be resolved is only logged, so construction goes on.
-                    ExceptionLogger.getInstance().log(e);
+                    Logging.getInstance().process(e);
                 }
                 try {
                     Class[] formalParameterTypes = {String.class};
@@ -231,14 +231,14 @@ public class DelimitedTextReader implements TableReader {
                     // uses it for any type it does not parse directly.
                     columnConstructors[i] = columnTypes[i].getConstructor(formalParameterTypes);
                 } catch (NoSuchMethodException e) {
-                    ExceptionLogger.getInstance().log(e);
+                    Logging.getInstance().process(e);
                 }
             }
 
         } catch (IOException e) {
             // An I/O failure while reading the header leaves a reader with zero columns instead of
             // throwing.
-            ExceptionLogger.getInstance().log(e);
+            Logging.getInstance().process(e);
             columnCount = 0;
             values = new String[0];
             columnTypes = new Class[0];
@@ -274,7 +274,7 @@ public class DelimitedTextReader implements TableReader {
             if (pendingLine == null) {
                 String line = reader.readLine();
                 if (line != null) {
-                    currentLine = new DelimitedLineTokenizer(line, delimiter);
+                    currentLine = new CharTokenizerModel(line, delimiter);
                 } else {
                     // At end of stream there is no current line, and hasMoreValues() then reports
                     // false.
@@ -287,7 +287,7 @@ public class DelimitedTextReader implements TableReader {
             rowIndex++;
             columnIndex = -1;
         } catch (IOException e) {
-            ExceptionLogger.getInstance().log(e);
+            Logging.getInstance().process(e);
         }
     }
 
@@ -337,12 +337,12 @@ public class DelimitedTextReader implements TableReader {
                     value = columnConstructors[columnIndex].newInstance(actualArguments);
                 }
                 if (value == null) {
-                    ExceptionLogger.getInstance().log(new NoSuchFieldException(new StringBuilder("Instantiation failed for ").append(currentValue).append(" as ").append(columnConstructors[columnIndex]).append(" at line ").append(reader.getLineNumber()).toString()));
+                    Logging.getInstance().process(new NoSuchFieldException(new StringBuilder("Instantiation failed for ").append(currentValue).append(" as ").append(columnConstructors[columnIndex]).append(" at line ").append(reader.getLineNumber()).toString()));
                 }
             } catch (Exception e) {
                 // A bad cell, such as "abc" in an Integer column, is logged with column name, text
                 // and line count and becomes null, so reading continues.
-                ExceptionLogger.getInstance().log(new Exception(new StringBuilder("Instantiation failed for column ").append(getValue(columnIndex)).append(" of ").append(currentValue).append(" as ").append(columnConstructors[columnIndex]).append(" at line ").append(reader.getLineNumber()).toString(), e));
+                Logging.getInstance().process(new Exception(new StringBuilder("Instantiation failed for column ").append(getValue(columnIndex)).append(" of ").append(currentValue).append(" as ").append(columnConstructors[columnIndex]).append(" at line ").append(reader.getLineNumber()).toString(), e));
                 value = null;
             }
         }
@@ -360,7 +360,7 @@ public class DelimitedTextReader implements TableReader {
                 return false;
             }
         } catch (IOException e) {
-            ExceptionLogger.getInstance().log(e);
+            Logging.getInstance().process(e);
             return false;
         }
     }
@@ -373,7 +373,7 @@ public class DelimitedTextReader implements TableReader {
                 return false;
             }
         } catch (StringIndexOutOfBoundsException e) {
-            ExceptionLogger.getInstance().log(new Exception(new StringBuilder("Row:").append(rowIndex).append(", column:").append(columnIndex).toString(), e));
+            Logging.getInstance().process(new Exception(new StringBuilder("Row:").append(rowIndex).append(", column:").append(columnIndex).toString(), e));
             return false;
         }
     }
@@ -382,7 +382,7 @@ public class DelimitedTextReader implements TableReader {
         try {
             reader.close();
         } catch (IOException e) {
-            ExceptionLogger.getInstance().log(e);
+            Logging.getInstance().process(e);
         }
     }
 

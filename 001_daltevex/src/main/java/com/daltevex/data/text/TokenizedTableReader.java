@@ -1,9 +1,10 @@
 package com.daltevex.data.text;
 
-import com.daltevex.data.types.DefaultTypeResolver;
-import com.daltevex.data.types.TypeResolver;
+import com.daltevex.data.resolve.DefaultTypeResolver;
+import com.daltevex.data.resolve.TypeResolver;
 import com.daltevex.data.strings.StringArray;
-import com.daltevex.util.logging.ExceptionLogger;
+import com.daltevex.util.logging.Logging;
+import org.apache.commons.lang.text.StrTokenizer;
 
 import java.io.IOException;
 import java.io.LineNumberReader;
@@ -54,12 +55,12 @@ public class TokenizedTableReader implements TableReader {
     /**
      * Current line.
      */
-    private org.a.a.a.a.d currentTokens;
+    private StrTokenizer currentTokens;
 
     /**
      * Pending line.
      */
-    private org.a.a.a.a.d pendingTokens;
+    private StrTokenizer pendingTokens;
 
     /**
      * Delimiter e.g ','
@@ -114,19 +115,19 @@ public class TokenizedTableReader implements TableReader {
                 this.reader.readLine();
             }
 
-            org.a.a.a.a.d[] nameTokens = new org.a.a.a.a.d[headerCount];
-            org.a.a.a.a.d typeTokens = null;
+            StrTokenizer[] nameTokens = new StrTokenizer[headerCount];
+            StrTokenizer typeTokens = null;
 
             if (hasColumnNames) {
                 for (int i = 0; i< headerCount; i++) {
                     // All name lines are read before the type line, so the file must list them in
                     // that order.
-                    nameTokens[i] = org.a.a.a.a.d.a(this.reader.readLine());
+                    nameTokens[i] = StrTokenizer.getTSVInstance(this.reader.readLine());
                 }
             }
 
             if (hasTypes) {
-                typeTokens = org.a.a.a.a.d.a(this.reader.readLine());
+                typeTokens = StrTokenizer.getTSVInstance(this.reader.readLine());
             }
             // With any header present nothing is buffered, and the first nextRow() reads from the
             // stream.
@@ -135,21 +136,21 @@ public class TokenizedTableReader implements TableReader {
             if (hasColumnNames && hasTypes) {
                 for (int i=0; i<headerCount; i++) {
                     // The type line caps the column count so that every column has a type.
-                    columnCount = Math.min(nameTokens[i].a(), typeTokens.a());
+                    columnCount = Math.min(nameTokens[i].size(), typeTokens.size());
                 }
             } else if (hasColumnNames) {
                 // Starting from MAX_VALUE lets Math.min keep the smallest count over the name
                 // lines.
                 columnCount = Integer.MAX_VALUE;
                 for (int i=0; i<headerCount; i++) {
-                     columnCount = Math.min(nameTokens[i].a(), columnCount);
+                     columnCount = Math.min(nameTokens[i].size(), columnCount);
                 }
             } else if (hasTypes) {
-                columnCount = typeTokens.a();
+                columnCount = typeTokens.size();
             } else {
                 // Without any header the first line is data: keep it for the first call to nextRow()
-                pendingTokens = org.a.a.a.a.d.a(this.reader.readLine());
-                columnCount = pendingTokens.a();
+                pendingTokens = StrTokenizer.getTSVInstance(this.reader.readLine());
+                columnCount = pendingTokens.size();
 
             }
 
@@ -165,7 +166,7 @@ public class TokenizedTableReader implements TableReader {
                     if (headerCount != 1) {
                         String[] header = new String[headerCount];
                         for (int j=0; j<headerCount; j++) {
-                            String headerValue = nameTokens[j].a();
+                            String headerValue = nameTokens[j].nextToken();
                             // One pair of surrounding double quotes is removed from each header
                             // entry.
                             if (headerValue.startsWith("\"") && headerValue.endsWith("\"")) {
@@ -175,7 +176,7 @@ public class TokenizedTableReader implements TableReader {
                         }
                         values[i] = new StringArray(header);
                     } else {
-                        String name = nameTokens[0].a();
+                        String name = nameTokens[0].nextToken();
                         if (name.startsWith("\"") && name.endsWith("\"")) {
                             name = name.substring(1, name.length() -1);
                         }
@@ -187,18 +188,18 @@ public class TokenizedTableReader implements TableReader {
                 }
 
                 if (hasTypes) {
-                    s = typeTokens.a();
+                    s = typeTokens.nextToken();
                 } else {
                     // Without a type line every column shares defaultTypeName.
                     s = defaultTypeName;
                 }
 
                 try {
-                    Class columnClass = typeResolver.resolve(s);
+                    Class columnClass = typeResolver.loadClass(s);
                     columnTypes[i] = columnClass;
                 } catch (ClassNotFoundException e) {
                     // An unresolved type name is only logged, so construction continues.
-                    ExceptionLogger.getInstance().log(e);
+                    Logging.getInstance().process(e);
                 }
                 try {
                     Class[] formalParameterTypes = {String.class};
@@ -206,13 +207,13 @@ public class TokenizedTableReader implements TableReader {
                     // all types other than Integer, Float and Double, String included.
                     columnConstructors[i] = columnTypes[i].getConstructor(formalParameterTypes);
                 } catch (NoSuchMethodException e) {
-                    ExceptionLogger.getInstance().log(e);
+                    Logging.getInstance().process(e);
                 }
             }
 
         } catch (IOException e) {
             // An I/O failure while reading headers leaves zero columns instead of throwing.
-            ExceptionLogger.getInstance().log(e);
+            Logging.getInstance().process(e);
             columnCount = 0;
             values = new String[0];
             columnTypes = new Class[0];
@@ -273,7 +274,7 @@ public class TokenizedTableReader implements TableReader {
             if (pendingTokens == null) {
                 String line = reader.readLine();
                 if (line != null) {
-                    currentTokens = org.a.a.a.a.d.a(line);
+                    currentTokens = StrTokenizer.getTSVInstance(line);
                 } else {
                     currentTokens = null;
                 }
@@ -285,7 +286,7 @@ public class TokenizedTableReader implements TableReader {
             rowIndex++;
             columnIndex = -1;
         } catch (IOException e) {
-            ExceptionLogger.getInstance().log(e);
+            Logging.getInstance().process(e);
         }
     }
 
@@ -297,7 +298,7 @@ public class TokenizedTableReader implements TableReader {
     public Object readValue() {
         // The index advances first, so it matches the column of the returned value.
         columnIndex++;
-        currentValue = currentTokens.a();
+        currentValue = currentTokens.nextToken();
 
         Object value;
 
@@ -331,12 +332,12 @@ public class TokenizedTableReader implements TableReader {
                     value = columnConstructors[columnIndex].newInstance(actualArguments);
                 }
                 if (value == null) {
-                    ExceptionLogger.getInstance().log(new NoSuchFieldException(new StringBuilder("Instantiation failed for ").append(currentValue).append(" as ").append(columnConstructors[columnIndex]).append(" at line ").append(reader.getLineNumber()).toString()));
+                    Logging.getInstance().process(new NoSuchFieldException(new StringBuilder("Instantiation failed for ").append(currentValue).append(" as ").append(columnConstructors[columnIndex]).append(" at line ").append(reader.getLineNumber()).toString()));
                 }
             } catch (Exception e) {
                 // A failed parse or instantiation is logged with column name, text and line count,
                 // and the cell becomes null so reading goes on.
-                ExceptionLogger.getInstance().log(new Exception(new StringBuilder("Instantiation failed for column ").append(getValue(columnIndex)).append(" of ").append(currentValue).append(" as ").append(columnConstructors[columnIndex]).append(" at line ").append(reader.getLineNumber()).toString(), e));
+                Logging.getInstance().process(new Exception(new StringBuilder("Instantiation failed for column ").append(getValue(columnIndex)).append(" of ").append(currentValue).append(" as ").append(columnConstructors[columnIndex]).append(" at line ").append(reader.getLineNumber()).toString(), e));
                 value = null;
             }
         }
@@ -358,7 +359,7 @@ public class TokenizedTableReader implements TableReader {
                 return false;
             }
         } catch (IOException e) {
-            ExceptionLogger.getInstance().log(e);
+            Logging.getInstance().process(e);
             return false;
         }
     }
@@ -377,7 +378,7 @@ public class TokenizedTableReader implements TableReader {
             }
         } catch (StringIndexOutOfBoundsException e) {
             // The exception is logged with row and column and ends the row.
-            ExceptionLogger.getInstance().log(new Exception(new StringBuilder("Row:").append(rowIndex).append(", column:").append(columnIndex).toString(), e));
+            Logging.getInstance().process(new Exception(new StringBuilder("Row:").append(rowIndex).append(", column:").append(columnIndex).toString(), e));
             return false;
         }
     }
@@ -389,7 +390,7 @@ public class TokenizedTableReader implements TableReader {
         try {
             reader.close();
         } catch (IOException e) {
-            ExceptionLogger.getInstance().log(e);
+            Logging.getInstance().process(e);
         }
     }
 

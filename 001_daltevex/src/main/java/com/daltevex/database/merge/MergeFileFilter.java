@@ -1,10 +1,10 @@
 package com.daltevex.database.merge;
 
-import com.daltevex.util.file.filter.BaseFileFilter;
+import com.daltevex.util.file.filter.DaltevexTabDelimitedFileFilter;
 
 import java.io.File;
 
-final class MergeFileFilter extends BaseFileFilter {
+final class MergeFileFilter extends DaltevexTabDelimitedFileFilter {
     private final String[] arguments;
 
     MergeFileFilter(String[] args) {

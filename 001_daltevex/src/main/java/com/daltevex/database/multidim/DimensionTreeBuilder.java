@@ -1,6 +1,6 @@
 package com.daltevex.database.multidim;
 
-import com.daltevex.list.ObjectVector;
+import com.daltevex.FundOScope.vector.SimpleIntegerVectorModel;
 import com.daltevex.data.DataModel;
 
 /**
@@ -25,24 +25,24 @@ public class DimensionTreeBuilder {
      */
     public final static DimensionNode build(DataModel model, String rootLabel) {
         // Column names are looked up by exact text.
-        int parentColumn = model.indexOf("Parent");
-        int indicesColumn = model.indexOf("Indices");
-        int nameColumn = model.indexOf("Name");
+        int parentColumn = model.getColumnIndex("Parent");
+        int indicesColumn = model.getColumnIndex("Indices");
+        int nameColumn = model.getColumnIndex("Name");
 
         // create dimension nodes
         DefaultDimensionNode[] nodes = new DefaultDimensionNode[model.getRowCount()];
 
         // All nodes are created before linking, so a Parent value may refer to a later row.
         for (int rowIndex = 0; rowIndex < model.getRowCount(); rowIndex++) {
-            ObjectVector nodeIndices = (ObjectVector) model.getValueAt(rowIndex, indicesColumn);
+            SimpleIntegerVectorModel nodeIndices = (SimpleIntegerVectorModel) model.getObject(rowIndex, indicesColumn);
 
-            int[] indices = new int[nodeIndices.size()];
+            int[] indices = new int[nodeIndices.getObjectCount()];
 
             for (int i = 0; i < indices.length; i++) {
-                indices[i] = nodeIndices.getInt(i);
+                indices[i] = nodeIndices.getInteger(i);
             }
 
-            String nodeName = (String) model.getValueAt(rowIndex, nameColumn);
+            String nodeName = (String) model.getObject(rowIndex, nameColumn);
 
             nodes[rowIndex] = new DefaultDimensionNode(indices, nodeName);
         }
@@ -54,8 +54,8 @@ public class DimensionTreeBuilder {
         for (int rowIndex = 0; rowIndex < model.getRowCount(); rowIndex++) {
             // Parent is a row index into this same model and must be below getRowCount(). Any
             // negative value attaches the row to the root. Children keep row order.
-            int parent = ((Integer) model.getValueAt(rowIndex, parentColumn)).intValue();
-            String nodeName = (String) model.getValueAt(rowIndex, nameColumn);
+            int parent = ((Integer) model.getObject(rowIndex, parentColumn)).intValue();
+            String nodeName = (String) model.getObject(rowIndex, nameColumn);
 
             if (parent >= 0) {
                 nodes[rowIndex].setParent(nodes[parent]);

@@ -46,7 +46,12 @@ public class DimensionTreeModel implements TreeModel {
     }
 
     public int getIndexOfChild(Object parent, Object child) {
-        return 0;
+        for (int i = 0; i < getChildCount(parent); i++) {
+            if (getChild(parent, i) == child) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public void addTreeModelListener(TreeModelListener l) {

@@ -70,25 +70,25 @@ public class FilteredDataView extends AbstractDataModel {
         return position;
     }
 
-    public boolean hasValueAt(int r, int c) {
+    public boolean isAvailable(int r, int c) {
         // Negative entries mean no underlying data, so no value is reported.
         if (rowIndices[r] == -1 || columnIndices[c] == -1) {
             return false;
         }
 
-        return data.hasValueAt(rowIndices[r], columnIndices[c]);
+        return data.isAvailable(rowIndices[r], columnIndices[c]);
     }
 
-    public Object getValueAt(int r, int c) {
-        return data.getValueAt(rowIndices[r], columnIndices[c]);
+    public Object getObject(int r, int c) {
+        return data.getObject(rowIndices[r], columnIndices[c]);
     }
 
     public Object getColumnName(int c) {
         return data.getColumnName(columnIndices[c]);
     }
 
-    public Class getColumnClass(int c) {
-        return data.getColumnClass(columnIndices[c]);
+    public Class getClass(int c) {
+        return data.getClass(columnIndices[c]);
     }
 
     public int getRowCount() {

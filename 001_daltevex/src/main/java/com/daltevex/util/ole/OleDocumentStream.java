@@ -1,6 +1,6 @@
 package com.daltevex.util.ole;
 
-import com.daltevex.util.logging.ExceptionLogger;
+import com.daltevex.util.logging.Logging;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -18,48 +18,48 @@ public class OleDocumentStream extends OleInputStream {
   }
 
   @Override
-  public byte readByte() {
+  public byte getByte() {
     byte by = blocks[currentBlock][blockOffset];
     advance();
     return by;
   }
 
   @Override
-  public int readUByte() {
-    int b = readByte();
+  public int getUnsignedByte() {
+    int b = getByte();
     if (b<0)
       b += 256;
     return b;
   }
 
   @Override
-  public int readUShort() {
-      int nLo = readUByte();
-      int nHi = readUByte();
+  public int getShort() {
+      int nLo = getUnsignedByte();
+      int nHi = getUnsignedByte();
       return nLo + (nHi<<8);
     }
 
   @Override
-  public int readInt() {
-    int nByteRvd0 = readUByte();
-    int nByteRvd1 = readUByte();
-    int nByteRvd2 = readUByte();
-    int nByteRvd3 = readUByte();
+  public int getInteger() {
+    int nByteRvd0 = getUnsignedByte();
+    int nByteRvd1 = getUnsignedByte();
+    int nByteRvd2 = getUnsignedByte();
+    int nByteRvd3 = getUnsignedByte();
     return nByteRvd0 + (nByteRvd1<<8) +
            (nByteRvd2<<16) + (nByteRvd3<<24);
   }
 
   @Override
-  public double readDouble() {
+  public double getDouble() {
     byte b[] = new byte[8];
-    b[7] = readByte();
-    b[6] = readByte();
-    b[5] = readByte();
-    b[4] = readByte();
-    b[3] = readByte();
-    b[2] = readByte();
-    b[1] = readByte();
-    b[0] = readByte();
+    b[7] = getByte();
+    b[6] = getByte();
+    b[5] = getByte();
+    b[4] = getByte();
+    b[3] = getByte();
+    b[2] = getByte();
+    b[1] = getByte();
+    b[0] = getByte();
     double dRes = 0;
     ByteArrayInputStream in = new ByteArrayInputStream(b);
     DataInputStream din = new DataInputStream(in);
@@ -73,30 +73,30 @@ public class OleDocumentStream extends OleInputStream {
   }
 
   // Bit 0x1 of nFlags selects 16-bit characters; the run count (0x8) and
-  // extended length (0x4) that precede the text decide how many bytes are skipped after it.
+  // extended length (0x4) that precede the text decide how many bytes are skipped after it:
+  // 4 bytes per formatting run, then the extension.
   @Override
-  public String readString(int nFlags, int nLen) {
+  public String getString(int nFlags, int nLen) {
     if ((nFlags&0x1)==0x1) {
-      if ((nFlags&0xb)==0xb) {
-        int nRuns = readUShort();
-        int nExt = readInt();
+      if ((nFlags&0xc)==0xc) {
+        int nRuns = getShort();
+        int nExt = getInteger();
         String str = readUnicodeString(nLen);
-        readLatin1String(nLen);
-        readLatin1String(nRuns*8);
-        readLatin1String(nExt);
+        getString(nRuns*4);
+        getString(nExt);
         return str;
 
       }
       else if ((nFlags&0x4)==0x4) {
-        int nExt = readInt();
+        int nExt = getInteger();
         String str = readUnicodeString(nLen);
-        readLatin1String(nExt);
+        getString(nExt);
         return str;
       }
       else if ((nFlags&0x8)==0x8) {
-        int nRuns = readUShort();
+        int nRuns = getShort();
         String str = readUnicodeString(nLen);
-        readLatin1String(nRuns * 8);
+        getString(nRuns * 4);
         return str;
       }
       else {
@@ -104,30 +104,29 @@ public class OleDocumentStream extends OleInputStream {
       }
     }
     else {
-      if ((nFlags&0xb)==0xb) {
-        int nRuns = readUShort();
-        int nExt = readInt();
-        String str = readLatin1String(nLen);
-        readLatin1String(nLen);
-        readLatin1String(nRuns*8);
-        readLatin1String(nExt);
+      if ((nFlags&0xc)==0xc) {
+        int nRuns = getShort();
+        int nExt = getInteger();
+        String str = getString(nLen);
+        getString(nRuns*4);
+        getString(nExt);
         return str;
       }
       else if ((nFlags&0x4)==0x4) {
         System.err.println("8 bits Extended");
-        int nExt = readInt();
-        String str = readLatin1String(nLen);
-        readLatin1String(nExt);
+        int nExt = getInteger();
+        String str = getString(nLen);
+        getString(nExt);
         return str;
       }
       else if ((nFlags&0x8)==0x8) {
-        int nRuns = readUShort();
-        String str = readLatin1String(nLen);
-        readLatin1String(nRuns * 8);
+        int nRuns = getShort();
+        String str = getString(nLen);
+        getString(nRuns * 4);
         return str;
       }
       else {
-        return readLatin1String(nLen);
+        return getString(nLen);
       }
     }
 
@@ -135,16 +134,16 @@ public class OleDocumentStream extends OleInputStream {
   }
 
     @Override
-    public String readLatin1String(int nLen) {
+    public String getString(int nLen) {
         checkLength(nLen, 1);
         byte[] data = new byte[nLen];
         for (int i = 0; i < nLen; i++) {
-            data[i] = readByte();
+            data[i] = getByte();
         }
         try {
             return new String(data, "LATIN1");
         } catch (UnsupportedEncodingException e) {
-            ExceptionLogger.getInstance().log(e);
+            Logging.getInstance().process(e);
             return "";
         }
     }
@@ -153,7 +152,7 @@ public class OleDocumentStream extends OleInputStream {
     checkLength(nLen, 2);
     char[] data = new char[nLen];
     for (int i = 0; i < nLen; i++) {
-      char c = (char) (readUByte() + (readUByte() << 8));
+      char c = (char) (getUnsignedByte() + (getUnsignedByte() << 8));
       data[i] = c;
     }
     return new String(data);
@@ -165,7 +164,7 @@ public class OleDocumentStream extends OleInputStream {
   }
 
   @Override
-  public int getPosition() {
+  public int getReadCount() {
     return bytesRead;
   }
 

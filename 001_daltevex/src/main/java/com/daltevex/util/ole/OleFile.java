@@ -68,6 +68,12 @@ public class OleFile implements OleDocument {
   }
 
   public OleInputStream getStream(DirectoryEntry entry) {
+    // A stream under 4096 bytes, other than the root entry (type 5), lies in the small-block
+    // area, which is not read.
+    if (entry.getSize() < 4096 && entry.getType() != 5) {
+      throw new IllegalArgumentException("Stream " + entry.getName() + " has " + entry.getSize()
+          + " bytes: streams under 4096 bytes lie in the small-block area, which is not read");
+    }
     return new OleDocumentStream(entry, depots, blocks);
   }
 

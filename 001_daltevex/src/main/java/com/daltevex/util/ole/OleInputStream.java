@@ -5,17 +5,17 @@ import java.io.InputStream;
 public abstract class OleInputStream extends InputStream {
   @Override
   public int read() {
-    return readByte();
+    return getByte();
   }
-  public abstract byte readByte();
-  public abstract int readUByte();
-  public abstract int readUShort();
-  public abstract int readInt();
-  public abstract double readDouble();
-  public abstract String readString(int nFlags, int length);
-  public abstract String readLatin1String(int nUnkLen);
+  public abstract byte getByte();
+  public abstract int getUnsignedByte();
+  public abstract int getShort();
+  public abstract int getInteger();
+  public abstract double getDouble();
+  public abstract String getString(int nFlags, int length);
+  public abstract String getString(int nUnkLen);
   @Override
   public abstract int available();
-  public abstract int getPosition();
+  public abstract int getReadCount();
 
 }

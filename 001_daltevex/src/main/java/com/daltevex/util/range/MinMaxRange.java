@@ -1,12 +1,12 @@
 package com.daltevex.util.range;
 
-import com.daltevex.data.matrix.NumericMatrix;
+import com.daltevex.data.matrix.MatrixModel;
 
 /**
  * Implementation of Range for variables, defined between minimum and maximum values.
  * 
 */
-public class MinMaxRange implements Range {
+public class MinMaxRange implements Bounds {
 	private double min;
 	private double max;
 	
@@ -15,13 +15,13 @@ public class MinMaxRange implements Range {
 		max = rangeMax;
 	}
 
-	public MinMaxRange(NumericMatrix matrix, int column) {
+	public MinMaxRange(MatrixModel matrix, int column) {
 		// Starting at the extremes lets the first value replace both. A column with no values
 		// leaves min above max.
 		min = Double.MAX_VALUE;
 		max = -Double.MAX_VALUE;
 		for (int i=0; i<matrix.getRowCount(); i++) {
-			if (matrix.hasValueAt(i, column)) {
+			if (matrix.isAvailable(i, column)) {
 				double d = matrix.getDouble(i, column);
 				if (d < min) {
 					min = d;
@@ -33,15 +33,15 @@ public class MinMaxRange implements Range {
 		}
 	}
 
-	public MinMaxRange(NumericMatrix matrix, Object key) {
+	public MinMaxRange(MatrixModel matrix, Object key) {
 		// The key is turned into a column index with indexOf.
-		this(matrix, matrix.indexOf(key));
+		this(matrix, matrix.getColumnIndex(key));
 	}
 
     /**
      * Covers both ranges, so [0, 5] and [3, 9] give [0, 9].
      */
-    public MinMaxRange(Range range1, Range range2) {
+    public MinMaxRange(Bounds range1, Bounds range2) {
         if (range1.getMin() < range2.getMin()) {
             min = range1.getMin();
         } else {

@@ -1,8 +1,8 @@
 package com.daltevex.util.range;
 
-import com.daltevex.data.matrix.NumericMatrix;
+import com.daltevex.data.matrix.MatrixModel;
 
-public class StatsRange implements Range {
+public class StatsRange implements Bounds {
 	private double min;
 	private double max;
 	private double mean;
@@ -13,12 +13,12 @@ public class StatsRange implements Range {
 	 * The min/max of a column, narrowed to two standard deviations around the mean. Nine 0s and
 	 * one 10 give mean 1, stdDev 3 and a range of [0, 7].
 	 */
-	public StatsRange(NumericMatrix matrix, Object key) {
-		int column = matrix.indexOf(key);
+	public StatsRange(MatrixModel matrix, Object key) {
+		int column = matrix.getColumnIndex(key);
 		min = Double.MAX_VALUE;
 		max = -Double.MAX_VALUE;
 		for (int i=0; i<matrix.getRowCount(); i++) {
-			if (matrix.hasValueAt(i, column)) {
+			if (matrix.isAvailable(i, column)) {
 				double d = matrix.getDouble(i, column);
 				if (d < min) {
 					min = d;
@@ -34,7 +34,7 @@ public class StatsRange implements Range {
 		stdDev = 0.0d;
 		count = 0.0d;
 		for (int i=0; i<matrix.getRowCount(); i++) {
-			if (matrix.hasValueAt(i, column)) {
+			if (matrix.isAvailable(i, column)) {
 				double d = matrix.getDouble(i, column);
 				mean += d;
 				count += 1.0d;
@@ -47,7 +47,7 @@ public class StatsRange implements Range {
 		double sum = 0.0d;
 		for (int i=0; i<matrix.getRowCount(); i++) {
 			sum = 0.0d;
-			if (matrix.hasValueAt(i, column)) {
+			if (matrix.isAvailable(i, column)) {
 				double d = matrix.getDouble(i, column);
 				stdDev += Math.pow(d - mean, 2);
 				sum += d;

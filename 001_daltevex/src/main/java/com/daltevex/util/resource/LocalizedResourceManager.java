@@ -1,10 +1,10 @@
 package com.daltevex.util.resource;
 
-import com.daltevex.data.property.DefaultPropertyMap;
-import com.daltevex.data.property.PropertyMap;
-import com.daltevex.util.logging.ExceptionLogger;
-import com.daltevex.util.locale.LocaleUtil;
-import com.daltevex.util.preferences.ObjectPreferences;
+import com.daltevex.data.settings.Settings;
+import com.daltevex.data.settings.SettingsStore;
+import com.daltevex.util.logging.Logging;
+import com.daltevex.util.i18n.LocaleHelper;
+import com.daltevex.util.preferences.PreferencesHelper;
 import java.io.IOException;
 import java.net.URL;
 import java.security.AccessControlException;
@@ -20,7 +20,7 @@ import java.util.prefs.BackingStoreException;
 import java.util.prefs.Preferences;
 
 /**
- * Merges bundle classes for the current locale into one PropertyMap, overlays stored preferences
+ * Merges bundle classes for the current locale into one Settings, overlays stored preferences
  * for the persistent keys, and notifies listeners after each reload.
  */
 public class LocalizedResourceManager
@@ -28,7 +28,7 @@ public class LocalizedResourceManager
 
     private final Class bundleOwner;
     private final List bundleClasses;
-    private PropertyMap data;
+    private Settings data;
     private Locale locale;
     private List changeListeners;
     private Set preferenceKeys;
@@ -67,7 +67,7 @@ public class LocalizedResourceManager
 
     public URL findResource(final String baseName,
                             final String postfix) {
-        for (final Enumeration enumeration = LocaleUtil.getSuffixes(locale); enumeration.hasMoreElements();) {
+        for (final Enumeration enumeration = LocaleHelper.getCandidates(locale); enumeration.hasMoreElements();) {
             String suffix = (String) enumeration.nextElement();
             URL url = getResource(
                     new StringBuilder()
@@ -84,7 +84,7 @@ public class LocalizedResourceManager
         return null;
     }
 
-    public PropertyMap getData() {
+    public Settings getData() {
         return data;
     }
 
@@ -105,17 +105,17 @@ public class LocalizedResourceManager
     }
 
     public void reload() {
-        // The same PropertyMap instance is kept across reloads so that holders of getData see new
+        // The same Settings instance is kept across reloads so that holders of getData see new
         // values; it is updated in place through setAll.
         if (data == null) {
-            data = new DefaultPropertyMap();
+            data = new SettingsStore();
         }
-        final DefaultPropertyMap data = new DefaultPropertyMap();
+        final SettingsStore data = new SettingsStore();
         for (int i = 0; i < bundleClasses.size(); i++) {
             final Class bundleClass = (Class) bundleClasses.get(i);
             loadBundle(data, bundleClass);
         }
-        this.data.setAll(data);
+        this.data.replaceAll(data);
 
         // Preferences are applied after the bundles so stored values replace bundle defaults;
         // listeners fire last and see the final data.
@@ -137,53 +137,53 @@ public class LocalizedResourceManager
                     if (preferenceKeys.contains(key)) {
                         // The type of the bundle value decides how the stored value is read, and
                         // that value is the default when the key is missing.
-                        final Object o = data.get(key);
+                        final Object o = data.getRaw(key);
                         try {
                             if (o instanceof String) {
                                 final String value = prefs.get(key, (String) o);
-                                data.put(key, value);
+                                data.setValue(key, value);
                                 prefs.put(key, value);
                             } else if (o instanceof Boolean) {
                                 final Boolean value = new Boolean(prefs.getBoolean(key, ((Boolean) o).booleanValue()));
-                                data.put(key, value);
+                                data.setValue(key, value);
                                 prefs.putBoolean(key, value);
                             } else if (o instanceof Double) {
                                 final Double value = new Double(prefs.getDouble(key, ((Double) o).doubleValue()));
-                                data.put(key, value);
+                                data.setValue(key, value);
                                 prefs.putDouble(key, value);
                             } else if (o instanceof Float) {
                                 final Float value = new Float(prefs.getFloat(key, ((Float) o).floatValue()));
-                                data.put(key, value);
+                                data.setValue(key, value);
                                 prefs.putFloat(key, value);
                             } else if (o instanceof Integer) {
                                 final Integer value = new Integer(prefs.getInt(key, ((Integer) o).intValue()));
-                                data.put(key, value);
+                                data.setValue(key, value);
                                 prefs.putInt(key, value);
                             } else if (o instanceof Long) {
                                 final Long value = new Long(prefs.getLong(key, ((Long) o).longValue()));
-                                data.put(key, value);
+                                data.setValue(key, value);
                                 prefs.putLong(key, value);
                             } else {
                                 try {
-                                    final Object object = ObjectPreferences.read(prefs, key);
+                                    final Object object = PreferencesHelper.getObject(prefs, key);
                                     if (object != null) {
-                                        data.put(key, object);
+                                        data.setValue(key, object);
                                     }
                                 } catch (IOException e) {
-                                    ExceptionLogger.getInstance().log(e);
+                                    Logging.getInstance().process(e);
                                 } catch (ClassNotFoundException e) {
-                                    ExceptionLogger.getInstance().log(e);
+                                    Logging.getInstance().process(e);
                                 }
                             }
                         } catch (BackingStoreException ex) {
-                            ExceptionLogger.getInstance().log(ex);
+                            Logging.getInstance().process(ex);
                         }
                     }
                 }
             } catch (AccessControlException exce) {
                 // Preferences are not accessible; ignore.
             } catch (BackingStoreException ex) {
-                ExceptionLogger.getInstance().log(ex);
+                Logging.getInstance().process(ex);
             }
         }
     }
@@ -196,8 +196,8 @@ public class LocalizedResourceManager
                 // the value's runtime type.
                 for (final Iterator iterator = preferenceKeys.iterator(); iterator.hasNext();) {
                     final String key = (String) iterator.next();
-                    if (data.containsKey(key)) {
-                        Object o = data.get(key);
+                    if (data.hasValue(key)) {
+                        Object o = data.getRaw(key);
                         if (o instanceof String) {
                             prefs.put(key, (String) o);
                         } else if (o instanceof Boolean) {
@@ -212,13 +212,13 @@ public class LocalizedResourceManager
                             prefs.putLong(key, (Long) o);
                         } else {
                             try {
-                                ObjectPreferences.write(prefs, key, o);
+                                PreferencesHelper.putObject(prefs, key, o);
                             } catch (IOException e) {
-                                ExceptionLogger.getInstance().log(e);
+                                Logging.getInstance().process(e);
                             } catch (BackingStoreException e) {
-                                ExceptionLogger.getInstance().log(e);
+                                Logging.getInstance().process(e);
                             } catch (ClassNotFoundException e) {
-                                ExceptionLogger.getInstance().log(e);
+                                Logging.getInstance().process(e);
                             }
                         }
                     }
@@ -228,7 +228,7 @@ public class LocalizedResourceManager
                 try {
                     prefs.sync();
                 } catch (BackingStoreException e) {
-                    ExceptionLogger.getInstance().log(e);
+                    Logging.getInstance().process(e);
                 }
             } catch (AccessControlException exce) {
                 // Preferences are not accessible; ignore.
@@ -245,14 +245,14 @@ public class LocalizedResourceManager
                 prefs.clear();
                 prefs.sync();
             } catch (BackingStoreException e) {
-                ExceptionLogger.getInstance().log(e);
+                Logging.getInstance().process(e);
             }
         }
 
     }
 
 
-    private void loadBundle(final PropertyMap data,
+    private void loadBundle(final Settings data,
                             final Class bundleClass) {
         // Resolved by class name with the bundle class's own loader; a missing bundle throws
         // MissingResourceException.
@@ -262,9 +262,9 @@ public class LocalizedResourceManager
                 bundleClass.getClassLoader()
         );
         if (data != null) {
-            data.putAll(new DefaultPropertyMap(bundle));
+            data.putAll(new SettingsStore(bundle));
         } else {
-            new DefaultPropertyMap(bundle);
+            new SettingsStore(bundle);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.daltevex.util.resource;
 
-import com.daltevex.data.property.PropertyMap;
+import com.daltevex.data.settings.Settings;
 import java.net.URL;
 import java.util.Locale;
 
@@ -22,7 +22,7 @@ public interface ResourceManager {
 
     URL getResource(String id);
 
-    PropertyMap getData();
+    Settings getData();
 
     void setLocale(Locale locale);
 

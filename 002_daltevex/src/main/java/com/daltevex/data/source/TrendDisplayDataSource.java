@@ -1,6 +1,5 @@
 package com.daltevex.data.source;
 
-import com.daltevex.application.ApplicationModel;
 import com.daltevex.data.DataModel;
 import com.daltevex.data.reader.PerfectDataReader;
 import com.daltevex.data.reader.TokenizerFactory;
@@ -163,7 +162,8 @@ public class TrendDisplayDataSource extends FileURLDataSource {
         return tableModel;
     }
 
-    public Document getDocument(ApplicationModel applicationModel) {
+    @Override
+    public Document getDocument() {
         return doc;
     }
 }

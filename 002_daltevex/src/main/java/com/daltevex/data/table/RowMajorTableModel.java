@@ -1,9 +1,9 @@
 package com.daltevex.data.table;
 
+import com.daltevex.color.ColorHelper;
 import com.daltevex.data.db.DatabaseDriver;
 import com.daltevex.data.db.JDBCTypes;
 import com.daltevex.data.reader.DataReader;
-import com.daltevex.helper.ColorHelper;
 import com.daltevex.helper.OSHelper;
 import com.vividsolutions.jts.geom.Geometry;
 import com.vividsolutions.jts.io.ParseException;

@@ -1,6 +1,6 @@
 package com.daltevex.data.table;
 
-import com.daltevex.data.serial.DaltevexObjectInputStream;
+import com.daltevex.util.serial.DaltevexObjectInputStream;
 import com.daltevex.data.typemap.DefaultTypemapModel;
 import com.daltevex.data.typemap.TypemapModel;
 import com.vividsolutions.jts.geom.Geometry;

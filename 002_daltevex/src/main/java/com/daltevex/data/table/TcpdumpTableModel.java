@@ -74,8 +74,8 @@ public class TcpdumpTableModel extends AbstractTableModel {
         Map<Packet, Connection> treeMap = new HashMap<Packet, Connection>();
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(bis));
-        while (reader.ready()) {
-            String line = reader.readLine();
+        String line;
+        while ((line = reader.readLine()) != null) {
             Scanner scanner = new Scanner(line);
             String time = scanner.next();
             Matcher timeMatcher = timePattern.matcher(time);
@@ -100,7 +100,7 @@ public class TcpdumpTableModel extends AbstractTableModel {
             String flag = scanner.next();
 
             Packet packet;
-            if (from.endsWith(".") || (from.split(".").length == 4)) {  // Source address ends with "." -> icmp
+            if (from.endsWith(".") || (from.split("\\.").length == 4)) {  // Source address ends with "." -> icmp
                 packet = new ICMPPacket(from, to, t);
             } else {
                 if ("udp".equals(flag)) {
@@ -296,9 +296,9 @@ public class TcpdumpTableModel extends AbstractTableModel {
 
     private class ICMPPacket extends AbstractPacket {
         private ICMPPacket(String from, String to, Number time) {
-            // The ICMP source ends with ".", so appending "0" and ".0" gives both ends port 0 and
-            // lets hostPortPattern match.
-            super(from + "0", to + ".0", time);
+            // The ICMP source has no port and may end with "."; appending "0" or ".0" gives both
+            // ends port 0 and lets hostPortPattern match.
+            super(from.endsWith(".") ? from + "0" : from + ".0", to + ".0", time);
         }
 
         @Override

@@ -99,20 +99,17 @@ public class FlatButtonUI extends BasicButtonUI {
 	 * centered.
 	 */
 	private void updateProperties(PropertiesModel propertiesModel) {
-    	if (name == null) {
-		    backgroundColor = propertiesModel.getColor("buttonui.backgroundColor");
-		    textColor = propertiesModel.getColor("buttonui.textColor");
-	    } else {
-            backgroundColor = propertiesModel.getColor("buttonui." + name + ".backgroundColor");
-            textColor = propertiesModel.getColor("buttonui." + name + ".textColor");
-	    }
+		// Without a name every key sits directly under "buttonui.".
+		String prefix = name == null ? "buttonui." : "buttonui." + name + ".";
+		backgroundColor = propertiesModel.getColor(prefix + "backgroundColor");
+		textColor = propertiesModel.getColor(prefix + "textColor");
 
-	    if (propertiesModel.isAvailable("buttonui." + name + ".font")) {
-		    font = ((FontModel)propertiesModel.getValue("buttonui." + name + ".font")).getFont();
+	    if (propertiesModel.isAvailable(prefix + "font")) {
+		    font = ((FontModel)propertiesModel.getValue(prefix + "font")).getFont();
 		}
 
-	    if (propertiesModel.isAvailable("buttonui." + name + ".align")) {
-		    align = ((Integer)propertiesModel.getValue("buttonui." + name + ".align")).intValue();
+	    if (propertiesModel.isAvailable(prefix + "align")) {
+		    align = ((Integer)propertiesModel.getValue(prefix + "align")).intValue();
 	    }
 
 	}

@@ -99,16 +99,13 @@ public class SimpleButtonUI extends BasicButtonUI {
 	 * otherwise it stays at 12 pt Helvetica.
 	 */
 	private void updateProperties(PropertiesModel propertiesModel) {
-    	if (name == null) {
-		    backgroundColor = propertiesModel.getColor("buttonui.backgroundColor");
-		    textColor = propertiesModel.getColor("buttonui.textColor");
-	    } else {
-            backgroundColor = propertiesModel.getColor("buttonui." + name + ".backgroundColor");
-            textColor = propertiesModel.getColor("buttonui." + name + ".textColor");
-	    }
+		// Without a name every key sits directly under "buttonui.".
+		String prefix = name == null ? "buttonui." : "buttonui." + name + ".";
+		backgroundColor = propertiesModel.getColor(prefix + "backgroundColor");
+		textColor = propertiesModel.getColor(prefix + "textColor");
 
-	    if (propertiesModel.isAvailable("buttonui." + name + ".font")) {
-		    font = ((FontModel)propertiesModel.getValue("buttonui." + name + ".font")).getFont();
+	    if (propertiesModel.isAvailable(prefix + "font")) {
+		    font = ((FontModel)propertiesModel.getValue(prefix + "font")).getFont();
 		}
 	}
 

@@ -104,7 +104,8 @@ public class SimpleAxisModel implements AxisModel {
 			}
 		});
 
-		// Notifies listeners once so views repaint against the new coordinate system.
+		// Ticks for the new coordinate system, then one notification so views repaint with them.
+		computeTickMarks();
 		fireRangeChanged(new AxisEvent(this, axis_model));
 	}
 

@@ -1,5 +1,7 @@
 package com.daltevex.drawing.zoom;
 
+import java.util.Vector;
+
 /**
  * This class implements a fisheye zoom on a Cartesian
  * coordinate system.
@@ -60,6 +62,7 @@ public class CartesianFisheyeZoom implements ZoomStrategy {
         } else {
             this.zoomFactor = zoomFactor;
         }
+        fireZoomChanged();
     }
 
     /**
@@ -74,6 +77,7 @@ public class CartesianFisheyeZoom implements ZoomStrategy {
         } else {
             this.focusXworld = focusXworld;
         }
+        fireZoomChanged();
     }
 
     public void setFocusYworld(double focusYworld) {
@@ -84,6 +88,7 @@ public class CartesianFisheyeZoom implements ZoomStrategy {
         } else {
             this.focusYworld = focusYworld;
         }
+        fireZoomChanged();
     }
 
     /**
@@ -96,6 +101,7 @@ public class CartesianFisheyeZoom implements ZoomStrategy {
         } else if (focusXworld + (focusWidthWorld / 2.0) > 1.0) {
             focusXworld = 1.0 - (focusWidthWorld / 2.0); 
         }
+        fireZoomChanged();
     }
 
     public void setFocusHeightWorld(double focusHeightWorld) {
@@ -105,6 +111,7 @@ public class CartesianFisheyeZoom implements ZoomStrategy {
         } else if (focusYworld + (focusHeightWorld / 2.0) > 1.0) {
             focusYworld = 1.0 - (focusHeightWorld / 2.0); 
         }
+        fireZoomChanged();
     }
 
     //////////////////////////////////////////////////////////////////
@@ -233,12 +240,23 @@ public class CartesianFisheyeZoom implements ZoomStrategy {
     }
 
     public void addZoomListener(ZoomListener listener) {
-
+        zoomListeners.addElement(listener);
     }
 
     public void removeZoomListener(ZoomListener listener) {
-
+        zoomListeners.removeElement(listener);
     }
+
+    /**
+     * Every setter tells the listeners, in the order they were added.
+     */
+    private void fireZoomChanged() {
+        for (int i = 0; i < zoomListeners.size(); i++) {
+            zoomListeners.elementAt(i).zoomChanged(new ZoomEvent(this, this));
+        }
+    }
+
+    private final Vector<ZoomListener> zoomListeners = new Vector<ZoomListener>();
 
     public String toString() {
         return "CartesianFisheyeZoom (xw, yw, ww, hw, zf): "+focusXworld+", "+focusYworld+", "+focusWidthWorld+", "+focusHeightWorld+", "+zoomFactor;

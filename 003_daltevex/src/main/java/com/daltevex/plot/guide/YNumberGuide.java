@@ -170,7 +170,7 @@ public class YNumberGuide extends Guide {
                 Rectangle2D dataArea = new Rectangle2D.Float(0, 0, d.width, d.height);
 
                 getAxis().setRange(min, max);
-                final List ticks = getAxis().refreshTicks(g2, getAxisState(), dataArea, RectangleEdge.BOTTOM);
+                final List ticks = getAxis().refreshTicks(g2, getAxisState(), dataArea, RectangleEdge.LEFT);
 
                 for (int i = 0; i < ticks.size(); i++) {
                     final NumberTick t = (NumberTick)ticks.get(i);

@@ -1,8 +1,8 @@
 package com.daltevex.soom.coordinator;
 
-import com.daltevex.slider.MBoundedRangeEvent;
-import com.daltevex.slider.MBoundedRangeListener;
-import com.daltevex.slider.MBoundedRangeModel;
+import com.daltevex.util.range.MBoundedRangeEvent;
+import com.daltevex.util.range.MBoundedRangeListener;
+import com.daltevex.util.range.MBoundedRangeModel;
 import com.daltevex.soom.lens.coordinate.CoordinateAxisModel;
 import com.daltevex.soom.lens.zoom.BifocalLensZoom;
 import com.daltevex.soom.lens.zoom.CartesianFisheyeZoom;
@@ -24,7 +24,6 @@ public class AxisCoordinator {
                 // The window is [value, value + extent]; e.g. value 0.2 and extent 0.3 give 0.2 to
                 // 0.5.
                 zoomStrategy.setZoomWindowNormalized(this, rangeModel.getValue(), rangeModel.getValue() + rangeModel.getExtent());
-                System.err.println("v: " + rangeModel.getValue() + ", e: " + rangeModel.getExtent());
             }
         });
     }

@@ -293,6 +293,8 @@ public class GridModel {
             calendar.setTimeInMillis(endDate);
             int end_month = calendar.get(Calendar.MONTH);
             int end_year = calendar.get(Calendar.YEAR);
+            // set(y, m, d, 0, 0, 0) below keeps the milliseconds
+            calendar.set(Calendar.MILLISECOND, 0);
 
             calendar.set(start_year, start_month, 1, 0, 0, 0);
             firstMonth = calendar.getTimeInMillis();
@@ -351,6 +353,7 @@ public class GridModel {
 
             calendar.setTimeInMillis(endDate);
             int end_year = calendar.get(Calendar.YEAR);
+            calendar.set(Calendar.MILLISECOND, 0);
 
             calendar.set(start_year, 0, 1, 0, 0, 0);
             firstYear = calendar.getTimeInMillis();
@@ -399,6 +402,7 @@ public class GridModel {
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
         c.set(year, month, day, 0, 0, 0);
+        c.set(Calendar.MILLISECOND, 0);
     }
 
     /**
@@ -417,6 +421,7 @@ public class GridModel {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         calendar.set(year, month, day, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
 
         return calendar.getTimeInMillis();
     }

@@ -1,9 +1,9 @@
 package com.daltevex.soom.time;
 
 import com.daltevex.slider.ColoredCursorSliderView;
-import com.daltevex.slider.MBoundedRangeModel;
+import com.daltevex.util.range.MBoundedRangeModel;
 import com.daltevex.slider.MBoundedRangeRangeSliderAdapter;
-import com.daltevex.slider.SimpleBoundedRangeModel;
+import com.daltevex.util.range.SimpleBoundedRangeModel;
 import com.daltevex.slider.range.RangeSliderModel;
 import com.daltevex.slider.range.SimpleRangeSliderController;
 import com.daltevex.soom.lens.coordinate.CoordinateAxisEvent;

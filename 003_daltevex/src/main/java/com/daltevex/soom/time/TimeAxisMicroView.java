@@ -92,13 +92,13 @@ public final class TimeAxisMicroView extends JPanel {
         ZoomStrategy zoom_strategy = coordinateAxisX.getZoomStrategy();
         if (zoom_strategy instanceof BifocalLensZoom && ((BifocalLensZoom) zoom_strategy).isLensActive()) {
 
-            drawDaysWithDates(g, d, lensGridModel.getGridInside());
+            drawDaysWithDates(g, d, lensGridModel.getGridLeftOutside());
             drawWeeks(g, d, lensGridModel.getGridLeftOutside());
 
             drawDaysWithDates(g, d, lensGridModel.getGridInside());
             drawWeeks(g, d, lensGridModel.getGridInside());
 
-            drawDaysWithDates(g, d, lensGridModel.getGridInside());
+            drawDaysWithDates(g, d, lensGridModel.getGridRightOutside());
             drawWeeks(g, d, lensGridModel.getGridRightOutside());
 
             drawMonthsCombined(g, d);

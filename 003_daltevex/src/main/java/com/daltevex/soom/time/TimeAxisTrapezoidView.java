@@ -1,8 +1,8 @@
 package com.daltevex.soom.time;
 
-import com.daltevex.slider.MBoundedRangeEvent;
-import com.daltevex.slider.MBoundedRangeListener;
-import com.daltevex.slider.MBoundedRangeModel;
+import com.daltevex.util.range.MBoundedRangeEvent;
+import com.daltevex.util.range.MBoundedRangeListener;
+import com.daltevex.util.range.MBoundedRangeModel;
 import com.daltevex.soom.lens.coordinate.CoordinateAxisEvent;
 import com.daltevex.soom.lens.coordinate.CoordinateAxisListener;
 import com.daltevex.soom.lens.coordinate.CoordinateAxisModel;

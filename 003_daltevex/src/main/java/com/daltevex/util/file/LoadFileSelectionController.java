@@ -19,9 +19,9 @@ public class LoadFileSelectionController implements FileSelectionController {
                 // Only an existing, readable non-directory counts; otherwise the model gets null
                 // along with the current filter.
                 if (file != null && !file.isDirectory() && file.exists() && file.canRead()) {
-                    fileSelectionModel.setFile(fileChooser.getFileFilter(), file);
+                    fileSelectionModel.setFile(this, fileChooser.getFileFilter(), file);
                 } else {
-                    fileSelectionModel.setFile(fileChooser.getFileFilter(), null);
+                    fileSelectionModel.setFile(this, fileChooser.getFileFilter(), null);
                 }
             }
         });

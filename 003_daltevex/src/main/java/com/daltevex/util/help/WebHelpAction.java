@@ -1,8 +1,8 @@
 package com.daltevex.util.help;
 
-import com.daltevex.resources.properties.PropertiesEvent;
-import com.daltevex.resources.properties.PropertiesListener;
-import com.daltevex.resources.properties.PropertiesModel;
+import com.daltevex.data.properties.PropertiesEvent;
+import com.daltevex.data.properties.PropertiesListener;
+import com.daltevex.data.properties.PropertiesModel;
 
 import java.applet.AppletContext;
 import java.awt.event.ActionEvent;

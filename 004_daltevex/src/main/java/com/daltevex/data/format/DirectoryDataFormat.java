@@ -33,8 +33,8 @@ public class DirectoryDataFormat implements DataFormat {
         String path = element.getAttributeValue("path");
         String absolutePath = element.getAttributeValue("absolutePath");
 
-        File file = new File(absolutePath);
-        if (file.exists()) {
+        File file = absolutePath != null ? new File(absolutePath) : null;
+        if (file != null && file.exists()) {
             return getDataSource(file);
         } else {
             return getDataSource(new File(path));

@@ -3,7 +3,7 @@ package com.daltevex.data.format;
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.ExcelDataSource;
 import com.daltevex.util.file.filter.AbstractFileFilter;
-import com.daltevex.util.file.filter.MicrosoftExcelFileFilter;
+import com.daltevex.util.file.filter.MicrosoftExcelWorkbookFileFilter;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,7 +17,7 @@ import nu.xom.Element;
 public class ExcelDataFormat extends AbstractFileURLDataFormat {
 
     static final String type = "Excel";
-    static final AbstractFileFilter fileFilter = new MicrosoftExcelFileFilter();
+    static final AbstractFileFilter fileFilter = new MicrosoftExcelWorkbookFileFilter();
 
     public ExcelDataFormat() {
     }

@@ -41,6 +41,6 @@ public class HTMLTagCloudDataFormat extends AbstractFileURLDataFormat {
     }
 
     public DataSource getDataSource(URL url) {
-        return null;
+        return new HTMLTagCloudDataSource(url);
     }
 }

@@ -49,6 +49,10 @@ public class PerfectDataReader implements DataReader {
       this(reader, tokenizerFactory, hasColumnHeader, hasClassHeader, className, 0, Integer.MAX_VALUE);
   }
 
+  public PerfectDataReader(Reader reader, char delim, boolean hasColumnHeader, boolean hasClassHeader, String className) {
+      this(reader, new TokenizerFactory(delim), hasColumnHeader, hasClassHeader, className);
+  }
+
   public PerfectDataReader(Reader reader, TokenizerFactory tokenizerFactory, boolean hasColumnHeader, boolean hasClassHeader, String className, int startLineNumber, int endLineNumber) {
       this(reader, tokenizerFactory, hasColumnHeader, hasClassHeader, className, startLineNumber, endLineNumber, 1, new DefaultTypemapModel());
 
@@ -229,13 +233,13 @@ public class PerfectDataReader implements DataReader {
   @Override
   public void nextRow() {
     try {
-      if (first != null) {
-        current = first;
-        first = null;
-      }
-      else if (second != null) {
+      if (second != null) {
         current = second;
         second = null;
+      }
+      else if (first != null) {
+        current = first;
+        first = null;
       } else {
 
           String line = lnr.readLine();
@@ -310,7 +314,8 @@ public class PerfectDataReader implements DataReader {
   @Override
   public boolean hasMoreRow() {
     try {
-      if (lnr.ready() && getLineNumber() <= endLineNumber) {
+      // A row already read ahead (second or first) is still to come.
+      if ((second != null || first != null || lnr.ready()) && getLineNumber() <= endLineNumber) {
         return true;
       }
       else {

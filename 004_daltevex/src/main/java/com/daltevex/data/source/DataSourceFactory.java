@@ -239,6 +239,14 @@ public class DataSourceFactory {
      * DataSource child is used. Anything else yields null.
      */
     public static DataSource getDataSource(Element root) throws IOException {
+        return getDataSource(null, root);
+    }
+
+    /**
+     * As getDataSource(Element), but a relative path attribute is resolved against baseDir, the
+     * folder of the document that holds the element (null: the working directory).
+     */
+    public static DataSource getDataSource(File baseDir, Element root) throws IOException {
         DataSource result = null;
         if (root.getLocalName().equals("TreeMap")) {
             // read version attribute
@@ -274,17 +282,11 @@ public class DataSourceFactory {
                         // With no path attributes, only the url attribute is used. Otherwise the
                         // absolute path is tried first, and the stored path is used when that file
                         // does not exist. That stored path may be relative and is then resolved
-                        // against the working directory.
+                        // against baseDir.
                         if (path == null && absolutePath == null) {
                             result = new ExcelDataSource(new URL(url), sheetName);
                         } else {
-                            File file = new File(absolutePath);
-                            if (file.exists()) {
-                                result = new ExcelDataSource(file, sheetName);
-                            } else {
-                                file = new File(path);
-                                result = new ExcelDataSource(file, sheetName);
-                            }
+                            result = new ExcelDataSource(getFile(baseDir, path, absolutePath), sheetName);
                         }
                     } else {
                         // Remaining types go through the type lookup, so an unregistered type
@@ -295,13 +297,7 @@ public class DataSourceFactory {
                         if (path == null && absolutePath == null) {
                             result = getDataSource(new URL(url), type);
                         } else {
-                            File file = new File(absolutePath);
-                            if (file.exists()) {
-                                result = getDataSource(file, type);
-                            } else {
-                                file = new File(path);
-                                result = getDataSource(file, type);
-                            }
+                            result = getDataSource(getFile(baseDir, path, absolutePath), type);
                         }
                     }
                     // Stops at the first DataSource element, so later ones are ignored.
@@ -310,5 +306,17 @@ public class DataSourceFactory {
             }
         }
         return result;
+    }
+
+    /**
+     * An absolutePath that exists wins; otherwise path is used, resolved against baseDir when it
+     * is relative. Either attribute may be missing.
+     */
+    private static File getFile(File baseDir, String path, String absolutePath) {
+        if (absolutePath != null && new File(absolutePath).exists() || path == null) {
+            return new File(absolutePath);
+        }
+        File file = new File(path);
+        return file.isAbsolute() || baseDir == null ? file : new File(baseDir, path);
     }
 }

@@ -36,8 +36,8 @@ public class DirectoryDataSource implements DataSource {
     public DirectoryDataSource(Element element) {
         String path = element.getAttributeValue("path");
         String absolutePath = element.getAttributeValue("absolutePath");
-        File file = new File(absolutePath);
-        if (file.exists()) {
+        File file = absolutePath != null ? new File(absolutePath) : null;
+        if (file != null && file.exists()) {
             this.file = file;
         } else {
             this.file = new File(path);

@@ -94,6 +94,13 @@ public abstract class FileURLDataSource implements DataSource {
     }
 
     /**
+     * The parent for a progress monitor: the given pane while it is showing, otherwise null.
+     */
+    Component checkContentPane(Component contentPane) {
+        return contentPane != null && contentPane.isShowing() ? contentPane : null;
+    }
+
+    /**
      * Shown in the progress message. For a URL, getFile returns the path together with any query
      * part.
      */

@@ -118,7 +118,7 @@ public class JDBCDataSource implements DataSource {
     public static void main(String[] args) {
         final OracleDatabaseDriver databaseDriver = new OracleDatabaseDriver();
         try {
-            String[] databases = databaseDriver.getDatabases("192.168.1.49", "HR", "hr");
+            Iterable<String> databases = databaseDriver.getDatabases("192.168.1.49", "HR", "hr");
             for (String database : databases) {
                 System.err.println(database);
             }
@@ -127,7 +127,7 @@ public class JDBCDataSource implements DataSource {
         }
 
         try {
-            String[] tables = databaseDriver.getTables(databaseDriver.getURL("192.168.1.49", "HR"), "HR", "HR", "hr");
+            Iterable<String> tables = databaseDriver.getTables(databaseDriver.getURL("192.168.1.49", "HR"), "HR", "HR", "hr");
             for (String table : tables) {
                 System.err.println(table);
             }

@@ -22,7 +22,7 @@ import javax.swing.table.TableModel;
  * Microsoft Access data source
  */
 public class MicrosoftAccessDataSource extends FileURLDataSource {
-    static final String type = "MicrosoftAccessDataSource";
+    static final String type = "MicrosoftAccess";
 
     public MicrosoftAccessDataSource(File file) {
         super(file);

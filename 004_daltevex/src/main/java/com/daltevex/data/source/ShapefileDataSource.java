@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
 
 public class ShapefileDataSource extends FileURLDataSource {
 
-    static final String type = "shapefile";
+    static final String type = "Shapefile";
 
     public ShapefileDataSource(File file) {
         super(file);

@@ -15,7 +15,7 @@ public class DataModelTableModel extends AbstractTableModel {
 
 	@Override
 	public Class getColumnClass(int columnIndex) {
-		return dataModel.getColumnClass(columnIndex);
+		return dataModel.getClass(columnIndex);
 	}
 
 	public int getColumnCount() {
@@ -32,6 +32,6 @@ public class DataModelTableModel extends AbstractTableModel {
 	}
 
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		return dataModel.getValueAt(rowIndex, columnIndex);
+		return dataModel.getObject(rowIndex, columnIndex);
 	}
 }

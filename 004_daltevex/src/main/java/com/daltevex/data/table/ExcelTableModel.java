@@ -31,7 +31,7 @@ public class ExcelTableModel extends AbstractTableModel {
 
 	@Override
 	public Class getColumnClass(int columnIndex) {
-		return dataModel.getColumnClass(columnIndex);
+		return dataModel.getClass(columnIndex);
 	}
 
 	public int getColumnCount() {
@@ -48,6 +48,6 @@ public class ExcelTableModel extends AbstractTableModel {
 	}
 
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		return dataModel.getValueAt(rowIndex, columnIndex);
+		return dataModel.getObject(rowIndex, columnIndex);
 	}
 }

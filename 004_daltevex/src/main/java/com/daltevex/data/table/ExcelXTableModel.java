@@ -173,7 +173,8 @@ public class ExcelXTableModel extends AbstractTableModel {
 	}
 
 	private Cell getCell(int rowIndex, int columnIndex) {
-		return sheet.getRow(rows.get(rowIndex)).getCell(columns.get(columnIndex));
+		Row row = sheet.getRow(rows.get(rowIndex));
+		return row != null ? row.getCell(columns.get(columnIndex)) : null;
 	}
 
 	private void autoConvert() {

@@ -32,7 +32,7 @@ public class ODFTableTableModel extends AbstractTableModel {
 			classes = new ArrayList<Class>();
 			for (int column = 0; column < sheet.getColumnCount(); column++) {
 				OdfTableCell cell = sheet.getCellByPosition(column, 0);
-				if (cell != null && cell.getValueType() != OfficeValueTypeAttribute.Value.VOID.name()) {
+				if (cell != null && !OfficeValueTypeAttribute.Value.VOID.toString().equals(cell.getValueType())) {
 					Object name = cell.getDisplayText();
 					if (name != null && !name.equals("")) {
 						names.add(name.toString());
@@ -104,11 +104,11 @@ public class ODFTableTableModel extends AbstractTableModel {
 	private Object getValue(int columnIndex, OdfTableCell cell) {
 		if (cell != null) {
 			String type = cell.getValueType();
-			if (type == OfficeValueTypeAttribute.Value.VOID.toString()) {
+			if (OfficeValueTypeAttribute.Value.VOID.toString().equals(type)) {
 				return null;
-			} else if (type == OfficeValueTypeAttribute.Value.BOOLEAN.toString()) {
+			} else if (OfficeValueTypeAttribute.Value.BOOLEAN.toString().equals(type)) {
 				return cell.getBooleanValue();
-			} else if (type == OfficeValueTypeAttribute.Value.FLOAT.toString()) {
+			} else if (OfficeValueTypeAttribute.Value.FLOAT.toString().equals(type)) {
 				double d = cell.getDoubleValue();
 				// Infinite numbers are logged and read as null.
 				if (!Double.isInfinite(d)) {
@@ -122,14 +122,14 @@ public class ODFTableTableModel extends AbstractTableModel {
 					System.err.println(cell + " " + cell.getDoubleValue());
 					return null;
 				}
-			} else if (type == OfficeValueTypeAttribute.Value.STRING.toString()) {
+			} else if (OfficeValueTypeAttribute.Value.STRING.toString().equals(type)) {
 				String string = cell.getStringValue();
 				if (string != null) {
 					return string.trim();
 				} else {
 					return null;
 				}
-			} else if (type == OfficeValueTypeAttribute.Value.DATE.toString()) {
+			} else if (OfficeValueTypeAttribute.Value.DATE.toString().equals(type)) {
 				return cell.getDateValue();
 			}
 			return null;

@@ -18,7 +18,7 @@ public class OOSpreadsheetTableModel extends AbstractTableModel {
 
 	@Override
 	public Class getColumnClass(int columnIndex) {
-		return dataModel.getColumnClass(columnIndex);
+		return dataModel.getClass(columnIndex);
 	}
 
 	public int getColumnCount() {
@@ -35,7 +35,7 @@ public class OOSpreadsheetTableModel extends AbstractTableModel {
 	}
 
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		return dataModel.getValueAt(rowIndex, columnIndex);
+		return dataModel.getObject(rowIndex, columnIndex);
 	}
 
 	public static void main(String[] args) {

@@ -59,7 +59,7 @@ public class ProjectTableModel extends AbstractTableModel {
 		paths = new ArrayList<String[]>();
 		if (mpx != null) {
 			List<Task> allTasks = new ArrayList<Task>();
-			for (Task task : mpx.getAllTasks()) {
+			for (Task task : mpx.getTasks()) {
 				allTasks.add(task);
 			}
 			for (Task task : allTasks) {
@@ -114,9 +114,11 @@ public class ProjectTableModel extends AbstractTableModel {
 				}
 				return 0d;
 			case 3:
-				return task.getFreeSlack().getDuration();
+				duration = task.getFreeSlack();
+				return duration != null ? duration.getDuration() : 0d;
 			case 4:
-				return task.getTotalSlack().getDuration();
+				duration = task.getTotalSlack();
+				return duration != null ? duration.getDuration() : 0d;
 			case 5:
 				return task.getStart();
 			case 6:

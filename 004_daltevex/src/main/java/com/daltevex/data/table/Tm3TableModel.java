@@ -182,12 +182,12 @@ public class Tm3TableModel extends AbstractTableModel {
                 i++;
             }
             // The row index is appended and then excluded by the array size below, so array holds
-            // exactly the path fields. If a row has no path fields, its name falls back to the row
-            // index.
+            // exactly the path fields. The name is the last path field; if a row has no path
+            // fields, its name falls back to the row index.
             pathElement.add(Integer.toString(row_index));
 
             final String[] array = new String[pathElement.size() - 1];
-            names.add(pathElement.get(0));
+            names.add(pathElement.get(Math.max(0, pathElement.size() - 2)));
             for (int j = 0; j < pathElement.size() - 1; j++) {
                 String s = pathElement.get(j);
                 array[j] = s;

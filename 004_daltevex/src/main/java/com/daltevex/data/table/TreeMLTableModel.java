@@ -218,7 +218,7 @@ public class TreeMLTableModel extends AbstractTableModel {
         return Boolean.parseBoolean(value);
       }
       else if (type == Date.class) {
-        return Date.parse(value);
+        return new Date(Date.parse(value));
       }
       // Types without a branch here yield null.
       return null;
@@ -301,7 +301,7 @@ public class TreeMLTableModel extends AbstractTableModel {
   }
 
   public int getColumnCount() {
-    return columns.size();
+    return columns.size() + 2;
   }
 
   @Override

@@ -71,6 +71,10 @@ public class TreeMapTableModel extends AbstractTableModel {
 
 
         paths.add(pathElement);
+      } else {
+        // A row without levels still takes its slot, so that later rows keep their own path.
+        paths.add(new String[0]);
+        names.add(null);
       }
     }
   }

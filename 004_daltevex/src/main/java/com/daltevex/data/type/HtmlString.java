@@ -15,6 +15,9 @@ public class HtmlString implements Externalizable {
 
     private String htmlString;
 
+    public HtmlString() {
+    }
+
     public HtmlString(String htmlString) {
         this.htmlString = htmlString;
     }

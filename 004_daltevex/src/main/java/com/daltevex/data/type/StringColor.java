@@ -6,7 +6,7 @@ import java.util.StringTokenizer;
 public class StringColor extends Color {
 
     public StringColor(String color) {
-        super(convertString(color));
+        super(convertString(color), true);
     }
 
     /**
@@ -15,7 +15,7 @@ public class StringColor extends Color {
      */
     private static int convertString(String str) {
         if (str.startsWith("#")) {
-            return Integer.parseInt(str.substring(1), 16);
+            return 0xFF000000 | Integer.parseInt(str.substring(1), 16);
         } else {
             StringTokenizer st = new StringTokenizer(str, ",");
             // Each part is masked to 8 bits, so "256" becomes 0.

@@ -15,6 +15,11 @@ public class StringDouble extends StringNumber<Double> implements Externalizable
     public StringDouble() {
     }
 
+    public StringDouble(double value, String string) {
+        this.value = value;
+        this.string = string;
+    }
+
     public StringDouble(String string) {
         this.string = string;
         // Both "n.a." and unparseable text give a null value, but the original text is always

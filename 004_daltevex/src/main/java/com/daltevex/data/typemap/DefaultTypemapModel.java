@@ -8,7 +8,6 @@ import com.daltevex.data.type.HtmlString;
 import com.daltevex.data.type.StringColor;
 import com.daltevex.data.type.StringDouble;
 import com.daltevex.data.type.series.DoubleSeries;
-import com.daltevex.hierarchy.Hierarchy;
 
 import java.awt.Color;
 import java.awt.Image;
@@ -22,7 +21,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Vector;
 
 import javax.imageio.ImageIO;
 import javax.swing.Icon;
@@ -438,8 +436,8 @@ public class DefaultTypemapModel implements TypemapModel {
                 return "Vector";
             }
 
-            public Class<Vector> getType() {
-                return Vector.class;
+            public Class<SimpleArrayModel> getType() {
+                return SimpleArrayModel.class;
             }
         }
 
@@ -451,8 +449,8 @@ public class DefaultTypemapModel implements TypemapModel {
             return "Vector";
         }
 
-        public Class<Vector> getType() {
-            return Vector.class;
+        public Class<SimpleArrayModel> getType() {
+            return SimpleArrayModel.class;
         }
     }
 
@@ -637,8 +635,8 @@ public class DefaultTypemapModel implements TypemapModel {
                 return "Hierarchy";
             }
 
-            public Class<Hierarchy> getType() {
-                return Hierarchy.class;
+            public Class<HierarchyElement> getType() {
+                return HierarchyElement.class;
             }
         }
 
@@ -650,8 +648,8 @@ public class DefaultTypemapModel implements TypemapModel {
             return "Hierarchy";
         }
 
-        public Class<Hierarchy> getType() {
-            return Hierarchy.class;
+        public Class<HierarchyElement> getType() {
+            return HierarchyElement.class;
         }
     }
 
@@ -910,8 +908,22 @@ public class DefaultTypemapModel implements TypemapModel {
         System.err.println("Unsupported operation");
     }
 
-    public Class getClass(String type) throws Exception {
-        return getBuilder(type).getType();
+    public Class getClass(String type) throws ClassNotFoundException {
+        try {
+            return getBuilder(type).getType();
+        } catch (ClassNotFoundException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new ClassNotFoundException("Invalid class " + type, e);
+        }
+    }
+
+    public Class getClass(int index) {
+        return factories[index].getType();
+    }
+
+    public int getClassCount() {
+        return factories.length;
     }
 
     public String getType(Class cl) {

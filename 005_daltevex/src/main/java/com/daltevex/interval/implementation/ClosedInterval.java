@@ -82,10 +82,11 @@ public class ClosedInterval extends AbstractMutableInterval {
     }
 
     /**
-     * True when either endpoint of the given interval lies within this one.
+     * True when either endpoint of the given interval lies within this one, or this one's start
+     * lies within the given one.
      */
     public boolean overlaps(Interval interval) {
-        if (contains(interval.getStart()) || contains(interval.getEnd())) {
+        if (contains(interval.getStart()) || contains(interval.getEnd()) || interval.contains(start)) {
             return true;
         } else {
             return false;

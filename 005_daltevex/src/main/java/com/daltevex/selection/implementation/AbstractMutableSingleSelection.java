@@ -1,7 +1,6 @@
 package com.daltevex.selection.implementation;
 
 import com.daltevex.selection.MutableSingleSelection;
-import com.daltevex.selection.SelectionListener;
 import com.daltevex.selection.SingleSelectionListener;
 
 import java.lang.ref.WeakReference;
@@ -96,7 +95,7 @@ public abstract class AbstractMutableSingleSelection<E> extends AbstractMutableS
             if (l != null) {
                 l.selectionChanged(event);
             } else {
-                removeSelectionListener((SelectionListener) this);
+                removeSingleSelectionListener((SingleSelectionListener) this);
             }
         }
 

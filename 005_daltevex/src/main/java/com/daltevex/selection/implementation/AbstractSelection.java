@@ -22,7 +22,8 @@ public abstract class AbstractSelection<E> implements Selection<E> {
         return enabled;
     }
 
-    protected void setEnabled(boolean enabled) {
+    @Override
+	public void setEnabled(boolean enabled) {
         if (this.enabled != enabled) {
             this.enabled = enabled;
             // The change set is empty, so listeners should re-query the model after the enabled

@@ -31,8 +31,8 @@ public final class CalibratedMatrixModel extends AbstractMatrixModel {
             for (int j = 0; j < dataset.getColumnCount(); j++) {
                 if (dataset.isAvailable(i, j)) {
                     double d = dataset.getDouble(i, j);
-                    // NaN entries are left out of both the sum and the count.
-                    if ((Double.isNaN(d)) || (Double.isNaN(d))) {
+                    // NaN and infinite entries are left out of both the sum and the count.
+                    if ((Double.isNaN(d)) || (Double.isInfinite(d))) {
 
                     } else {
                         sum += d;

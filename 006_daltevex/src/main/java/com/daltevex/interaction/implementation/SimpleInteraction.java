@@ -3,12 +3,16 @@ package com.daltevex.interaction.implementation;
 import com.daltevex.coloring.Coloring;
 import com.daltevex.coloring.MutableColoring;
 import com.daltevex.filter.Filter;
+import com.daltevex.filter.FilterEvent;
+import com.daltevex.filter.FilterListener;
 import com.daltevex.filter.MutableFilter;
 import com.daltevex.interaction.Interaction;
 import com.daltevex.interaction.MutableInteraction;
 import com.daltevex.selection.MutableSelection;
 import com.daltevex.selection.MutableSingleSelection;
 import com.daltevex.selection.Selection;
+import com.daltevex.selection.SelectionEvent;
+import com.daltevex.selection.SelectionListener;
 import com.daltevex.selection.SingleSelection;
 
 import java.awt.Color;
@@ -30,6 +34,20 @@ public final class SimpleInteraction<E> extends AbstractInteraction<E> implement
         this.selection = selection;
         this.filter = filter;
         this.coloring = coloring;
+
+        // A change of any sub-model is a change of the interaction.
+        SelectionListener<E> selectionListener = new SelectionListener<E>() {
+            public void selectionChanged(SelectionEvent<E> event) {
+                notifyInteractionChanged();
+            }
+        };
+        probing.addSelectionListener(selectionListener);
+        selection.addSelectionListener(selectionListener);
+        filter.addFilterListener(new FilterListener<E>() {
+            public void filterChanged(FilterEvent<E> event) {
+                notifyInteractionChanged();
+            }
+        });
     }
 
     public SingleSelection<E> getProbing() {
@@ -115,6 +133,8 @@ public final class SimpleInteraction<E> extends AbstractInteraction<E> implement
     @Override
     public void setColoring(E element, Color color) {
         coloring.setColor(element, color);
+        // The coloring has no listeners of its own.
+        notifyInteractionChanged();
     }
 
     /**

@@ -7,6 +7,8 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 
+import com.daltevex.util.java2d.RenderingHintsModel;
+
 import javax.swing.JComponent;
 import javax.swing.UIManager;
 
@@ -16,10 +18,19 @@ public class LightweightBubble extends JComponent {
      */
     private AlphaComposite myAlpha = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.5f);
     private String text;
+    /**
+     * Null when the bubble keeps the hints of the graphics it is painted with.
+     */
+    private RenderingHintsModel renderingHintsModel;
 
     public LightweightBubble(String text) {
         this.text = text;
         setFocusable(false);
+    }
+
+    public LightweightBubble(String text, RenderingHintsModel renderingHintsModel) {
+        this(text);
+        this.renderingHintsModel = renderingHintsModel;
     }
 
     public void setAlpha(AlphaComposite ac) {
@@ -37,6 +48,9 @@ public class LightweightBubble extends JComponent {
 
     public void paintComponent(Graphics g) {
         Graphics2D g2 = (Graphics2D) g;
+        if (renderingHintsModel != null) {
+            g2.addRenderingHints(renderingHintsModel.getRenderingHints());
+        }
 
         draw(g2, true);
     }

@@ -1,5 +1,7 @@
 package com.daltevex.util.cli;
 
+import org.apache.avalon.excalibur.cli.ParserControl;
+
 public abstract class AbstractParserControl implements ParserControl {
 
 	/**

@@ -1,6 +1,6 @@
 package com.daltevex.data.parsers;
 
-import com.daltevex.data.type.HierarchyPath;
+import com.daltevex.data.type.HierarchyElement;
 import com.daltevex.hierarchy.Hierarchy;
 
 class HierarchyParser implements ValueParser {
@@ -8,8 +8,8 @@ class HierarchyParser implements ValueParser {
     HierarchyParser(String aPattern) {
     }
 
-    public HierarchyPath parse(String s) {
-        return new HierarchyPath(s);
+    public HierarchyElement parse(String s) {
+        return new HierarchyElement(s);
     }
 
     public String getName() {

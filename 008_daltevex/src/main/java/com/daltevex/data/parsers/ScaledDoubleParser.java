@@ -1,6 +1,8 @@
 package com.daltevex.data.parsers;
 
 import com.daltevex.data.type.ScaledDouble;
+import org.apache.commons.lang.text.StrMatcher;
+import org.apache.commons.lang.text.StrTokenizer;
 
 class ScaledDoubleParser implements ValueParser {
 
@@ -9,7 +11,7 @@ class ScaledDoubleParser implements ValueParser {
     ScaledDoubleParser(String aPattern) {
         if (aPattern != null) {
             // the pattern holds the lower and upper bound separated by a comma
-            String args[] = new org.apache.commons.a.a.g(aPattern, org.apache.commons.a.a.b.a(',')).a();
+            String args[] = new StrTokenizer(aPattern, StrMatcher.charMatcher(',')).getTokenArray();
             lower = Double.parseDouble(args[0]);
             upper = Double.parseDouble(args[1]);
         } else {

@@ -3,9 +3,7 @@ package com.daltevex.data.settings;
 import com.daltevex.bundle.Bundle;
 import com.daltevex.bundle.BundleEvent;
 import com.daltevex.bundle.BundleListener;
-import com.daltevex.bundle.PreferencesSerializer;
-import com.daltevex.bundle.properties.PropertySet;
-import com.daltevex.data.properties.DefaultPropertySet;
+import com.daltevex.util.preferences.PreferencesHelper;
 
 import java.io.IOException;
 import java.net.URL;
@@ -25,7 +23,7 @@ import java.util.prefs.Preferences;
 public class PreferencesBundle implements Bundle {
 
     private final Class bundleClass;
-    private PropertySet bundle;
+    private Settings bundle;
     private Locale locale;
 
     private final List classes;
@@ -48,7 +46,7 @@ public class PreferencesBundle implements Bundle {
         return aClass.getResource(aName);
     }
 
-    public PropertySet getBundle() {
+    public Settings getBundle() {
         return this.bundle;
     }
 
@@ -61,16 +59,16 @@ public class PreferencesBundle implements Bundle {
 
     public void rebuild() {
         if (bundle == null) {
-            bundle = new DefaultPropertySet();
+            bundle = new SettingsStore();
         }
-        final DefaultPropertySet newbundle = new DefaultPropertySet();
+        final SettingsStore newbundle = new SettingsStore();
         for (int i = 0; i < classes.size(); i++) {
             loadProperties(newbundle, (Class)classes.get(i));
         }
 
         // copy all the messages from the new bundle into the currently used
         // one, such that other references to this bundle are kept updated
-        bundle.copyFrom(newbundle);
+        bundle.replaceAll(newbundle);
         fireChanged(new BundleEvent(this, this));
     }
 
@@ -84,28 +82,24 @@ public class PreferencesBundle implements Bundle {
             for (int i = 0; i < keys.length; i++) {
                 String key = keys[i];
                 if (persistentKeys.contains(key)) {
-                    Object obj = bundle.get(key);
+                    Object obj = bundle.getRaw(key);
                     try {
                         if (obj instanceof String) {
-                            bundle.put(key, preferences.get(key, (String)obj));
+                            bundle.setValue(key, preferences.get(key, (String)obj));
                         } else if (obj instanceof Boolean) {
-                            bundle.put(key, new Boolean(preferences.getBoolean(key, ((Boolean)obj).booleanValue())));
+                            bundle.setValue(key, new Boolean(preferences.getBoolean(key, ((Boolean)obj).booleanValue())));
                         } else if (obj instanceof Double) {
-                            bundle.put(key, new Double(preferences.getDouble(key, ((Double)obj).doubleValue())));
-                            preferences.putDouble(key, ((Double)obj).doubleValue());
+                            bundle.setValue(key, new Double(preferences.getDouble(key, ((Double)obj).doubleValue())));
                         } else if (obj instanceof Float) {
-                            bundle.put(key, new Float(preferences.getFloat(key, ((Float)obj).floatValue())));
-                            preferences.putFloat(key, ((Float)obj).floatValue());
+                            bundle.setValue(key, new Float(preferences.getFloat(key, ((Float)obj).floatValue())));
                         } else if (obj instanceof Integer) {
-                            bundle.put(key, new Integer(preferences.getInt(key, ((Integer)obj).intValue())));
-                            preferences.putInt(key, ((Integer)obj).intValue());
+                            bundle.setValue(key, new Integer(preferences.getInt(key, ((Integer)obj).intValue())));
                         } else if (obj instanceof Long) {
-                            bundle.put(key, new Long(preferences.getLong(key, ((Long)obj).longValue())));
-                            preferences.putLong(key, ((Long)obj).longValue());
+                            bundle.setValue(key, new Long(preferences.getLong(key, ((Long)obj).longValue())));
                         } else {
                             try {
-                                obj = PreferencesSerializer.readObject(preferences, key);
-                                bundle.put(key, obj);
+                                obj = PreferencesHelper.getObject(preferences, key);
+                                bundle.setValue(key, obj);
                             } catch (IOException ex) {
                                 ex.printStackTrace();
                             } catch (ClassNotFoundException ex) {
@@ -129,7 +123,7 @@ public class PreferencesBundle implements Bundle {
         Preferences preferences = Preferences.userNodeForPackage(bundleClass);
         for (Iterator iterator = persistentKeys.iterator(); iterator.hasNext();) {
             String key = (String)iterator.next();
-            Object obj = bundle.get(key);
+            Object obj = bundle.getRaw(key);
             if (obj instanceof String) {
                 preferences.put(key, (String)obj);
             } else if (obj instanceof Boolean) {
@@ -144,7 +138,7 @@ public class PreferencesBundle implements Bundle {
                 preferences.putLong(key, ((Long)obj).longValue());
             } else {
                 try {
-                    PreferencesSerializer.writeObject(preferences, key, obj);
+                    PreferencesHelper.putObject(preferences, key, obj);
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 } catch (BackingStoreException e1) {
@@ -174,21 +168,21 @@ public class PreferencesBundle implements Bundle {
         }
     }
 
-    private void loadProperties(PropertySet aBundle, Class aClass) {
+    private void loadProperties(Settings aBundle, Class aClass) {
         URL fURL = getResource(aClass, "properties.txt");
         if (fURL != null) {
             if (aBundle != null) {
-                aBundle.putAll(new DefaultPropertySet(fURL));
+                aBundle.putAll(new SettingsStore(fURL));
             } else {
-                aBundle = new DefaultPropertySet(fURL);
+                aBundle = new SettingsStore(fURL);
             }
         }
         fURL = getResource(aClass, "properties_" + locale.getLanguage() + ".txt");
         if (fURL != null) {
             if (aBundle != null)
-                aBundle.putAll(new DefaultPropertySet(fURL));
+                aBundle.putAll(new SettingsStore(fURL));
             else
-                new DefaultPropertySet(fURL);
+                new SettingsStore(fURL);
         }
     }
 

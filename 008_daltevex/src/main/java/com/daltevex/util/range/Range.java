@@ -1,6 +1,6 @@
 package com.daltevex.util.range;
 
-import com.daltevex.data.table.DataTable;
+import com.daltevex.data.matrix.MatrixModel;
 
 public class Range implements Bounds {
 	private double min;
@@ -11,18 +11,18 @@ public class Range implements Bounds {
 		this.max = max;
 	}
 
-	public Range(DataTable table, Object columnKey) {
+	public Range(MatrixModel table, Object columnKey) {
 		this(table, table.getColumnIndex(columnKey));
 	}
 
-    public Range(DataTable table, int column) {
+    public Range(MatrixModel table, int column) {
 		// Seeded inverted so the first present value replaces both; with no present values min
 		// stays above max.
 		this.min = Double.MAX_VALUE;
 		this.max = - Double.MAX_VALUE;
 
 		for (int row = 0; row < table.getRowCount(); row++)
-			if (table.hasValue(row, column)) {
+			if (table.isAvailable(row, column)) {
             double value = table.getDouble(row, column);
             if (value < min) min = value;
             if (value > max) max = value;

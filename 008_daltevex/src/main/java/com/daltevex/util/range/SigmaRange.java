@@ -1,6 +1,6 @@
 package com.daltevex.util.range;
 
-import com.daltevex.data.table.DataTable;
+import com.daltevex.data.matrix.MatrixModel;
 
 public class SigmaRange implements Bounds {
 
@@ -12,12 +12,12 @@ public class SigmaRange implements Bounds {
 
 	private double count;
 
-	public SigmaRange(DataTable table, Object columnKey) {
+	public SigmaRange(MatrixModel table, Object columnKey) {
         int column = table.getColumnIndex(columnKey);
         min = Double.MAX_VALUE;
         max = -Double.MAX_VALUE;
         for (int row = 0; row < table.getRowCount(); row++) {
-            if (table.hasValue(row, column)) {
+            if (table.isAvailable(row, column)) {
                 double value = table.getDouble(row, column);
                 if (value < min) min = value;
                 if (value > max) max = value;
@@ -29,7 +29,7 @@ public class SigmaRange implements Bounds {
 
 		count = 0;
 		for (int row = 0; row < table.getRowCount(); row++) {
-			if (table.hasValue(row, column)) {
+			if (table.isAvailable(row, column)) {
                 double nextValue = table.getDouble(row, column);                
                 mean += nextValue;
 				count++;
@@ -42,7 +42,7 @@ public class SigmaRange implements Bounds {
 		double sum = 0;
 		for (int row = 0; row < table.getRowCount(); row++) {
 			double d = 0;
-			if (table.hasValue(row, column)) {
+			if (table.isAvailable(row, column)) {
                 double nextValue = table.getDouble(row, column);
                 sum += Math.pow(nextValue - mean, 2);
                 double value = d + nextValue;

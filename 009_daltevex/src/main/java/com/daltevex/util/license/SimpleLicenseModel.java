@@ -24,7 +24,8 @@ public class SimpleLicenseModel implements LicenseModel {
     }
 
     public Date getExpirationDate() {
-        String magic = key.substring(31);
+        // Normalised as verify() does, so the result does not depend on whether verify ran first.
+        String magic = key.trim().toUpperCase().substring(31);
         int magicNumber = MD5.toInteger(magic);
 
         //Check if the bit number 2^4 is set

@@ -2,6 +2,8 @@ package com.daltevex.util.password;
 
 import java.util.Random;
 
+import org.apache.commons.codec.digest.UnixCrypt;
+
 /**
  * Generate memorable passwords.<br>
  * The passwords are produced using a Markov chain, where each letter
@@ -22,7 +24,7 @@ public class Generator {
         for (int i=0;i<n;i++) {
             String password;
             password = generate(pwl);
-            String cpw = Crypt.crypt("fuckmacosx", password);
+            String cpw = UnixCrypt.crypt(password, "fuckmacosx");
             System.out.println(password+", "+cpw);
         }
     }

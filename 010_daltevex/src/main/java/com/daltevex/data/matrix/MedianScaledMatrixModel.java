@@ -33,8 +33,8 @@ public final class MedianScaledMatrixModel extends AbstractMatrixModel {
 
         // The lower part maps from min2 up to cut2.
         lowerRange2 = cut2 - min2;
-        // With min2 at 0, this is the span from cut2 up to max2.
-        upperRange2 = max2 - cut2 - min2;
+        // The upper part maps from cut2 up to max2.
+        upperRange2 = max2 - cut2;
 
         this.inverseLower = inverseLower;
     }
@@ -69,7 +69,7 @@ public final class MedianScaledMatrixModel extends AbstractMatrixModel {
                 value = 1.1 -value;
             }
         } else {
-            double upperRange = _minmax.getMax(column) - cut - _minmax.getMin(column);
+            double upperRange = _minmax.getMax(column) - cut;
 
             double rel = _dataset.getDouble(row, column) - cut;
             // With min 0, max 10, cut 5, min2 0, cut2 0.5 and max2 1, the value 10 gives 5 / 5 *

@@ -50,18 +50,18 @@ public class LevensteinMethaphoneModel implements MetaphoneModel {
 		MetaphoneModel m2;
 		switch (args.length) {
 			case 1:
-				metaphone = new LevensteinMetaphoneModel(args[0]);
+				metaphone = new LevensteinMethaphoneModel(args[0]);
 				System.out.println(metaphone);
 				break;
 			case 2:
-				m1 = new LevensteinMetaphoneModel(args[0]);
-				m2 = new LevensteinMetaphoneModel(args[1]);
+				m1 = new LevensteinMethaphoneModel(args[0]);
+				m2 = new LevensteinMethaphoneModel(args[1]);
 				System.out.println(m1);
 				System.out.println(m2);
 				System.out.println("Distance between the two: " + m1.distance(m2));
 				break;
 			default:
-				System.err.println("Usage: LevensteinMetaphoneModel arg1 [arg2]");
+				System.err.println("Usage: LevensteinMethaphoneModel arg1 [arg2]");
 				break;
 		}
 	}

@@ -182,7 +182,7 @@ public class HashtablePropertiesModel extends AbstractPropertiesModel {
     public void setValue(final String property, final Object value) {
         if (hashtable.containsKey(property)) {
             Object oldValue = hashtable.get(property);
-            if (!(value == null && oldValue == null && value.equals(oldValue))) {
+            if (value == null ? oldValue != null : !value.equals(oldValue)) {
                 if (value == null) {
                     hashtable.remove(property);
                 } else {
@@ -196,7 +196,6 @@ public class HashtablePropertiesModel extends AbstractPropertiesModel {
             }
             notifyPropertiesChanged(new PropertiesEvent(this, property, value, null));
         }
-        notifyPropertiesChanged(new PropertiesEvent(this));
     }
 
 

@@ -169,7 +169,7 @@ public class SimplePropertiesModel extends AbstractPropertiesModel implements Ex
     public void setValue(final String property, final Object value) {
         if (hashtable.containsKey(property)) {
             Object oldValue = hashtable.get(property);
-            if (!(value == null && oldValue == null && value.equals(oldValue))) {
+            if (value == null ? oldValue != null : !value.equals(oldValue)) {
                 if (value == null) {
                     hashtable.remove(property);
                 } else {
@@ -183,7 +183,6 @@ public class SimplePropertiesModel extends AbstractPropertiesModel implements Ex
             }
             notifyPropertiesChanged(new PropertiesEvent(this, property, value, null));
         }
-        notifyPropertiesChanged(new PropertiesEvent(this));
     }
 
     public void setValues(final PropertiesModel properties) {

@@ -207,4 +207,8 @@ public class BinaryDataReader implements DataReader {
         return -1;
     }
 
+    public boolean isHasClassHeader() {
+        return true;
+    }
+
 }

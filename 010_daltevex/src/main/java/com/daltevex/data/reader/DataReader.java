@@ -26,4 +26,7 @@ public interface DataReader {
     int getRow();
     int getColumn();
 
+    /** Returns true if the data names the class of each column */
+    boolean isHasClassHeader();
+
 }

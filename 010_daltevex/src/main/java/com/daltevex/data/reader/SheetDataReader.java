@@ -137,7 +137,8 @@ public class SheetDataReader implements DataReader {
     column++;
     Object token = sheetModel.getObject(row, column);
 
-    Object[] initargs = {token};
+    // Number cells are Doubles, so the (String) constructors get their text.
+    Object[] initargs = {token == null ? null : token.toString()};
     Object value = null;
     // The markers are compared with the cell object, so only String cells can match them.
     if ((token == null) || token.equals("") || token.equals(" ") || token.equals("n.a.") || token.equals("N/A") || token.equals("x") || token.equals("NaN") || token.equals("---")) {
@@ -219,5 +220,9 @@ public class SheetDataReader implements DataReader {
 
   public int getColumn() {
     return column;
+  }
+
+  public boolean isHasClassHeader() {
+    return true;
   }
 }

@@ -1,5 +1,6 @@
 package com.daltevex.data.typemap;
 
+import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Vector;
 
@@ -92,5 +93,34 @@ public class SimpleTypemapModel implements TypemapModel {
 	public void removeMapping(String type, Class cl) {
 		typeMap.remove(type);
 		classMap.remove(cl);
+	}
+
+	/**
+	 * Builds values through the (String) constructor of the class the type names.
+	 */
+	public Builder getBuilder(final String type) throws Exception {
+		final Class cl = getClass(type);
+		final Constructor constructor = cl.getConstructor(String.class);
+		return new Builder() {
+			public Object create(String s) throws Exception {
+				return constructor.newInstance(s);
+			}
+
+			public String getName() {
+				return type;
+			}
+
+			public Class getType() {
+				return cl;
+			}
+		};
+	}
+
+	public Builder findBuilder(String type) {
+		try {
+			return getBuilder(type);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 }

@@ -76,7 +76,7 @@ public class HierarchyTreeAdapter implements TreeModel {
     }
 
     public int getIndexOfChild(Object parent, Object child) {
-        return 0;
+        return ((NodeModel)parent).getChildIndex((NodeModel)child);
     }
 
     public void addTreeModelListener(TreeModelListener listener) {

@@ -79,15 +79,14 @@ public class SimpleOleInputStream extends OleInputStream {
     public String getString(int grbit, int cch) {
         if ((grbit & 0x1) == 0x1) // slong Unicode
         {
-            if ((grbit & 0xB) == 0xB) // slong Unicode, double byte Extended, Extended (slong)
+            if ((grbit & 0xC) == 0xC) // slong Unicode, double byte Extended, Extended (slong)
             {
                 int crun = getShort();
                 int cchExtRst = getInteger();
                 String retour = getUnicodeString(cch);
 
-                // trailing data is read and skipped
-                getString(cch);
-                getString(crun * 8);
+                // trailing data is read and skipped: 4 bytes per formatting run, then the extension
+                getString(crun * 4);
                 getString(cchExtRst);
                 return retour;
             } else if ((grbit & 0x4) == 0x4) // slong Unicode Extended
@@ -100,7 +99,7 @@ public class SimpleOleInputStream extends OleInputStream {
             {
                 int crun = getShort();
                 String retour = getUnicodeString(cch);
-                getString(crun * 8);
+                getString(crun * 4);
                 return retour;
             } else // slong Unicode
             {
@@ -109,15 +108,14 @@ public class SimpleOleInputStream extends OleInputStream {
             }
         } else // short Ascii
         {
-            if ((grbit & 0xB) == 0xB) // short Ascii, double byte Extended, Extended (slong)
+            if ((grbit & 0xC) == 0xC) // short Ascii, double byte Extended, Extended (slong)
             {
                 int crun = getShort();
                 int cchExtRst = getInteger();
                 String retour = getString(cch);
 
-                // trailing data is read and skipped
-                getString(cch);
-                getString(crun * 8);
+                // trailing data is read and skipped: 4 bytes per formatting run, then the extension
+                getString(crun * 4);
                 getString(cchExtRst);
                 return retour;
             } else if ((grbit & 0x4) == 0x4) // short Ascii Extended
@@ -131,7 +129,7 @@ public class SimpleOleInputStream extends OleInputStream {
             {
                 int crun = getShort();
                 String retour = getString(cch);
-                getString(crun * 8);
+                getString(crun * 4);
                 return retour;
             } else // short Ascii
             {

@@ -85,6 +85,12 @@ public class SimpleOleModel implements OleModel {
     }
 
     public OleInputStream getStreamModel(PpsBlockModel ppsBlockModel) {
+        // A stream under 4096 bytes, other than the root entry (type 5), lies in the small-block
+        // area, which this model does not read.
+        if (ppsBlockModel.getSize() < 4096 && ppsBlockModel.getType() != 5) {
+            throw new IllegalArgumentException("Stream " + ppsBlockModel.getName() + " has " + ppsBlockModel.getSize()
+                    + " bytes: streams under 4096 bytes lie in the small-block area, which is not read");
+        }
         return new SimpleOleInputStream(ppsBlockModel, bbdModel, blocks);
     }
 

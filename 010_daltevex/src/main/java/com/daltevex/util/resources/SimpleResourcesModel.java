@@ -184,16 +184,12 @@ public class SimpleResourcesModel implements ResourcesModel {
 					            propertiesModel.setValue(key, new Boolean(userPreferencesRoot.getBoolean(key, (Boolean) currentValue)));
 				            } else if (currentValue instanceof Double) {
 					            propertiesModel.setValue(key, new Double(userPreferencesRoot.getDouble(key, (Double) currentValue)));
-					            userPreferencesRoot.putDouble(key, (Double) currentValue);
 				            } else if (currentValue instanceof Float) {
 					            propertiesModel.setValue(key, new Float(userPreferencesRoot.getFloat(key, (Float) currentValue)));
-					            userPreferencesRoot.putFloat(key, (Float) currentValue);
 				            } else if (currentValue instanceof Integer) {
 					            propertiesModel.setValue(key, new Integer(userPreferencesRoot.getInt(key, (Integer) currentValue)));
-					            userPreferencesRoot.putInt(key, (Integer) currentValue);
 				            } else if (currentValue instanceof Long) {
 					            propertiesModel.setValue(key, new Long(userPreferencesRoot.getLong(key, (Long) currentValue)));
-					            userPreferencesRoot.putLong(key, (Long) currentValue);
 				            } else {
 					            try {
 						            propertiesModel.setValue(key, PreferencesHelper.getObject(userPreferencesRoot, key));

@@ -1,6 +1,6 @@
 package com.daltevex.slider.action;
 
-import com.daltevex.slider.MBoundedRangeModel;
+import com.daltevex.util.range.MBoundedRangeModel;
 import com.daltevex.util.interpolation.Interpolator;
 import com.daltevex.util.logging.Logging;
 

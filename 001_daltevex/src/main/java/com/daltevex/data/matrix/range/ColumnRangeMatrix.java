@@ -1,19 +1,19 @@
 package com.daltevex.data.matrix.range;
 
-import com.daltevex.data.matrix.AbstractMatrix;
-import com.daltevex.data.matrix.NumericMatrix;
+import com.daltevex.data.matrix.AbstractMatrixModel;
+import com.daltevex.data.matrix.MatrixModel;
 
 /**
  * Two-row summary of a source matrix: the per-column maximum and minimum over the cells that hold
  * a value.
  */
-public final class ColumnRangeMatrix extends AbstractMatrix {
+public final class ColumnRangeMatrix extends AbstractMatrixModel {
     private double[] mins;
     private double[] maxs;
 
-    private NumericMatrix source;
+    private MatrixModel source;
 
-    public ColumnRangeMatrix(NumericMatrix source) {
+    public ColumnRangeMatrix(MatrixModel source) {
         this.source = source;
 
         mins = new double[source.getColumnCount()];
@@ -29,7 +29,7 @@ public final class ColumnRangeMatrix extends AbstractMatrix {
         for (int i = 0; i < source.getRowCount(); i++) {
             for (int j = 0; j < source.getColumnCount(); j++) {
                 // Undefined cells must not take part in the bounds.
-                if (!source.hasValueAt(i, j)) {
+                if (!source.isAvailable(i, j)) {
                     continue;
                 }
                 final double value = this.source.getDouble(i, j);
@@ -48,7 +48,7 @@ public final class ColumnRangeMatrix extends AbstractMatrix {
      * Every cell of the summary is reported as defined, even for columns whose source had no
      * values.
      */
-    public boolean hasValueAt(int i, int j) {
+    public boolean isAvailable(int i, int j) {
         return true;
     }
 
@@ -85,7 +85,7 @@ public final class ColumnRangeMatrix extends AbstractMatrix {
      * Has no early exit, so with duplicate names the last matching column wins; -1 when none
      * match.
      */
-    public int indexOf(Object label) {
+    public int getColumnIndex(Object label) {
         int index = -1;
         for (int i = 0; i < getColumnCount(); i++) {
             if (getColumnName(i).equals(label)) {

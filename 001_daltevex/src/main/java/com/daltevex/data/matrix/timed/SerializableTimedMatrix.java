@@ -40,7 +40,7 @@ public final class SerializableTimedMatrix extends AbstractTimedMatrix implement
 
     /**
      * With symmetric true no mask is kept, so undefined source cells read back as 0.0 and
-     * hasValueAt reports true for them.
+     * isAvailable reports true for them.
      */
     public SerializableTimedMatrix(TimedMatrix matrix, boolean symmetric, boolean timestampsAsLong, boolean timestampAsDate) {
         columnCount = matrix.getColumnCount();
@@ -53,7 +53,7 @@ public final class SerializableTimedMatrix extends AbstractTimedMatrix implement
         for (int c = 0; c < matrix.getColumnCount(); c++) {
             labels[c] = matrix.getColumnName(c);
             for (int r = 0; r < matrix.getRowCount(); r++) {
-                if (!matrix.hasValueAt(r, c)) {
+                if (!matrix.isAvailable(r, c)) {
                     continue;
                 }
                 values[r][c] = matrix.getDouble(r, c);
@@ -66,7 +66,7 @@ public final class SerializableTimedMatrix extends AbstractTimedMatrix implement
             definedMask = new boolean[rowCount][columnCount];
             for (int c = 0; c < matrix.getColumnCount(); c++) {
                 for (int r = 0; r < matrix.getRowCount(); r++) {
-                    definedMask[r][c] = matrix.hasValueAt(r, c);
+                    definedMask[r][c] = matrix.isAvailable(r, c);
                 }
             }
         } else {
@@ -101,7 +101,7 @@ public final class SerializableTimedMatrix extends AbstractTimedMatrix implement
     /**
      * Without a mask, every cell counts as defined.
      */
-    public boolean hasValueAt(int r, int c) {
+    public boolean isAvailable(int r, int c) {
         if (definedMask != null && !definedMask[r][c]) {
             return false;
         }
@@ -119,7 +119,7 @@ public final class SerializableTimedMatrix extends AbstractTimedMatrix implement
     }
 
     @Override
-    public int indexOf(Object label) {
+    public int getColumnIndex(Object label) {
         int index = -1;
         for (int i = 0; i < getColumnCount(); i++) {
             if (getColumnName(i).equals(label)) {
@@ -131,7 +131,7 @@ public final class SerializableTimedMatrix extends AbstractTimedMatrix implement
     }
 
     @Override
-    public Class getColumnClass(int column) {
+    public Class getClass(int column) {
         return Double.class;
     }
 
@@ -190,7 +190,7 @@ public final class SerializableTimedMatrix extends AbstractTimedMatrix implement
         // undefined cell writes 3 doubles.
         for (int r = 0; r < getRowCount(); r++) {
             for (int c = 0; c < getColumnCount(); ++c) {
-                if (symmetric || hasValueAt(r, c)) {
+                if (symmetric || isAvailable(r, c)) {
                     out.writeDouble(values[r][c]);
                 }
             }
@@ -231,13 +231,13 @@ public final class SerializableTimedMatrix extends AbstractTimedMatrix implement
             for (int r = 0; r < getRowCount(); r++) {
                 for (int c = 0; c < getColumnCount(); ++c) {
                     // Reads only the doubles that the mask marks as defined.
-                    if (hasValueAt(r, c)) {
+                    if (isAvailable(r, c)) {
                         values[r][c] = in.readDouble();
                     }
                 }
             }
 
-            // The mask is dropped once the values are read, so afterwards hasValueAt reports every
+            // The mask is dropped once the values are read, so afterwards isAvailable reports every
             // cell, including unread zeros, as defined.
             definedMask = null;
 
@@ -277,7 +277,7 @@ public final class SerializableTimedMatrix extends AbstractTimedMatrix implement
                 for (int c = 0; c < getColumnCount(); ++c) {
                     // The number of doubles read must match what was written: all cells without a
                     // mask, otherwise only the defined ones.
-                    if (definedMask == null || hasValueAt(r, c)) {
+                    if (definedMask == null || isAvailable(r, c)) {
                         values[r][c] = in.readDouble();
                     }
                 }

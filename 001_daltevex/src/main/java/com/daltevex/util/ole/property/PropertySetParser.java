@@ -1,6 +1,6 @@
 package com.daltevex.util.ole.property;
 
-import com.daltevex.util.logging.ExceptionLogger;
+import com.daltevex.util.logging.Logging;
 import com.daltevex.util.ole.OleInputStream;
 import com.daltevex.util.ole.records.BoundSheetRecord;
 import com.daltevex.util.ole.records.DsstRecord;
@@ -31,8 +31,8 @@ public class PropertySetParser implements PropertySetReader {
   }
 
   public SizedRecord getProperties() {
-    int type = stream.readUShort();
-    int length = stream.readUShort();
+    int type = stream.getShort();
+    int length = stream.getShort();
     return RecordFactory.createRecord(type, length, stream);
   }
 
@@ -41,7 +41,7 @@ public class PropertySetParser implements PropertySetReader {
     SizedRecord lastRecord = null;
     Sheet chunk = null;
     do {
-      int pos = stream.getPosition();
+      int pos = stream.getReadCount();
       record = getProperties();
       if (record instanceof FileInfoRecord) {
         depth++;
@@ -84,7 +84,7 @@ public class PropertySetParser implements PropertySetReader {
         if (lastRecord != null) {
           if (!(lastRecord instanceof SstRecord)) {
             for (int i = 0; i < record.getDataLength(); i++) {
-              stream.readByte();
+              stream.getByte();
             }
           }
           else {
@@ -115,7 +115,7 @@ public class PropertySetParser implements PropertySetReader {
             throw new Exception();
           }
           catch (Exception e) {
-            ExceptionLogger.getInstance().log(e);
+            Logging.getInstance().process(e);
           }
         }
       }
@@ -135,7 +135,7 @@ public class PropertySetParser implements PropertySetReader {
         if (lastRecord != null) {
           if (!(lastRecord instanceof SstRecord)) {
             for (int i = 0; i < record.getDataLength(); i++) {
-              stream.readByte();
+              stream.getByte();
             }
           }
           else {
@@ -151,7 +151,7 @@ public class PropertySetParser implements PropertySetReader {
     // read chunks
     while (stream.available() > 0) {
       Sheet sheet = readChunk();
-      if (sheet != null && sheet.getName2() != null) {
+      if (sheet != null && sheet.getName() != null) {
         doc.addSheet(sheet);
       }
     }

@@ -30,13 +30,13 @@ return rgch;
 public BoundSheetRecord(int type, int dataLength, OleInputStream in) {
 super(type, dataLength);
 
-lbPlyPos = in.readInt();
+lbPlyPos = in.getInteger();
 
-grbit = in.readUShort();
+grbit = in.getShort();
 
-cch = in.readUShort();
+cch = in.getShort();
 
-rgch = in.readLatin1String(cch);
+rgch = in.getString(cch);
 
 }
 

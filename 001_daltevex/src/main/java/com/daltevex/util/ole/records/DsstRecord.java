@@ -12,10 +12,10 @@ return dsst;
 public DsstRecord(int type, int dataLength, OleInputStream in) {
 super(type, dataLength);
 
-dsst = in.readUShort();
+dsst = in.getShort();
 
 for (int i=0; i<getDataLength()-2;i++) {
-in.readByte();
+in.getByte();
 }
 }
 

@@ -42,17 +42,17 @@ return sfo;
 public FileInfoRecord(int type, int dataLength, OleInputStream in) {
 super(type, dataLength);
 
-vers = in.readUShort();
+vers = in.getShort();
 
-dt = in.readUShort();
+dt = in.getShort();
 
-rupBuild = in.readUShort();
+rupBuild = in.getShort();
 
-rupYear = in.readUShort();
+rupYear = in.getShort();
 
-bfh = in.readInt();
+bfh = in.getInteger();
 
-sfo = in.readInt();
+sfo = in.getInteger();
 
 }
 

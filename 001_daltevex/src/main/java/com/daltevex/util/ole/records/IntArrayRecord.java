@@ -10,11 +10,11 @@ private int[] values;
 public IntArrayRecord(int type, int dataLength, OleInputStream in) {
 super(type, dataLength);
 
-count = in.readInt();
+count = in.getInteger();
 values = new int[Math.max(0, (getDataLength()-4)/2)];
 
 for (int i=0; i<values.length;i++) {
-values[i] = in.readUShort();
+values[i] = in.getShort();
 }
 
 }

@@ -30,13 +30,13 @@ return isst;
 public LabelSstRecord(int type, int dataLength, OleInputStream in) {
 super(type, dataLength);
 
-rw = in.readUShort();
+rw = in.getShort();
 
-col = in.readUShort();
+col = in.getShort();
 
-ixfe = in.readUShort();
+ixfe = in.getShort();
 
-isst = in.readInt();
+isst = in.getInteger();
 
 }
 

@@ -30,13 +30,13 @@ return num;
 public NumberRecord(int type, int dataLength, OleInputStream in) {
 super(type, dataLength);
 
-rw = in.readUShort();
+rw = in.getShort();
 
-col = in.readUShort();
+col = in.getShort();
 
-ixfe = in.readUShort();
+ixfe = in.getShort();
 
-num = in.readDouble();
+num = in.getDouble();
 
 }
 

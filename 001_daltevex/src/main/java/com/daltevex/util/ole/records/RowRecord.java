@@ -54,21 +54,21 @@ return ixfe;
 public RowRecord(int type, int dataLength, OleInputStream in) {
 super(type, dataLength);
 
-rw = in.readUShort();
+rw = in.getShort();
 
-colMic = in.readUShort();
+colMic = in.getShort();
 
-colMac = in.readUShort();
+colMac = in.getShort();
 
-miyRw = in.readUShort();
+miyRw = in.getShort();
 
-irwMac = in.readUShort();
+irwMac = in.getShort();
 
-reserved = in.readUShort();
+reserved = in.getShort();
 
-grbit = in.readUShort();
+grbit = in.getShort();
 
-ixfe = in.readUShort();
+ixfe = in.getShort();
 
 }
 

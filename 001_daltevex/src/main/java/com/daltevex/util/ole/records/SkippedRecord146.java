@@ -13,7 +13,7 @@ public SkippedRecord146(int type, int dataLength, OleInputStream in) {
 super(type, dataLength);
 
 for (int i=0; i<getDataLength();i++) {
-in.readByte();
+in.getByte();
 }
 }
 }

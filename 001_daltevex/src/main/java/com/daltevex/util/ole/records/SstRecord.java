@@ -25,27 +25,28 @@ public class SstRecord extends Record {
     public SstRecord(int type, int dataLength, OleInputStream in) {
         super(type, dataLength);
 
-        int start = in.getPosition();
+        int start = in.getReadCount();
 
-        cstTotal = in.readInt();
+        cstTotal = in.getInteger();
 
-        cstUnique = in.readInt();
+        cstUnique = in.getInteger();
 
-        in.getPosition();
+        in.getReadCount();
 
         pendingText = null;
 
-        while (dataLength != in.getPosition() - start) {
-            pendingLength = in.readUShort();
+        while (dataLength != in.getReadCount() - start) {
+            pendingLength = in.getShort();
 
-            int grbit = in.readUByte();
+            int grbit = in.getUnsignedByte();
+            int width = (grbit & 0x1) + 1; // bytes per character
 
-            if (in.getPosition() - start + pendingLength > dataLength) {
+            if (in.getReadCount() - start + pendingLength * width > dataLength) {
                 // string continues in a following record
-                pendingText = in.readString(grbit, dataLength - (in.getPosition() - start));
+                pendingText = in.getString(grbit, (dataLength - (in.getReadCount() - start)) / width);
                 pendingLength -= pendingText.length();
             } else {
-                String rgb = in.readString(grbit, pendingLength);
+                String rgb = in.getString(grbit, pendingLength);
 
                 strings.addElement(rgb);
             }
@@ -67,22 +68,23 @@ public class SstRecord extends Record {
     public void appendContinuation(StreamHolderRecord stream) {
         OleInputStream in = stream.getStream();
 
-        int start = in.getPosition();
+        int start = in.getReadCount();
 
         int dataLength = stream.getDataLength();
 
-        while (dataLength != in.getPosition() - start) {
+        while (dataLength != in.getReadCount() - start) {
             if (pendingText == null) {
-                pendingLength = in.readUShort();
+                pendingLength = in.getShort();
             }
 
-            int grbit = in.readUByte();
+            int grbit = in.getUnsignedByte();
+            int width = (grbit & 0x1) + 1;
 
-            if (in.getPosition() - start + pendingLength > dataLength) {
-                pendingText = in.readString(grbit, dataLength - (in.getPosition() - start));
+            if (in.getReadCount() - start + pendingLength * width > dataLength) {
+                pendingText = in.getString(grbit, (dataLength - (in.getReadCount() - start)) / width);
                 pendingLength -= pendingText.length();
             } else {
-                String rgb = in.readString(grbit, pendingLength);
+                String rgb = in.getString(grbit, pendingLength);
 
                 if (pendingText != null) {
                     rgb = pendingText + rgb;

@@ -7,7 +7,7 @@ public class UnknownRecord extends Record {
         super(type, dataLength);
 
         for (int i = 0; i < getDataLength(); i++) {
-            in.readByte();
+            in.getByte();
         }
     }
 

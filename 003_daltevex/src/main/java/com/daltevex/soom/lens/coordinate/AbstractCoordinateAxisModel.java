@@ -80,18 +80,8 @@ public abstract class AbstractCoordinateAxisModel implements CoordinateAxisModel
 
 
     public double screenToWorld(int x) {
-        double x_viewport = screenToViewport(x);
-        double x_normalized = viewportToNormalized(x_viewport);
-
-        double x_zoomed;
-
-        if (zoomStrategy != null) {
-            x_zoomed = zoomStrategy.zoomedToNormalized(x_normalized);
-        } else {
-            x_zoomed = x_normalized;
-        }
-
-        return normalizedToWorld(x_zoomed);
+        // viewportToNormalized already undoes the zoom
+        return normalizedToWorld(viewportToNormalized(screenToViewport(x)));
     }
 
     public int worldToScreen(double x) {
@@ -144,17 +134,15 @@ public abstract class AbstractCoordinateAxisModel implements CoordinateAxisModel
 
 
     public double viewportToNormalized(double viewport) {
+        if (invertWorldCoordinates) {
+            viewport = 1. - viewport;
+        }
+
         if (zoomStrategy != null) {
             viewport = zoomStrategy.zoomedToNormalized(viewport);
         }
 
-        double normalized = viewport * getViewportRange() + getViewportMin();
-
-        if (invertWorldCoordinates) {
-            normalized = 1. - normalized;
-        }
-
-        return normalized;
+        return viewport * getViewportRange() + getViewportMin();
     }
 
     public int viewportToScreen(double x_viewport) {

@@ -28,6 +28,14 @@ public interface CoordinateAxisModel {
 
     void setWorldMax(double worldMaxX);
 
+    /**
+     * Sets both world bounds; models that keep them in one place fire a single event.
+     */
+    default void setWorld(double worldMin, double worldMax) {
+        setWorldMin(worldMin);
+        setWorldMax(worldMax);
+    }
+
     double getWorldMin();
 
     double getWorldMax();
@@ -53,6 +61,4 @@ public interface CoordinateAxisModel {
     void addCoordinateListener(CoordinateAxisListener listener);
 
     void removeCoordinateListener(CoordinateAxisListener listener);
-
-    CoordinateAxisModel clone();
 }

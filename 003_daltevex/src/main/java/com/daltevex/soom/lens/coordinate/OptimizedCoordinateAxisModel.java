@@ -145,7 +145,7 @@ public class OptimizedCoordinateAxisModel implements CoordinateAxisModel {
 
     public final double screenToWorld(int x) {
         // Same steps as normalizedToViewport and viewportToScreen combined, in reverse: device
-        // inversion, unzoom, world inversion, then scaling. Example with size 101 and world
+        // inversion, world inversion, unzoom, then scaling. Example with size 101 and world
         // 10..20: pixel 50 → 0.5 → 15.
         double xConverted = ((double) x) / (screenSize - 1);
 
@@ -153,12 +153,12 @@ public class OptimizedCoordinateAxisModel implements CoordinateAxisModel {
             xConverted = 1. - xConverted;
         }
 
-        if (zoomStrategy != null) {
-            xConverted = zoomStrategy.zoomedToNormalized(xConverted);
-        }
-
         if (invertWorldCoordinates) {
             xConverted = 1. - xConverted;
+        }
+
+        if (zoomStrategy != null) {
+            xConverted = zoomStrategy.zoomedToNormalized(xConverted);
         }
 
         xConverted = xConverted * worldRange + worldMin;
@@ -249,17 +249,15 @@ public class OptimizedCoordinateAxisModel implements CoordinateAxisModel {
 
 
     public double viewportToNormalized(double viewport) {
+        if (invertWorldCoordinates) {
+            viewport = 1. - viewport;
+        }
+
         if (zoomStrategy != null) {
             viewport = zoomStrategy.zoomedToNormalized(viewport);
         }
 
-        double normalized = viewport * getViewportRange() + getViewportMin();
-
-        if (invertWorldCoordinates) {
-            normalized = 1. - normalized;
-        }
-
-        return normalized;
+        return viewport * getViewportRange() + getViewportMin();
     }
 
     public int viewportToScreen(double x_viewport) {

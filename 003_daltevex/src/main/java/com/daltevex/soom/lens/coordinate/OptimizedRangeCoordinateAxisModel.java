@@ -163,7 +163,7 @@ public class OptimizedRangeCoordinateAxisModel implements CoordinateAxisModel {
     }
 
     /**
-     * Undoes worldToScreen in reverse order: device flip, then zoom, then world flip, then
+     * Undoes worldToScreen in reverse order: device flip, then world flip, then zoom, then
      * scaling. Dividing by screenSize-1 maps the last pixel to 1.0; for example, screenSize 101
      * and x 50 give 0.5. With a screenSize of 0 or 1 the result is infinite or NaN.
      */
@@ -173,12 +173,12 @@ public class OptimizedRangeCoordinateAxisModel implements CoordinateAxisModel {
         if (invertDeviceCoordinates)
             xConverted = 1.0 - xConverted;
 
+        if (invertWorldCoordinates)
+            xConverted = 1.0 - xConverted;
+
         if (zoomStrategy != null) {
             xConverted = zoomStrategy.zoomedToNormalized(xConverted);
         }
-
-        if (invertWorldCoordinates)
-            xConverted = 1.0 - xConverted;
 
         xConverted = (xConverted * getWorldRange()) + getWorldMin();
 
@@ -269,20 +269,17 @@ public class OptimizedRangeCoordinateAxisModel implements CoordinateAxisModel {
     }
 
     /**
-     * This is the inverse of normalizedToViewport. Zoom is undone before the viewport offset and
-     * world flip are applied.
+     * This is the inverse of normalizedToViewport: the world flip is undone first, then the zoom,
+     * then the viewport offset.
      */
     public double viewportToNormalized(double viewport) {
+        if (invertWorldCoordinates)
+            viewport = 1.0 - viewport;
+
         if (zoomStrategy != null)
             viewport = zoomStrategy.zoomedToNormalized(viewport);
 
-        double normalized = viewport * getViewportRange() + getViewportMin();
-
-        if (invertWorldCoordinates) {
-            normalized = 1.0 - normalized;
-        }
-
-        return normalized;
+        return viewport * getViewportRange() + getViewportMin();
     }
 
     public int viewportToScreen(double x_viewport) {

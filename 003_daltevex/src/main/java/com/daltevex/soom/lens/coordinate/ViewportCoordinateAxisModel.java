@@ -146,18 +146,9 @@ public class ViewportCoordinateAxisModel implements CoordinateAxisModel, Cloneab
     @Override
     public double screenToWorld(int x) {
         final double x_viewport = screenToViewport(x);  // screen to viewport
+        // viewportToNormalized already undoes the zoom
         final double x_normalized = viewportToNormalized(x_viewport);  // viewport to normalized
-        // now we are in normalized space
-        final double x_zoomed;
-        if (zoomStrategy != null) {
-            x_zoomed = zoomStrategy.zoomedToNormalized(x_normalized);  // normalized to zoom screen
-        } else {
-            x_zoomed = x_normalized;
-        }
-        // now we are in zoomed space
-        final double x_world = normalizedToWorld(x_zoomed); // zoomed to world
-        // now we are in world space
-        return x_world;
+        return normalizedToWorld(x_normalized); // normalized to world
     }
 
 
@@ -236,20 +227,17 @@ public class ViewportCoordinateAxisModel implements CoordinateAxisModel, Cloneab
 
     @Override
     public double viewportToNormalized(double viewport) {
-        // Undoes the zoom first, then the sub-range scaling, then the world inversion.
+        // The reverse of normalizedToViewport: undoes the world inversion first, then the zoom,
+        // then the sub-range scaling.
+        if (invertWorldCoordinates) {
+            viewport = 1 - viewport;
+        }
         if (zoomStrategy != null) {
             viewport = zoomStrategy.zoomedToNormalized(viewport);
         }
         // Without zoom or inversion, viewport 0 in a 0.25..0.75 sub-range maps back to 0.25, and 1
         // to 0.75.
-        double normalized = viewport * getViewportRange() + getViewportMin();
-        // now we are in viewport screen space
-
-        if (invertWorldCoordinates) {
-            normalized = 1 - normalized;
-        }
-        // now we are in normalized screen space
-        return normalized;
+        return viewport * getViewportRange() + getViewportMin();
     }
 
     @Override

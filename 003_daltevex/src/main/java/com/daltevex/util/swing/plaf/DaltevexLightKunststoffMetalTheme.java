@@ -2,7 +2,7 @@ package com.daltevex.util.swing.plaf;
 
 import com.incors.plaf.ColorUIResource2;
 import com.incors.plaf.kunststoff.GradientTheme;
-import com.daltevex.resources.ResourcesModel;
+import com.daltevex.util.resources.ResourcesModel;
 
 import java.awt.Color;
 import java.awt.Font;

@@ -56,7 +56,7 @@ public final class DataModelNumericalTimeSeries implements NumericalTimeSeries {
 
         // Value bounds are computed only for Number columns, and otherwise stay null. Each cell
         // must be non-null. The original Number object is kept, compared by doubleValue.
-        if (Number.class.isAssignableFrom(dataModel.getColumnClass(valueColumn))) {
+        if (Number.class.isAssignableFrom(dataModel.getClass(valueColumn))) {
             for (int i = 0; i < this.count; i++) {
                 final Number value = (Number) getValue(i);
 
@@ -71,17 +71,17 @@ public final class DataModelNumericalTimeSeries implements NumericalTimeSeries {
     }
 
     public Class getType() {
-        return dataModel.getColumnClass(valueColumn);
+        return dataModel.getClass(valueColumn);
     }
 
     public long getTime(int index) {
         // The time cell must hold a Number. Indices are offset, so with first 10, index 0 reads
         // model row 10.
-        return ((Number) dataModel.getValueAt(first + index, timeColumn)).longValue();
+        return ((Number) dataModel.getObject(first + index, timeColumn)).longValue();
     }
 
     public Object getValue(int index) {
-        return dataModel.getValueAt(first + index, valueColumn);
+        return dataModel.getObject(first + index, valueColumn);
     }
 
     public int getItemCount() {

@@ -53,16 +53,16 @@ public final class DataModelTimeSeries implements TimeSeries {
     }
 
     public Class getType() {
-        return dataModel.getColumnClass(valueColumn);
+        return dataModel.getClass(valueColumn);
     }
 
     public long getTime(int index) {
         // The time cell must hold a Number. With first 10, index 0 reads model row 10.
-        return ((Number) dataModel.getValueAt(first + index, timeColumn)).longValue();
+        return ((Number) dataModel.getObject(first + index, timeColumn)).longValue();
     }
 
     public Object getValue(int index) {
-        return dataModel.getValueAt(first + index, valueColumn);
+        return dataModel.getObject(first + index, valueColumn);
     }
 
     public int getItemCount() {

@@ -42,8 +42,8 @@ public class FixedPalette extends AbstractMutablePalette {
                 break;
             case Reflect:
                 // Reflect overrides isInverted(): the lookup is inverted when the whole part is
-                // even. For example, 2.3 looks up 0.7 and 3.3 looks up 0.3.
-                inverted = ((int) fraction % 2) == 0;
+                // odd. For example, 0.3 and 2.3 look up 0.3, and 3.3 looks up 0.7.
+                inverted = ((int) fraction % 2) != 0;
                 // no break so that normalization will occur too
             case Repeat:
                 fraction = fraction - (int) fraction;

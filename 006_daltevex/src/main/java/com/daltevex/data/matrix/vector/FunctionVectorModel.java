@@ -12,7 +12,7 @@ public class FunctionVectorModel extends AbstractVectorModel {
   }
 
   public boolean isAvailable(int row) {
-    if (vectorModel.isAvailable(row) && vectorModel.getDouble(row) > 0 && function.isTranformable(vectorModel.getDouble(row))) {
+    if (vectorModel.isAvailable(row) && function.isTranformable(vectorModel.getDouble(row))) {
       return true;
     } else {
       return false;

@@ -166,6 +166,16 @@ public class GenedataHistogram implements Histogram {
             }
             counts[k]++;
         }
+        // The loop compares a bin only when the next one starts, so the last bin is compared here.
+        if (counts[k] < minPopulationCount) {
+            minPopulationCount = counts[k];
+        }
+        if (counts[k] < minNonZeroPopulationCount) {
+            minNonZeroPopulationCount = counts[k];
+        }
+        if (counts[k] > maxPopulationCount) {
+            maxPopulationCount = counts[k];
+        }
 
         if (maxPopulationCount == 0) {
             maxPopulationCount = totalPopulationCount;

@@ -1,13 +1,13 @@
 package com.daltevex.util.math.histogram;
 
 /**
- * Wraps the genedata.screener.share.maths.Histogram class.
+ * Wraps a GenedataHistogram.
  */
 public class GenedataHistogramAdapter implements Histogram {
 
-    private genedata.screener.share.maths.Histogram genedataHistogram;
+    private GenedataHistogram genedataHistogram;
 
-    public GenedataHistogramAdapter(final genedata.screener.share.maths.Histogram genedataHistogram) {
+    public GenedataHistogramAdapter(final GenedataHistogram genedataHistogram) {
         this.genedataHistogram = genedataHistogram;
     }
 

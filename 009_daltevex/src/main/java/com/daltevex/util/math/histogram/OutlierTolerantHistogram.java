@@ -162,6 +162,16 @@ public class OutlierTolerantHistogram {
             }
             this.counts[k]++;
         }
+        // The loop compares a bin only when the next one starts, so the last bin is compared here.
+        if (this.counts[k] < this.minPopulationCount) {
+            this.minPopulationCount = this.counts[k];
+        }
+        if (this.counts[k] < this.minNonZeroPopulationCount) {
+            this.minNonZeroPopulationCount = this.counts[k];
+        }
+        if (this.counts[k] > this.maxPopulationCount) {
+            this.maxPopulationCount = this.counts[k];
+        }
 
         if (this.maxPopulationCount == 0) {
             this.maxPopulationCount = this.totalPopulationCount;

@@ -18,7 +18,6 @@ public class SimpleHistogram implements Histogram {
         bins = new int[this.numberOfBins];
     }
 
-    @Override
 	public void addValue(double value) {
         // Without this guard, computeBin would index into the empty bins array.
         if (numberOfBins <= 0) {
@@ -82,12 +81,10 @@ public class SimpleHistogram implements Histogram {
         return maxCount;
     }
 
-    @Override
 	public int getUnderflowBin() {
         return underflowBin;
     }
 
-    @Override
 	public int getOverflowBin() {
         return overflowBin;
     }

@@ -52,7 +52,8 @@ public class PCAVectorModel extends AbstractVectorModel {
         // Perform the component analysis
         final EigenvalueDecomposition pca = new EigenvalueDecomposition(jamaMatrix);
         eigenvalues = pca.getRealEigenvalues();
-        eigenvectors = pca.getV().getArray();
+        // V holds the eigenvectors as columns; transposed, each row is one eigenvector.
+        eigenvectors = pca.getV().transpose().getArray();
 
         // Sort them
         int n = eigenvalues.length;

@@ -8,14 +8,17 @@ import com.daltevex.util.ole.biff.record.ContinueRecordModel;
 import com.daltevex.util.ole.biff.record.DbcellRecordModel;
 import com.daltevex.util.ole.biff.record.EofRecordModel;
 import com.daltevex.util.ole.biff.record.ExtsstRecordModel;
+import com.daltevex.util.ole.biff.record.FormulaRecordModel;
 import com.daltevex.util.ole.biff.record.LabelRecordModel;
 import com.daltevex.util.ole.biff.record.LabelsstRecordModel;
+import com.daltevex.util.ole.biff.record.MulrkRecordModel;
 import com.daltevex.util.ole.biff.record.NumberRecordModel;
 import com.daltevex.util.ole.biff.record.RecordFactory;
 import com.daltevex.util.ole.biff.record.RecordModel;
 import com.daltevex.util.ole.biff.record.RkRecordModel;
 import com.daltevex.util.ole.biff.record.RowRecordModel;
 import com.daltevex.util.ole.biff.record.SstRecordModel;
+import com.daltevex.util.ole.biff.record.StringRecordModel;
 import com.daltevex.util.ole.biff.sheet.SheetModel;
 import com.daltevex.util.ole.biff.sheet.SimpleSheetModel;
 import com.daltevex.util.ole.biff.workbook.SimpleWorkbookModel;
@@ -46,6 +49,7 @@ public class SimpleBiffModel implements BiffModel {
 	SheetModel sheetModel=null;
 	RecordModel recordModel;
 	RecordModel previousRecordModel=null;
+	FormulaRecordModel stringFormulaRecordModel=null;
 	do {
 	    int position=streamModel.getReadCount();
 
@@ -66,9 +70,39 @@ public class SimpleBiffModel implements BiffModel {
 			    numberRecordModel.getCol(),
 			    numberRecordModel.getNum());
 	    } else if (recordModel instanceof LabelRecordModel) {
+		LabelRecordModel labelRecordModel=(LabelRecordModel) recordModel;
+		sheetModel.setString(labelRecordModel.getRw(),
+			     labelRecordModel.getCol(),
+			     labelRecordModel.getRgch());
 	    } else if (recordModel instanceof SstRecordModel) {
 	    } else if (recordModel instanceof ExtsstRecordModel) {
 	    } else if (recordModel instanceof RkRecordModel) {
+		RkRecordModel rkRecordModel=(RkRecordModel) recordModel;
+		sheetModel.setNumber(rkRecordModel.getRw(),
+			    rkRecordModel.getCol(),
+			    rkRecordModel.getNum());
+	    } else if (recordModel instanceof MulrkRecordModel) {
+		MulrkRecordModel mulrkRecordModel=(MulrkRecordModel) recordModel;
+		for (int i=0;i<mulrkRecordModel.getNumCount();i++) {
+		    sheetModel.setNumber(mulrkRecordModel.getRw(),
+				mulrkRecordModel.getColFirst()+i,
+				mulrkRecordModel.getNum(i));
+		}
+	    } else if (recordModel instanceof FormulaRecordModel) {
+		FormulaRecordModel formulaRecordModel=(FormulaRecordModel) recordModel;
+		if (formulaRecordModel.isNumber()) {
+		    sheetModel.setNumber(formulaRecordModel.getRw(),
+				formulaRecordModel.getCol(),
+				formulaRecordModel.getNum());
+		}
+		stringFormulaRecordModel=formulaRecordModel.isString() ? formulaRecordModel : null;
+	    } else if (recordModel instanceof StringRecordModel) {
+		if (stringFormulaRecordModel!=null) {
+		    sheetModel.setString(stringFormulaRecordModel.getRw(),
+				 stringFormulaRecordModel.getCol(),
+				 ((StringRecordModel) recordModel).getRgch());
+		    stringFormulaRecordModel=null;
+		}
 	    } else if (recordModel instanceof LabelsstRecordModel) {
 		LabelsstRecordModel labelsstRecordModel=(LabelsstRecordModel) recordModel;
 		sheetModel.setString(labelsstRecordModel.getRw(),

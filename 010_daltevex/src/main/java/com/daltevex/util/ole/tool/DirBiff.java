@@ -7,6 +7,8 @@ import com.daltevex.util.ole.PpsBlockModel;
 import com.daltevex.util.ole.SimpleOleModel;
 import com.daltevex.util.ole.biff.BiffModel;
 import com.daltevex.util.ole.biff.SimpleBiffModel;
+import com.daltevex.util.ole.biff.record.ContinueRecordModel;
+import com.daltevex.util.ole.biff.record.RecordModel;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -57,7 +59,14 @@ public class DirBiff {
             // Records are read until the stream reports no bytes left, and each one is printed
             // through its toString.
             while (oleInputStream.available() > 0) {
-                System.out.println(biffModel.getNextBiffRecordModel());
+                RecordModel recordModel = biffModel.getNextBiffRecordModel();
+                System.out.println(recordModel);
+                // A CONTINUE record leaves its data in the stream for the record it continues.
+                if (recordModel instanceof ContinueRecordModel) {
+                    for (int i = 0; i < recordModel.getDataLength(); i++) {
+                        oleInputStream.getByte();
+                    }
+                }
             }
             // Any close failure is rethrown to the outer handler, which logs it and prints the
             // usage line.

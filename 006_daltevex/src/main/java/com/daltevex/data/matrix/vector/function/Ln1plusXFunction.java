@@ -2,7 +2,7 @@ package com.daltevex.data.matrix.vector.function;
 
 public class Ln1plusXFunction implements com.daltevex.data.matrix.vector.function.Function {
   public boolean isTranformable(double value) {
-    return true;
+    return value > -1;
   }
 
   public double transform(double value) {

@@ -24,9 +24,10 @@ public class SstRecordModel extends AbstractRecordModel {
 	while (streamModel.getReadCount()-ap<dataLength && streamModel.available()>0) {
 	    count=streamModel.getShort();
 	    int grbit=streamModel.getUnsignedByte();
-	    if (streamModel.getReadCount()-ap+count>dataLength) {
+	    int width=(grbit & 0x1)+1; // bytes per character
+	    if (streamModel.getReadCount()-ap+count*width>dataLength) {
 		// string continues in the following CONTINUE record
-		tmpString=streamModel.getString(grbit,dataLength-(streamModel.getReadCount()-ap));
+		tmpString=streamModel.getString(grbit,(dataLength-(streamModel.getReadCount()-ap))/width);
 		count=count-tmpString.length(); 
 	    } else {
 		String string=streamModel.getString(grbit,count);
@@ -64,8 +65,9 @@ public class SstRecordModel extends AbstractRecordModel {
 		count=streamModel.getShort();
 	    }
 	    int grbit=streamModel.getUnsignedByte();
-	    if (streamModel.getReadCount()-ap+count>dataLength) {
-		tmpString=streamModel.getString(grbit,dataLength-(streamModel.getReadCount()-ap));
+	    int width=(grbit & 0x1)+1; // bytes per character
+	    if (streamModel.getReadCount()-ap+count*width>dataLength) {
+		tmpString=streamModel.getString(grbit,(dataLength-(streamModel.getReadCount()-ap))/width);
 		count=count-tmpString.length(); 
 	    } else {
 		String string=streamModel.getString(grbit,count);

@@ -1,7 +1,7 @@
 package com.daltevex.application.invest.data.v1;
 
 import com.daltevex.data.DataModel;
-import com.daltevex.resources.properties.PropertiesModel;
+import com.daltevex.data.properties.PropertiesModel;
 
 import java.awt.Color;
 import java.util.Date;

@@ -1,9 +1,9 @@
 package com.daltevex.application.invest.view.action;
 
 import com.daltevex.application.invest.view.offer.OfferModel;
-import com.daltevex.resources.properties.PropertiesEvent;
-import com.daltevex.resources.properties.PropertiesListener;
-import com.daltevex.resources.properties.PropertiesModel;
+import com.daltevex.data.properties.PropertiesEvent;
+import com.daltevex.data.properties.PropertiesListener;
+import com.daltevex.data.properties.PropertiesModel;
 import com.daltevex.util.file.FileSelectionView;
 import com.daltevex.util.file.SaveFileSelectionController;
 import com.daltevex.util.file.SimpleSingleFileSelectionModel;

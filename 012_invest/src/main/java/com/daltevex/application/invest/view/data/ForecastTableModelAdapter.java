@@ -5,7 +5,7 @@ import com.daltevex.data.DataModel;
 import com.daltevex.data.MutableDataEvent;
 import com.daltevex.data.MutableDataListener;
 import com.daltevex.data.MutableDataModel;
-import com.daltevex.resources.properties.PropertiesModel;
+import com.daltevex.data.properties.PropertiesModel;
 import com.daltevex.util.range.MBoundedRangeEvent;
 import com.daltevex.util.range.MBoundedRangeListener;
 

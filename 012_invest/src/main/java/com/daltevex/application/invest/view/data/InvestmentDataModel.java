@@ -4,7 +4,7 @@ import com.daltevex.data.AbstractMutableDataModel;
 import com.daltevex.data.MutableDataEvent;
 import com.daltevex.data.MutableDataListener;
 import com.daltevex.data.MutableDataModel;
-import com.daltevex.resources.properties.PropertiesModel;
+import com.daltevex.data.properties.PropertiesModel;
 
 /**
  * Inserts a computed column at index 1. Columns 1 and up of the wrapped model move one place to

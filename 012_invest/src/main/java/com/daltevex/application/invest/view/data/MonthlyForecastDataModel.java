@@ -6,10 +6,10 @@ import com.daltevex.application.invest.view.control.ControlListener;
 import com.daltevex.application.invest.view.control.ControlModel;
 import com.daltevex.data.AbstractMutableDataModel;
 import com.daltevex.data.MutableDataEvent;
-import com.daltevex.resources.ResourcesEvent;
-import com.daltevex.resources.ResourcesListener;
-import com.daltevex.resources.ResourcesModel;
-import com.daltevex.resources.properties.PropertiesModel;
+import com.daltevex.util.resources.ResourcesEvent;
+import com.daltevex.util.resources.ResourcesListener;
+import com.daltevex.util.resources.ResourcesModel;
+import com.daltevex.data.properties.PropertiesModel;
 import com.daltevex.util.range.MBoundedRangeEvent;
 import com.daltevex.util.range.MBoundedRangeListener;
 

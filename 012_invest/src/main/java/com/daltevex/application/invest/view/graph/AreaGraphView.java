@@ -2,9 +2,9 @@ package com.daltevex.application.invest.view.graph;
 
 import com.daltevex.layoutmanager.RelativeProportionalConstraint;
 import com.daltevex.layoutmanager.VerticalProportionalLayoutManager;
-import com.daltevex.resources.ResourcesEvent;
-import com.daltevex.resources.ResourcesListener;
-import com.daltevex.resources.ResourcesModel;
+import com.daltevex.util.resources.ResourcesEvent;
+import com.daltevex.util.resources.ResourcesListener;
+import com.daltevex.util.resources.ResourcesModel;
 import com.daltevex.util.java2d.RenderingHintsEvent;
 import com.daltevex.util.java2d.RenderingHintsListener;
 import com.daltevex.util.java2d.RenderingHintsModel;

@@ -1,11 +1,11 @@
 package com.daltevex.application.invest.view.graph;
 
-import com.daltevex.resources.ResourcesEvent;
-import com.daltevex.resources.ResourcesListener;
-import com.daltevex.resources.ResourcesModel;
-import com.daltevex.resources.properties.PropertiesEvent;
-import com.daltevex.resources.properties.PropertiesListener;
-import com.daltevex.resources.properties.PropertiesModel;
+import com.daltevex.util.resources.ResourcesEvent;
+import com.daltevex.util.resources.ResourcesListener;
+import com.daltevex.util.resources.ResourcesModel;
+import com.daltevex.data.properties.PropertiesEvent;
+import com.daltevex.data.properties.PropertiesListener;
+import com.daltevex.data.properties.PropertiesModel;
 import com.daltevex.util.java2d.RenderingHintsEvent;
 import com.daltevex.util.java2d.RenderingHintsListener;
 import com.daltevex.util.java2d.RenderingHintsModel;

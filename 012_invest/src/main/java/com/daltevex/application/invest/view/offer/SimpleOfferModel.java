@@ -11,8 +11,8 @@ import com.daltevex.application.invest.view.data.YearlyForecastDataModel;
 import com.daltevex.application.invest.view.data.YearlyMixDataModel;
 import com.daltevex.data.DataModel;
 import com.daltevex.data.HSSFHelper;
-import com.daltevex.resources.ResourcesModel;
-import com.daltevex.resources.properties.PropertiesModel;
+import com.daltevex.util.resources.ResourcesModel;
+import com.daltevex.data.properties.PropertiesModel;
 import com.daltevex.util.logging.Logging;
 import com.daltevex.util.text.TextHelper;
 

@@ -7,7 +7,7 @@ import com.daltevex.application.invest.view.action.SaveTemplateAction;
 import com.daltevex.layoutmanager.HorizontalProportionalLayoutManager;
 import com.daltevex.layoutmanager.PreferredProportionalConstraint;
 import com.daltevex.layoutmanager.VerticalProportionalLayoutManager;
-import com.daltevex.resources.properties.PropertiesModel;
+import com.daltevex.data.properties.PropertiesModel;
 import com.daltevex.util.java2d.RenderingHintsModel;
 import com.daltevex.util.swing.action.NoAction;
 import com.daltevex.util.swing.border.SimpleTitledBorder;

@@ -4,9 +4,9 @@ import com.daltevex.application.invest.view.data.Separator;
 import com.daltevex.layoutmanager.PreferredProportionalConstraint;
 import com.daltevex.layoutmanager.RelativeProportionalConstraint;
 import com.daltevex.layoutmanager.VerticalProportionalLayoutManager;
-import com.daltevex.resources.ResourcesEvent;
-import com.daltevex.resources.ResourcesListener;
-import com.daltevex.resources.ResourcesModel;
+import com.daltevex.util.resources.ResourcesEvent;
+import com.daltevex.util.resources.ResourcesListener;
+import com.daltevex.util.resources.ResourcesModel;
 
 import java.awt.Color;
 import java.awt.Component;

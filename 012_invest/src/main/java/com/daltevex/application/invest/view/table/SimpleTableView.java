@@ -4,9 +4,9 @@ import com.daltevex.data.MutableDataModel;
 import com.daltevex.data.TableModelDataModelAdapter;
 import com.daltevex.layoutmanager.RelativeProportionalConstraint;
 import com.daltevex.layoutmanager.VerticalProportionalLayoutManager;
-import com.daltevex.resources.ResourcesEvent;
-import com.daltevex.resources.ResourcesListener;
-import com.daltevex.resources.ResourcesModel;
+import com.daltevex.util.resources.ResourcesEvent;
+import com.daltevex.util.resources.ResourcesListener;
+import com.daltevex.util.resources.ResourcesModel;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTable;

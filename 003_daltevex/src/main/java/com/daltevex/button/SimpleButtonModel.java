@@ -1,0 +1,7 @@
+package com.daltevex.button;
+
+/**
+ * The plain button model.
+ */
+public class SimpleButtonModel extends AbstractButtonModel {
+}

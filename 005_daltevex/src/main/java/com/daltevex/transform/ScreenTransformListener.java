@@ -1,0 +1,7 @@
+package com.daltevex.transform;
+
+/**
+ * Listener of a screen transform. Nothing calls it yet.
+ */
+public interface ScreenTransformListener {
+}

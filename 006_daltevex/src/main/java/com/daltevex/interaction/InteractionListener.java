@@ -1,0 +1,9 @@
+package com.daltevex.interaction;
+
+/**
+ * Carries no detail, so listeners re-query the interaction.
+ */
+public interface InteractionListener<E> {
+
+    void interactionChanged();
+}

@@ -1,0 +1,9 @@
+package com.daltevex.util.file;
+
+/**
+ * Is told when the file of a {@link FileSelectionModel} changes.
+ */
+public interface FileSelectionListener {
+
+    void selectionChanged(FileSelectionEvent event);
+}

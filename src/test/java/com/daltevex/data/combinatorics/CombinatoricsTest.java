@@ -1,0 +1,34 @@
+package com.daltevex.data.combinatorics;
+
+import static org.junit.Assert.assertEquals;
+
+import com.daltevex.data.DataHelper;
+import com.daltevex.data.DataModel;
+
+import java.io.StringReader;
+
+import org.junit.Test;
+
+public class CombinatoricsTest {
+
+    private final DataModel m = DataHelper.loadTxt(new StringReader(
+            "Name\tA\tB\tC\nString\tDouble\tDouble\tDouble\nn1\t1\t\t\nn2\t\t2\t\nn3\t\t\t3\n"));
+
+    @Test
+    public void overlappingRowsCombineIntoRootsAndLeaves() {
+        DataModel leaves = new Combinatorics3DataModel(m, Combinatorics3DataModel.CONCATENATE, Combinatorics3DataModel.MAX, 0.1, true, false);
+        assertEquals(3, leaves.getRowCount());
+        assertEquals("n1, n2, n3", leaves.getObject(0, 0));
+        assertEquals(3.0, leaves.getObject(0, 3));
+        DataModel roots = new Combinatorics3DataModel(m, Combinatorics3DataModel.CONCATENATE, Combinatorics3DataModel.MAX, 0.1, false, true);
+        assertEquals(1, roots.getRowCount());
+        assertEquals("n1, n2", roots.getObject(0, 0));
+    }
+
+    @Test
+    public void pairsAreCombinedOnce() {
+        DataModel pairs = new CombinatoricsDataModel(m, CombinatoricsDataModel.CONCATENATE, CombinatoricsDataModel.MAX, 0.1);
+        assertEquals(3, pairs.getRowCount());
+        assertEquals(2.0, pairs.getObject(0, 2));
+    }
+}

@@ -1,0 +1,57 @@
+package com.daltevex.data.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.StringReader;
+
+import com.daltevex.data.DataHelper;
+import com.daltevex.data.DataModel;
+import com.daltevex.data.header.HeaderModel;
+
+import org.junit.Test;
+
+public class PerfectDataReaderTest {
+
+    @Test
+    public void classLineIsDetectedAndTheDelimiterHonoured() {
+        PerfectDataReader reader = new PerfectDataReader(new StringReader("a;b\nDouble;String\n1.5;\"x;y\"\n2;\n"), ';', true, false, "String");
+        assertTrue(reader.isHasClassHeader());
+        DataModel m = DataHelper.load(reader);
+        assertEquals(Double.class, m.getClass(0));
+        assertEquals(1.5, m.getObject(0, 0));
+        assertEquals("x;y", m.getObject(0, 1));
+        assertFalse(m.isAvailable(1, 1));
+    }
+
+    @Test
+    public void withoutClassLineTheSecondLineIsData() {
+        PerfectDataReader reader = new PerfectDataReader(new StringReader("a\tb\n1\tq\n2\tr\n3\ts\n"), TokenizerFactory.getTabDelimitedInstance(), true, false, "String");
+        assertFalse(reader.isHasClassHeader());
+        DataModel m = DataHelper.load(reader);
+        assertEquals(String.class, m.getClass(0));
+        assertEquals("1", m.getObject(0, 0));
+        assertEquals("q", m.getObject(0, 1));
+    }
+
+    @Test
+    public void withoutHeadersRowsKeepTheirOrder() {
+        DataModel m = DataHelper.load(new PerfectDataReader(new StringReader("1\tx\n2\ty\n3\tz\n"), TokenizerFactory.getTabDelimitedInstance(), false, false, "String"));
+        assertEquals("Column 0", m.getColumnName(0));
+        assertEquals(3, m.getRowCount());
+        assertEquals("1", m.getObject(0, 0));
+        assertEquals("2", m.getObject(1, 0));
+        assertEquals("z", m.getObject(2, 1));
+    }
+
+    @Test
+    public void genericReaderJoinsMultilineHeaders() {
+        DataModel m = DataHelper.load(new GenericDataReader(new StringReader("Price\tName\nEUR\t\nDouble\tString\n2.5\tpen\n"),
+                '\t', true, true, "String", 0, Integer.MAX_VALUE, 2, new com.daltevex.data.typemap.DefaultTypemapModel()));
+        HeaderModel header = (HeaderModel) m.getColumnName(0);
+        assertEquals(2, header.getLineCount());
+        assertEquals("EUR", header.getLine(1));
+        assertEquals(2.5, m.getObject(0, 0));
+    }
+}

@@ -1,0 +1,75 @@
+package com.daltevex.data.table;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.daltevex.data.reader.PerfectDataReader;
+import com.daltevex.data.reader.TokenizerFactory;
+import com.daltevex.data.table.column.Column;
+
+import java.io.File;
+import java.io.StringReader;
+
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableModel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Table models and helpers of this package that are used without a data source.
+ */
+public class TableModelTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void simpleTableModelConvertsNumericTextColumns() {
+        SimpleTableModel table = new SimpleTableModel(new PerfectDataReader(new StringReader("a\tb\tc\n1\t1\tp\n2\t2.5\tq\n\t3\tr\n"),
+                TokenizerFactory.getTabDelimitedInstance(), true, false, "String"));
+        assertEquals(3, table.getRowCount());
+        assertEquals(Integer.class, table.getColumnClass(0));
+        assertNull(table.getValueAt(2, 0));
+        assertEquals(Double.class, table.getColumnClass(1));
+        assertEquals(2.5, table.getValueAt(1, 1));
+        assertEquals(String.class, table.getColumnClass(2));
+    }
+
+    @Test
+    public void statisticsSkipNaNAndFollowChanges() {
+        DefaultTableModel model = new DefaultTableModel(new Object[][]{{3}, {1.5}, {Double.NaN}, {null}}, new Object[]{"v"});
+        TableStatistics statistics = new TableStatistics(model);
+        assertEquals(1.5, statistics.getMinimum(new Column(model, 0)));
+        assertEquals(3, statistics.getMaximum(new Column(model, 0)));
+        model.setValueAt(0.5, 3, 0);
+        assertEquals(0.5, statistics.getMinimum(new Column(model, 0)));
+    }
+
+    @Test
+    public void tableHelperWritesAndReadsBack() throws Exception {
+        TableModel model = new DefaultTableModel(new Object[][]{{"Audi", 120}}, new Object[]{"Name", "HP"});
+        File file = new File(folder.getRoot(), "t.gz");
+        TableHelper.write(model, file);
+        TableModel back = TableHelper.read(file);
+        assertEquals("HP", back.getColumnName(1));
+        assertEquals(120, back.getValueAt(0, 1));
+        byte[] bytes = {1, 2, 3, 3, 3, 3, 3, 0};
+        assertArrayEquals(bytes, TableHelper.parseBase64CompressedBinary(TableHelper.printBase64CompressedBinary(bytes)));
+    }
+
+    @Test
+    public void treeMapTableModelTakesTheLastLevelAsName() {
+        TableModel source = new DefaultTableModel(new Object[][]{{"x", null, "A", "B"}, {"y", null, null, null}, {"z", null, "C", null}},
+                new Object[]{"Key", "", "L1", "L2"});
+        TreeMapTableModel table = new TreeMapTableModel(source);
+        assertEquals(3, table.getColumnCount());
+        assertArrayEquals(new String[]{"A"}, (String[]) table.getValueAt(0, 0));
+        assertEquals("B", table.getValueAt(0, 1));
+        assertNull(table.getValueAt(1, 1));
+        assertEquals("C", table.getValueAt(2, 1));
+        assertEquals("z", table.getValueAt(2, 2));
+    }
+}

@@ -1,0 +1,65 @@
+package com.daltevex.plot.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.daltevex.soom.lens.coordinate.SimpleCoordinateAxisModel;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
+import org.junit.Test;
+
+public class GuideTest {
+    private static final int GRID = new Color(199, 199, 196).getRGB();
+
+    private static BufferedImage paint(Guide guide, int width, int height) {
+        guide.setSize(width, height);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        guide.paint(g);
+        g.dispose();
+        return image;
+    }
+
+    @Test
+    public void xGuideTicksFollowTheAxis() {
+        SimpleCoordinateAxisModel axis = new SimpleCoordinateAxisModel(101, 0, 100);
+        XNumberGuide guide = new XNumberGuide(axis);
+        BufferedImage image = paint(guide, 101, 24);
+        assertEquals(GRID, image.getRGB(50, 2));
+        assertEquals(GRID, image.getRGB(axis.worldToScreen(20), 2));
+        assertNotEquals(GRID, image.getRGB(51, 2));
+    }
+
+    @Test
+    public void yGuideGridLinesMatchItsTicks() {
+        SimpleCoordinateAxisModel axis = new SimpleCoordinateAxisModel(201, 0, 1000);
+        axis.setWorldCoordinatesInverted(true);
+        YNumberGuide guide = new YNumberGuide(YNumberGuide.Type.Left, axis);
+        BufferedImage ticks = paint(guide, 40, 201);
+        BufferedImage grid = new BufferedImage(40, 201, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = grid.createGraphics();
+        g.setColor(Color.white);
+        guide.drawGrid(g, new Dimension(40, 201));
+        for (int y = 0; y < 201; y++) {
+            assertEquals("row " + y, ticks.getRGB(39, y) == GRID, grid.getRGB(0, y) == Color.white.getRGB());
+        }
+        assertTrue(guide.computeSpace(g, new java.awt.Rectangle(0, 0, 40, 201)) > 0);
+    }
+
+    @Test
+    public void dateGuideDarkensNights() {
+        long day = 1704153600000L; // 2024-01-02 00:00 UTC
+        SimpleCoordinateAxisModel axis = new SimpleCoordinateAxisModel(241, day, day + 86400000L);
+        DateGuide guide = new DateGuide(DateGuide.Type.Bottom, axis);
+        BufferedImage image = paint(guide, 241, 24);
+        int night = Color.darkGray.getRGB();
+        assertEquals(night, image.getRGB(30, 3));
+        assertNotEquals(night, image.getRGB(120, 3));
+        assertEquals(night, image.getRGB(200, 3));
+    }
+}
