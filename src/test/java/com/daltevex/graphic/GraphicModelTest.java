@@ -152,7 +152,9 @@ public class GraphicModelTest {
         opaque.clearImage(3);
         opaque.fillCircle(5, 5, 3, 1);
         opaque.drawPoint(0, 0, 2);
+        opaque.fillRect(7, 0, 9, 1, 2);
         BufferedImage image = (BufferedImage) opaque.getImage();
+        assertEquals(Color.green.getRGB(), image.getRGB(9, 1));
         assertEquals(Color.red.getRGB(), image.getRGB(5, 5));
         assertEquals(Color.green.getRGB(), image.getRGB(0, 0));
         assertEquals(Color.blue.getRGB(), image.getRGB(9, 9));
@@ -175,6 +177,7 @@ public class GraphicModelTest {
             AWTGraphicModel awt = new AWTGraphicModel(frame, colormap(), 10, 10);
             awt.clearImage(3);
             awt.drawLine(0, 5, 9, 5, 1);
+            awt.fillRect(0, 0, 2, 2, 2);
             InvertedRasterGraphicModel raster = new InvertedRasterGraphicModel(frame, colormap(), 10, 10);
             raster.drawPoint(2, 3, 2);
             TransparentInvertedRasterGraphicModel transparent = new TransparentInvertedRasterGraphicModel(frame, colormap(), 10, 10, null);
@@ -183,6 +186,7 @@ public class GraphicModelTest {
             image.getGraphics().drawImage(awt.getImage(), 0, 0, null);
             assertEquals(Color.red.getRGB(), image.getRGB(4, 5));
             assertEquals(Color.blue.getRGB(), image.getRGB(4, 4));
+            assertEquals(Color.green.getRGB(), image.getRGB(2, 2));
             assertEquals(Color.green.getRGB(), ((BufferedImage) raster.getImage()).getRGB(2, 3));
             assertEquals(0, ((BufferedImage) raster.getImage()).getRGB(3, 3) >>> 24);
             assertEquals(Color.red.getRGB(), ((BufferedImage) transparent.getImage()).getRGB(3, 3));

@@ -39,6 +39,9 @@ public class ProportionalLayoutManagerTest {
         p.add(two, new RelativeProportionalConstraint(2));
         p.add(versatile, new VersatileProportionalConstraint(new Dimension(0, 10), 1));
         p.add(new JPanel(), new MinimumProportionalConstraint());
+        JPanel free = new JPanel();
+        free.setBounds(1, 2, 3, 4);
+        p.add(free, new NullProportionalConstraint());
         p.setSize(100, 210);
         p.doLayout();
         // 210 - 30 (label and its margins) - 10 (fixed part) - 10 (minimum) = 160 shared 1:2:1
@@ -46,6 +49,7 @@ public class ProportionalLayoutManagerTest {
         assertEquals(new Rectangle(0, 30, 100, 40), one.getBounds());
         assertEquals(new Rectangle(0, 70, 100, 80), two.getBounds());
         assertEquals(new Rectangle(0, 150, 100, 50), versatile.getBounds());
+        assertEquals(new Rectangle(1, 2, 3, 4), free.getBounds());
         assertEquals(new Dimension(60, 70), p.getPreferredSize());
     }
 

@@ -55,8 +55,9 @@ public final class AWTGraphicModel extends AbstractDirectGraphicModel {
 
     public void fillRect(int x1, int y1, int x2, int y2, ColorModel colorModel) {
         g.setColor(colorModel.getColor());
-        // AWT fillRect covers width by height pixels, so column x2 and row y2 stay unfilled.
-        g.fillRect(x1, y1, x2 - x1, y2 - y1);
+        // AWT fillRect covers width by height pixels, so one is added to include column x2 and row
+        // y2, as in the other graphic models.
+        g.fillRect(x1, y1, x2 - x1 + 1, y2 - y1 + 1);
     }
 
     public void drawLine(int x1, int y1, int x2, int y2, ColorModel colorModel) {

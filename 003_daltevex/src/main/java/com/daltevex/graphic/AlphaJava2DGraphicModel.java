@@ -66,8 +66,8 @@ public final class AlphaJava2DGraphicModel extends AbstractDirectGraphicModel {
     @Override
     public void fillRect( int x1, int y1, int x2, int y2, ColorModel colorModel ) {
         g.setColor( colorModel.getColor() );
-        // Graphics.fillRect covers x1 through x2-1 and y1 through y2-1.
-        g.fillRect( x1, y1, x2-x1, y2-y1 );
+        // Covers x1 through x2 and y1 through y2.
+        g.fillRect( x1, y1, x2-x1+1, y2-y1+1 );
     }
 
 

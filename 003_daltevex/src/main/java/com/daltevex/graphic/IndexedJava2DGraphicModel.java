@@ -60,8 +60,8 @@ public final class IndexedJava2DGraphicModel extends AbstractDirectGraphicModel 
     @Override
     public void fillRect( int x1, int y1, int x2, int y2, ColorModel colorModel ) {
         g.setColor( colorModel.getColor() );
-        // Covers x1 through x2-1 and y1 through y2-1, whereas drawRect also reaches x2 and y2.
-        g.fillRect( x1, y1, x2-x1, y2-y1 );
+        // Covers x1 through x2 and y1 through y2, as drawRect does.
+        g.fillRect( x1, y1, x2-x1+1, y2-y1+1 );
     }
 
 

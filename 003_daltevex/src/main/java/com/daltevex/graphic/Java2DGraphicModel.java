@@ -55,9 +55,9 @@ public final class Java2DGraphicModel extends AbstractDirectGraphicModel {
     @Override
     public void fillRect(int x1, int y1, int x2, int y2, ColorModel colorModel) {
         graphics.setColor(colorModel.getColor());
-        // fillRect stops one short: (10, 10, 20, 20) fills columns 10 to 19. If x2 < x1, nothing
+        // Inclusive like drawRect: (10, 10, 20, 20) fills columns 10 to 20. If x2 < x1, nothing
         // is filled.
-        graphics.fillRect(x1, y1, x2 - x1, y2 - y1);
+        graphics.fillRect(x1, y1, x2 - x1 + 1, y2 - y1 + 1);
     }
 
     public void drawBitmap(byte[] bit_map, int bit_map_width, int bit_map_height, int x, int y) {

@@ -37,6 +37,26 @@ public final class ColorHelper {
     }
 
     /**
+     * Divides the red, green and blue channels by the factor, capped at 255, and keeps the alpha.
+     * As in Color.brighter, a channel below 1 / (1 - factor) starts from that value, so black
+     * becomes grey.
+     */
+    public static Color brighter(Color color, double factor) {
+        final int i = (int) (1.0 / (1.0 - factor));
+        return new Color(Math.min((int) (Math.max(color.getRed(), i) / factor), 255),
+                Math.min((int) (Math.max(color.getGreen(), i) / factor), 255),
+                Math.min((int) (Math.max(color.getBlue(), i) / factor), 255),
+                color.getAlpha());
+    }
+
+    /**
+     * The perceived brightness of the colour, 0 for black to 255 for white.
+     */
+    public static double lum(Color color) {
+        return 0.299 * color.getRed() + 0.587 * color.getGreen() + 0.114 * color.getBlue();
+    }
+
+    /**
      * "#RRGGBB", or "#RRGGBBAA" with an alpha channel, as in HTML. Any other text throws
      * NumberFormatException.
      */

@@ -183,14 +183,14 @@ public class MBoundedRangeRangeSliderAdapter implements RangeSliderModel {
 	}
 
 	/**
-	 * A factor of 0 means no limit. Otherwise the full span is divided by the factor: minimum 0,
-	 * maximum 100 and factor 4 give 25.
+	 * A factor of 0 means no limit. Otherwise the full span, taken positive also on an inverted
+	 * scale, is divided by the factor: minimum 0, maximum 100 and factor 4 give 25.
 	 */
 	public double getMaximumExtent() {
 		if (maxExtentFactor == 0) {
 			return Double.MAX_VALUE;
 		} else {
-			return ((boundedRangeModel.getMaximum() - boundedRangeModel.getMinimum()) / maxExtentFactor);
+			return getExtent() / maxExtentFactor;
 		}
 	}
 
@@ -198,7 +198,7 @@ public class MBoundedRangeRangeSliderAdapter implements RangeSliderModel {
 		if (minExtentFactor == 0) {
 			return 0;
 		} else {
-			return ((boundedRangeModel.getMaximum() - boundedRangeModel.getMinimum()) / minExtentFactor);
+			return getExtent() / minExtentFactor;
 		}
 	}
 
@@ -207,13 +207,14 @@ public class MBoundedRangeRangeSliderAdapter implements RangeSliderModel {
 	 * adapter's events. Slider listeners then receive sliderScaleChanged.
 	 */
 	public void setBoundedRangeModel(MBoundedRangeModel newBoundedRangeModel) {
+		final MBoundedRangeModel previousBoundedRangeModel = boundedRangeModel;
 		if (boundedRangeModel != null) {
 			boundedRangeModel.removeBoundedRangeListener(listener);
 		}
 
 		boundedRangeModel = newBoundedRangeModel;
 		if (boundedRangeModel != null) {
-			RangeSliderEvent eventRange = new RangeSliderEvent(this, this, newBoundedRangeModel.getMinimum(), newBoundedRangeModel.getMaximum(), boundedRangeModel.getMinimum(), boundedRangeModel.getMaximum());
+			RangeSliderEvent eventRange = new RangeSliderEvent(this, this, newBoundedRangeModel.getMinimum(), newBoundedRangeModel.getMaximum(), previousBoundedRangeModel.getMinimum(), previousBoundedRangeModel.getMaximum());
 			boundedRangeModel.addBoundedRangeListener(listener);
 			notifySliderScaleChanged(eventRange);
 		} else {

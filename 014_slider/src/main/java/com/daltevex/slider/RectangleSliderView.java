@@ -63,7 +63,7 @@ public class RectangleSliderView extends JSliderView {
 	}
 
 	public Rectangle getTrackBounds() {
-		return null;
+		return new Rectangle(0, 0, getWidth(), getHeight());
 	}
 
 	public Rectangle getThumbBounds() {

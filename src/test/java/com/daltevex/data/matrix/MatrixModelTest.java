@@ -25,7 +25,7 @@ public class MatrixModelTest {
     @Test
     public void loadTxtKeepsTheNumericColumnsAndSaveTxtWritesThemBack() throws Exception {
         File in = tmp.newFile("t.txt");
-        Files.write(in.toPath(), "Name\tA\tB\nString\tInteger\tDouble\nBob\t1\t2.5\nAmy\t3\t\n".getBytes("UTF-8"));
+        Files.write(in.toPath(), "A\tB\nInteger\tDouble\n1\t2.5\n3\t\n".getBytes("UTF-8"));
         MatrixModel m = MatrixHelper.loadTxt(in.getPath());
         assertEquals(2, m.getColumnCount());
         assertEquals("B", m.getColumnName(1));

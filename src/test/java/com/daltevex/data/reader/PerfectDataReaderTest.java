@@ -47,11 +47,12 @@ public class PerfectDataReaderTest {
 
     @Test
     public void genericReaderJoinsMultilineHeaders() {
-        DataModel m = DataHelper.load(new GenericDataReader(new StringReader("Price\tName\nEUR\t\nDouble\tString\n2.5\tpen\n"),
+        DataModel m = DataHelper.load(new GenericDataReader(new StringReader("Price\nEUR\tNote\nDouble\tString\n2.5\tpen\n"),
                 '\t', true, true, "String", 0, Integer.MAX_VALUE, 2, new com.daltevex.data.typemap.DefaultTypemapModel()));
         HeaderModel header = (HeaderModel) m.getColumnName(0);
         assertEquals(2, header.getLineCount());
         assertEquals("EUR", header.getLine(1));
+        assertEquals(1, m.getColumnCount());
         assertEquals(2.5, m.getObject(0, 0));
     }
 }

@@ -72,4 +72,18 @@ public class TableModelTest {
         assertEquals("C", table.getValueAt(2, 1));
         assertEquals("z", table.getValueAt(2, 2));
     }
+
+    @Test
+    public void rowMajorTableModelConvertsTextColumns() {
+        TableModel source = new DefaultTableModel(new Object[][]{{"1", "2020-01-02", "#FF8800", "POINT (1 2)"},
+                {" 2", "2020-03-04", "#00FF0080", "POINT (3 4)"}, {"", null, null, null}}, new Object[]{"n", "d", "c", "g"});
+        RowMajorTableModel table = new RowMajorTableModel(source, true);
+        assertEquals(3, table.getRowCount());
+        assertEquals(2, table.getValueAt(1, 0));
+        assertEquals(java.util.Date.class, table.getColumnClass(1));
+        assertEquals(new java.awt.Color(255, 136, 0), table.getValueAt(0, 2));
+        assertEquals(128, ((java.awt.Color) table.getValueAt(1, 2)).getAlpha());
+        assertEquals(3.0, ((com.vividsolutions.jts.geom.Geometry) table.getValueAt(1, 3)).getCoordinate().x, 0);
+        assertNull(table.getValueAt(2, 3));
+    }
 }

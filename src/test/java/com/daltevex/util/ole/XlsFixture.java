@@ -1,5 +1,8 @@
 package com.daltevex.util.ole;
 
+import org.apache.poi.hssf.usermodel.HSSFFont;
+import org.apache.poi.hssf.usermodel.HSSFRichTextString;
+import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
@@ -40,6 +43,48 @@ public final class XlsFixture {
         return wb;
     }
 
+    /** Name/Qty/Note with 200 items; Qty only on odd items. */
+    public static byte[] book() throws Exception {
+        HSSFWorkbook wb = new HSSFWorkbook();
+        HSSFSheet s = wb.createSheet("Data");
+        HSSFRow h = s.createRow(0);
+        h.createCell(0).setCellValue("Name");
+        h.createCell(1).setCellValue("Qty");
+        h.createCell(2).setCellValue("Note");
+        for (int i = 1; i <= 200; i++) {
+            HSSFRow r = s.createRow(i);
+            r.createCell(0).setCellValue("item" + i);
+            if (i % 2 == 1) {
+                r.createCell(1).setCellValue(i * 1.5);
+            }
+            r.createCell(2).setCellValue(i % 2 == 1 ? "odd" : "even");
+        }
+        return XlsFixture.bytes(wb);
+    }
+
+    /** A rich-text SST entry, then 16-bit strings that spill the SST over CONTINUE records. */
+    public static byte[] longStrings() throws Exception {
+        HSSFWorkbook wb = new HSSFWorkbook();
+        HSSFSheet s = wb.createSheet("Data");
+        HSSFFont bold = wb.createFont();
+        bold.setBold(true);
+        HSSFRichTextString rich = new HSSFRichTextString("rich text");
+        rich.applyFont(0, 4, bold);
+        s.createRow(0).createCell(0).setCellValue(rich);
+        for (int i = 1; i <= 400; i++) {
+            s.createRow(i).createCell(0).setCellValue(text(i));
+        }
+        return XlsFixture.bytes(wb);
+    }
+
+    public static String text(int i) {
+        StringBuilder b = new StringBuilder();
+        for (int k = 0; k < 10; k++) {
+            b.append("\u00e9\u4e2d").append(i);
+        }
+        return b.toString();
+    }
+
     public static byte[] bytes(HSSFWorkbook wb) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         wb.write(out);
@@ -64,16 +109,29 @@ public final class XlsFixture {
         return b.array();
     }
 
+    /** Numbers only, with the SST and EXTSST records turned into records of no known type. */
+    public static byte[] numbersWithoutSst() throws IOException {
+        HSSFWorkbook wb = new HSSFWorkbook();
+        HSSFSheet s = wb.createSheet("Nums");
+        for (int r = 0; r < 300; r++) {
+            s.createRow(r).createCell(0).setCellValue(r * 0.5);
+        }
+        return patch(bytes(wb), false, (type, d) -> type == 0x00FC || type == 0x00FF ? record(0x0000, data(d.limit())) : null);
+    }
+
     public static ByteBuffer data(int length) {
         return ByteBuffer.allocate(length).order(ByteOrder.LITTLE_ENDIAN);
     }
 
-    /** Passes every record from the last BOF on through the patch; offsets before it stay valid. */
-    public static byte[] patchLastSheet(byte[] xls, Patch patch) throws IOException {
+    /**
+     * Passes every record from the last BOF on (or every record) through the patch. Sheet offsets
+     * stay valid as long as the records before the last sheet keep their sizes.
+     */
+    public static byte[] patch(byte[] xls, boolean lastSheetOnly, Patch patch) throws IOException {
         byte[] in = stream(xls, "Workbook");
         ByteBuffer b = ByteBuffer.wrap(in).order(ByteOrder.LITTLE_ENDIAN);
         int lastBof = 0;
-        for (int p = 0; p + 4 <= in.length; p += 4 + b.getShort(p + 2)) {
+        for (int p = 0; lastSheetOnly && p + 4 <= in.length; p += 4 + b.getShort(p + 2)) {
             if (b.getShort(p) == 0x0809) {
                 lastBof = p;
             }

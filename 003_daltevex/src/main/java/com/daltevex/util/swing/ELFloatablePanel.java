@@ -222,6 +222,10 @@ public class ELFloatablePanel extends JPanel {
         // Adding source here pulls it out of the floating window's base panel, because a component
         // has only one parent.
         this.add(ELFloatablePanel.this.source,BorderLayout.CENTER);
+        // Without an earlier detach the panel is still in its first container.
+        if (dockingSource == null) {
+            dockingSource = getParent();
+        }
         // If this panel is still a child of dockingSource (after the close button), add moves it
         // rather than adding it twice.
         dockingSource.add(ELFloatablePanel.this,constraints);

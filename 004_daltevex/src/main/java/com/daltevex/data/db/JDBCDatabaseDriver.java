@@ -79,7 +79,6 @@ public abstract class JDBCDatabaseDriver implements DatabaseDriver {
       return "binary";
     } else {
       System.err.println("Unknown type " + type);
-      System.exit(0);
       return "blob";
     }
   }

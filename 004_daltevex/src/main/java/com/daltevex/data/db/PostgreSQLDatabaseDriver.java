@@ -31,7 +31,8 @@ public class PostgreSQLDatabaseDriver extends JDBCDatabaseDriver {
 
   @Override
   public Iterable<String> getDatabases(String host, String username, String password) throws SQLException {
-    Connection conn = DriverManager.getConnection(getURL(host, null), username, password);
+    // The driver needs a database in the URL; every server has "postgres".
+    Connection conn = DriverManager.getConnection(getURL(host, "postgres"), username, password);
     List<String> databases = new ArrayList<String>();
     PreparedStatement pst = conn.prepareStatement("select datname from pg_catalog.pg_database where datname not in('template0','template1')");
     ResultSet schemas = pst.executeQuery();

@@ -75,8 +75,9 @@ public class GenericDataReader implements DataReader {
       first = null;
 
       if (hasColumnHeader && hasClassHeader) {
+        columnCount = classHeader.countTokens();
         for (int l = 0; l < columnHeaderLines; l++) {
-          columnCount = Math.min(columnHeader[l].countTokens(), classHeader.countTokens());
+          columnCount = Math.min(columnHeader[l].countTokens(), columnCount);
         }
       }
       else if (hasColumnHeader) {

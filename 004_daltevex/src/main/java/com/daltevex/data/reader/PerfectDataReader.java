@@ -116,8 +116,9 @@ public class PerfectDataReader implements DataReader {
       first = null;
 
       if (hasColumnHeader && hasClassHeader) {              
+        columnCount = classHeader.size();
         for (int l = 0; l < columnHeaderLines; l++) {
-            columnCount = Math.min(columnHeader[l].size(), classHeader.size());
+            columnCount = Math.min(columnHeader[l].size(), columnCount);
         }
       }
       else if (hasColumnHeader) {
@@ -314,13 +315,15 @@ public class PerfectDataReader implements DataReader {
   @Override
   public boolean hasMoreRow() {
     try {
-      // A row already read ahead (second or first) is still to come.
-      if ((second != null || first != null || lnr.ready()) && getLineNumber() <= endLineNumber) {
-        return true;
+      // A row already read ahead (second or first) is still to come. Otherwise the next line is
+      // read ahead into first: ready() tells the end of no stream, only that a read would block.
+      if (second == null && first == null && getLineNumber() <= endLineNumber) {
+        String line = lnr.readLine();
+        if (line != null) {
+          first = tokenizerFactory.createTokenizer(line);
+        }
       }
-      else {
-        return false;
-      }
+      return second != null || first != null;
     }
     catch (IOException e) {
       Logging.getInstance().process(e);

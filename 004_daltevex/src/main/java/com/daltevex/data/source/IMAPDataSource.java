@@ -205,7 +205,9 @@ public class IMAPDataSource implements DataSource {
                     dumpFolder(f[i], recurse, tab + "    ");
                 }
             }
-            folder.close(false);
+            if (folder.isOpen()) {
+                folder.close(false);
+            }
             return;
         } else {
             folder.open(Folder.READ_ONLY);

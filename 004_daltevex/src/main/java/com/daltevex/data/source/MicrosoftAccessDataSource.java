@@ -39,10 +39,10 @@ public class MicrosoftAccessDataSource extends FileURLDataSource {
 
     public TableModel load(Component contentPane) throws IOException, SQLException {
         try {
-            // Load the JDBC-ODBC bridge driver
-            Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
-            // Connecting to the ODBC database
-            String url = "jdbc:odbc:Driver={Microsoft Access Driver (*.mdb, *.accdb)};DBQ=" + file.getPath();
+            // Load the UCanAccess driver (the JDBC-ODBC bridge is gone from Java 8 on)
+            Class.forName("net.ucanaccess.jdbc.UcanaccessDriver");
+            // Connecting to the database file
+            String url = "jdbc:ucanaccess://" + file.getPath();
             Connection conn = DriverManager.getConnection(url);
 
             // List all tables

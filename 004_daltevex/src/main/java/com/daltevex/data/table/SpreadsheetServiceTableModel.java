@@ -107,7 +107,7 @@ public class SpreadsheetServiceTableModel extends AbstractTableModel {
         }
 
         fireTableDataChanged();
-        if (oldBounds == null || oldBounds.width != bounds.width || oldBounds.height != bounds.height) {
+        if (oldBounds == null || bounds == null || oldBounds.width != bounds.width || oldBounds.height != bounds.height) {
             fireTableStructureChanged();
         }
 
@@ -142,11 +142,14 @@ public class SpreadsheetServiceTableModel extends AbstractTableModel {
     }
 
     public int getRowCount() {
-        return bounds.height;
+        return bounds == null ? 0 : bounds.height;
     }
 
+    /**
+     * The rectangle's width spans from the first to the last column, so the count is one more.
+     */
     public int getColumnCount() {
-        return bounds.width;
+        return bounds == null ? 0 : bounds.width + 1;
     }
 
     public CellEntry getCell(int row, int col) {
@@ -193,7 +196,7 @@ public class SpreadsheetServiceTableModel extends AbstractTableModel {
     public boolean isCellEditable(final int screenRow, final int screenCol) {
         // A cell is editable when nothing is cached at that spot or the cached entry carries an
         // edit link.
-        final CellEntry cell = getCell(screenRow + 1, screenCol + 1);
+        final CellEntry cell = getCell(screenRow + 1, screenCol);
         if (cell == null) {
             return true;
         }

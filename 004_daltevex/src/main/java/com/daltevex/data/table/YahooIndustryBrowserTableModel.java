@@ -29,7 +29,7 @@ public class YahooIndustryBrowserTableModel extends AbstractTableModel {
      * never throws for network or parse errors.
      */
     public YahooIndustryBrowserTableModel(ProgressMonitor progressMonitor) {
-        // Each entry is {value stored as industry, value stored as sector, CSV address}. All three
+        // Each entry is {sector, industry, CSV address}. All three
         // fields are read by position below, so every row must have exactly this shape and order.
         String[][] index = {
                 {"Basic Materials", "Agricultural Chemicals", "http://biz.yahoo.com/p/csv/112conameu.csv"},
@@ -268,8 +268,8 @@ public class YahooIndustryBrowserTableModel extends AbstractTableModel {
                 progressMonitor.setProgress(i + 1);
             }
             String[] entry = index[i];
-            String industry = entry[0];
-            String sector = entry[1];
+            String sector = entry[0];
+            String industry = entry[1];
             String strUrl = entry[2];
             if (progressMonitor != null) {
                 // Shows the two labels of the entry being fetched, in the same order they are

@@ -15,10 +15,6 @@ public class HierarchyElement {
         this.path = new StrTokenizer(path, StrMatcher.charMatcher(',')).getTokenArray();
     }
 
-    public String[] getPath() {
-        return path;
-    }
-
     public String toString() {
         final StringBuilder s = new StringBuilder();
         for (int i = 0; i < path.length; i++) {

@@ -2,7 +2,8 @@ package com.daltevex.util.interpolation;
 
 /**
  * Moves from one value to another over a given time, counted from construction: slowly at first,
- * faster in the middle and slowly again at the end.
+ * faster in the middle and slowly again at the end. Reading the value paces an animation loop:
+ * each read after the first waits until a frame time has passed since the one before.
  */
 public class Interpolator implements InterpolatorModel {
 
@@ -10,6 +11,12 @@ public class Interpolator implements InterpolatorModel {
     private final double to;
     private final long duration;
     private final long start;
+    private long last = -1;
+
+    /**
+     * Milliseconds between two values, 50 frames a second.
+     */
+    private static final long FRAME = 20;
 
     /**
      * @param from the value at the start
@@ -27,7 +34,16 @@ public class Interpolator implements InterpolatorModel {
      * @return the value for the time elapsed now; the end value once the time is over
      */
     public double getSmoothValue() {
-        double t = duration <= 0 ? 1.0 : Math.min(1.0, (System.currentTimeMillis() - start) / (double) duration);
+        long wait = last < 0 ? 0 : last + FRAME - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        last = System.currentTimeMillis();
+        double t = duration <= 0 ? 1.0 : Math.min(1.0, (last - start) / (double) duration);
         return from + (to - from) * t * t * (3 - 2 * t);
     }
 

@@ -58,7 +58,7 @@ public class TabWizardView extends WizardView {
 
 		add(container, new RelativeProportionalConstraint());
 
-		validateTree();
+		validate();
 
 		wizardModel.addWizardListener(new WizardListener() {
 			public void wizardChanged(WizardEvent wizardEvent) {

@@ -104,8 +104,8 @@ public class Cartorama {
         List clOptions = parser.getArguments();
         int size = clOptions.size();
         String language = null;
-        boolean loggingOut = false;
-        boolean loggingErr = false;
+        boolean loggingOut = true;
+        boolean loggingErr = true;
         boolean splash = true;
         boolean expertMode = false;
         boolean directddraw = false;

@@ -19,7 +19,7 @@ public final class CartoramaResource extends AbstractResource implements Resourc
     public static final String ACTION_OPENDATA_LABEL = "action.opedata.label";
     public static final String ACTION_SAVE_LABEL = "action.save.label";
     public static final String ACTION_SAVEAS_LABEL = "action.saveas.label";
-    public static final String ACTION_PREFERENCES_LABEL = "action.preferences.lable";
+    public static final String ACTION_PREFERENCES_LABEL = "action.preferences.label";
     public static final String ACTION_PRINT_LABEL = "action.print.label";
     public static final String MENU_FILE_LABEL = "menu.file.label";
     public static final String MENU_OPTIONS_LABEL = "menu.options.label";

@@ -1,5 +1,6 @@
 package com.daltevex.application.cartorama;
 
+import com.daltevex.application.cartorama.gram.Engine;
 import com.daltevex.geo.map.Point;
 import com.daltevex.geo.map.Polygon;
 
@@ -12,7 +13,7 @@ import java.awt.geom.GeneralPath;
  */
 public class ResultMap implements Map {
    private final Map map;
-   private final Cartogram cartogram;
+   private final Engine cartogram;
 
    double polymaxx;
    double polymaxy;
@@ -23,7 +24,7 @@ public class ResultMap implements Map {
     * Assumes the source map has at least one polygon with at least one point. Its first
     * transformed point seeds the box.
     */
-   public ResultMap(Cartogram cartogram, Map map) {
+   public ResultMap(Engine cartogram, Map map) {
       this.cartogram = cartogram;
       this.map = map;
 

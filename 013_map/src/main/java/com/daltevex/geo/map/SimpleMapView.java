@@ -97,9 +97,9 @@ public class SimpleMapView extends MapView {
 
     if (map.getBounds() != null) {
       g2.setColor(Color.black);
-      // Not reset per layer, so row numbers geometries across the whole map in layer order.
-      int row = 0;
       for (LayerModel<Geometry> layer : map.getLayers()) {
+        // Reset per layer, so row is the geometry's row in its own layer's data model.
+        int row = 0;
         PolygonRenderer renderer;
         // A renderer set for a specific layer overrides the default one.
         if (renderers.containsKey(layer)) {

@@ -1,5 +1,7 @@
 package com.daltevex.slider.range;
 
+import com.daltevex.util.math.histogram.Histogram;
+
 /**
  * This model is at the heart of the slider widget. It encapsulates the state that
  * defines a slider, notably three related range:
@@ -51,4 +53,11 @@ public interface RangeSliderModel {
   void removeSliderListener(RangeSliderListener l);
 
   boolean isInvertedScale();
+
+  /**
+   * The distribution of the data along the scale, or null when the model has none.
+   */
+  default Histogram getHistogram() {
+    return null;
+  }
 }

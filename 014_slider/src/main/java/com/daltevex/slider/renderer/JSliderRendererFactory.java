@@ -1,9 +1,6 @@
 package com.daltevex.slider.renderer;
 
-import com.sun.java.swing.plaf.windows.WindowsLookAndFeel;
-
-import javax.swing.LookAndFeel;
-import javax.swing.UIManager;
+import com.daltevex.helper.LookAndFeelHelper;
 
 /**
  * A factory for a renderer.
@@ -14,10 +11,9 @@ public class JSliderRendererFactory implements SliderRendererFactory {
 	 * Creates a new renderer.
 	 */
 	public JSliderRenderer createSliderRenderer() {
-        LookAndFeel lf = UIManager.getLookAndFeel();
-		// Subclasses of the Windows look and feel also get the Windows renderer; any other falls
-		// back to Metal.
-		if (lf instanceof WindowsLookAndFeel) {
+		// The Windows look and feel, or its classic variant, gets the Windows renderer; any other
+		// falls back to Metal.
+		if (LookAndFeelHelper.isWindows()) {
 			return new WindowsJSliderRenderer();
 		} else {
 			return new MetalJSliderRenderer();

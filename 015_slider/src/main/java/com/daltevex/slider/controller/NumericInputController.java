@@ -340,6 +340,7 @@ public class NumericInputController {
         layeredPane.add(spinner, JLayeredPane.POPUP_LAYER, 0);
 
         if (visible) {
+            spinner.setVisible(true);
             Point scrnLoc = c.getLocationOnScreen();
             Dimension d = spinner.getPreferredSize();
 

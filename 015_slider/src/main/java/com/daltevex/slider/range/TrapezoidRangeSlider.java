@@ -1,6 +1,6 @@
 package com.daltevex.slider.range;
 
-import com.daltevex.helper.ColorHelper;
+import com.daltevex.color.ColorHelper;
 
 import java.awt.Color;
 import java.awt.Graphics;

@@ -31,6 +31,7 @@ public class FileFilterTest {
             names.add(f.getName());
         }
         assertEquals("[B.MIV, a.miv, sub]", names.toString());
+        assertFalse(new TabDelimitedFileFilter(false).accept(new File(dir, "sub")));
         assertEquals("miv", new DaltevexInvestViewFileFilter().getDefaultExtension());
     }
 

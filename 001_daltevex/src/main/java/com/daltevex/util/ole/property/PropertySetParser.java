@@ -155,8 +155,6 @@ public class PropertySetParser implements PropertySetReader {
         doc.addSheet(sheet);
       }
     }
-    for (int i = 0; i < lookupTable.getStringCount(); i++) {
-    }
     return doc;
   }
 

@@ -1,7 +1,7 @@
 package com.daltevex.util.swing.action;
 
 import com.daltevex.util.logging.Logging;
-import com.daltevex.util.swing.print.ComponentPrintable;
+import com.daltevex.util.swing.print.JComponentPrintable;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -29,7 +29,7 @@ public class PrintComponentAction extends AbstractAction
 	public void actionPerformed(ActionEvent event)
 	{
 		final PrinterJob pj = PrinterJob.getPrinterJob();
-		final Printable printable = new ComponentPrintable(component);
+		final Printable printable = new JComponentPrintable(component, true);
 		pj.setPrintable(printable);
 		if (pj.printDialog()) {
 			try {

@@ -147,17 +147,17 @@ public class MFrame extends JFrame {
             setIconImage(new ImageIcon(iconUrl).getImage());
         }
 
+        // ---------------------------------------------------------------------
+        // Model Initialization (before the frame is shown, since paintComponents reads it)
+        // ---------------------------------------------------------------------
+        renderingHintsModel = new SimpleRenderingHintsModel();
+        renderingHintsModel.addRenderingHintsListener(listener);
+
         setVisible(true);
 
         if (isSplashEnabled) {
             new SplashWindow(resourcesModel, "splash.jpg", applicationModel, this, 4000, true);
         }
-
-        // ---------------------------------------------------------------------
-        // Model Initialization
-        // ---------------------------------------------------------------------
-        renderingHintsModel = new SimpleRenderingHintsModel();
-        renderingHintsModel.addRenderingHintsListener(listener);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.daltevex.util.swing.titlebar;
 
-import com.sun.java.swing.plaf.windows.WindowsButtonUI;
+import javax.swing.plaf.basic.BasicButtonUI;
 
 import javax.swing.JComponent;
 import javax.swing.plaf.ComponentUI;
@@ -10,7 +10,7 @@ import javax.swing.plaf.ComponentUI;
  *
  * @see MHelpButton
  */
-public class MWindowsHelpButtonUI extends WindowsButtonUI {
+public class MWindowsHelpButtonUI extends BasicButtonUI {
 
     private static MWindowsHelpButtonUI shared = new MWindowsHelpButtonUI();
 

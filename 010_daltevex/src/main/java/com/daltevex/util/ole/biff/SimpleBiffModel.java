@@ -184,9 +184,6 @@ public class SimpleBiffModel implements BiffModel {
 	    }
 	}
 
-	for (int i=0;i<sstRecordModel.getRgbCount();i++) {
-	}
-
 	return workbookModel;
     }
 

@@ -9,7 +9,6 @@ import com.daltevex.util.file.filter.DaltevexTabDelimitedFileFilter;
 import com.daltevex.util.swing.MFileChooser;
 import com.daltevex.util.swing.SwingWorker;
 
-import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.io.File;
 
@@ -153,12 +152,7 @@ public class BatchAction extends AbstractAction {
 			worker.start(Thread.MIN_PRIORITY);
 
 			dialog.pack();
-			dialog.setLocationRelativeTo(null);
-			Dimension mySize = dialog.getSize();
-			Dimension parentSize = mainFrame.getSize();
-			// Centred using the frame's size only. For example, an 800x600 frame and a 300x50
-			// dialog give (250, 275).
-			dialog.setLocation((parentSize.width - mySize.width) / 2, (parentSize.height - mySize.height) / 2);
+			dialog.setLocationRelativeTo(mainFrame);
 			dialog.setVisible(true);
 		}
 	}

@@ -201,8 +201,8 @@ public class InvestView extends JApplet {
         String templateFilename = null;
         String historyFilename = null;
         String language = null;
-        boolean loggingOut = false;
-        boolean loggingErr = false;
+        boolean loggingOut = true;
+        boolean loggingErr = true;
         boolean expertMode = false;
         boolean directddraw = true;
 

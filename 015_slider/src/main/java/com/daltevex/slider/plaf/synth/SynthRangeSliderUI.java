@@ -62,8 +62,8 @@ public class SynthRangeSliderUI extends BasicRangeSliderUI {
                 String imagePath = "Synthetica.scrollBarTrack";
                 sInsets = getInsets("Synthetica.scrollBarTrack.background.insets", view);
                 dInsets = sInsets;
-                // Orientation 1 uses the ".x" track keys and any other value uses ".y".
-                if (view.getOrientation() == 1) {
+                // A horizontal slider uses the ".x" track keys and a vertical one (2) uses ".y".
+                if (view.getOrientation() != 2) {
                     imagePath = imagePath + ".x.background";
                 } else {
                     imagePath = imagePath + ".y.background";
@@ -109,7 +109,7 @@ public class SynthRangeSliderUI extends BasicRangeSliderUI {
         sInsets = SyntheticaLookAndFeel.getInsets("Synthetica.scrollBarThumb.background.insets", sliderView);
         dInsets = sInsets;
         String imagePath = "Synthetica.scrollBarThumb";
-        if (orientation == 1) {
+        if (orientation != 2) {
             gripPath = imagePath + ".x.grip";
             imagePath = imagePath + ".x.background";
         } else {
@@ -156,7 +156,7 @@ public class SynthRangeSliderUI extends BasicRangeSliderUI {
         // The grip is skipped unless the thumb is more than 4 pixels larger than it along the
         // slider axis. For example, a 12-wide horizontal thumb with an 8-wide grip gives 8 <= 8,
         // so nothing is drawn. With a 40-wide thumb the grip sits at x + 16.
-        if (orientation == 1 && w-4 <= gripWidth) {
+        if (orientation != 2 && w-4 <= gripWidth) {
             return;
         }
         if (orientation == 2 && h-4 <= gripHeight) {

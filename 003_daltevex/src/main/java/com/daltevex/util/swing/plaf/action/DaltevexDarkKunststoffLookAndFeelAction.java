@@ -9,11 +9,9 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.net.URL;
 
-import javax.swing.AbstractAction;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.LookAndFeel;
-import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
@@ -21,12 +19,17 @@ import javax.swing.plaf.metal.MetalLookAndFeel;
  * Kunststoff with the dark theme, plus UIManager overrides for scroll bars, trees, tables and
  * table headers.
  */
-public class DaltevexDarkKunststoffLookAndFeelAction extends AbstractAction {
+public class DaltevexDarkKunststoffLookAndFeelAction extends LookAndFeelAction {
     private final Component frame;
     private final ResourcesModel resourcesModel;
 
+    public DaltevexDarkKunststoffLookAndFeelAction(ResourcesModel resourcesModel, Component[] rootComponents) {
+        this((Component) null, resourcesModel);
+        setRootComponents(rootComponents);
+    }
+
     public DaltevexDarkKunststoffLookAndFeelAction(Component frame, ResourcesModel resourcesModel) {
-        super("Daltevex Dark Kunststoff");
+        super(null, "Daltevex Dark Kunststoff");
         this.frame = frame;
         this.resourcesModel = resourcesModel;
         putValue(SHORT_DESCRIPTION, "Daltevex Dark Kunstoff Look and Feel");
@@ -78,7 +81,7 @@ public class DaltevexDarkKunststoffLookAndFeelAction extends AbstractAction {
             UIManager.put("TableHeader.foreground", new Color(0xFF, 0xFF, 0xFF));
 
             UIManager.setLookAndFeel(newLookAndFeel);
-            SwingUtilities.updateComponentTreeUI(frame);
+            updateComponentTrees(frame);
         }
         catch (Exception ex) {
             // Any Exception is only printed, and UIManager entries already put stay in place.

@@ -5,34 +5,38 @@ import com.daltevex.util.swing.plaf.DaltevexDarkOceanMetalTheme;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.GradientPaint;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.net.URL;
 
-import javax.swing.AbstractAction;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.LookAndFeel;
-import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 import javax.swing.plaf.metal.OceanTheme;
 
-import org.jdesktop.swingx.painter.gradient.BasicGradientPainter;
+import org.jdesktop.swingx.painter.MattePainter;
 import org.jdesktop.swingx.plaf.PainterUIResource;
 
 /**
  * Metal with the dark Ocean theme, plus overrides for scroll bars, trees, tables, tabs, tool bars
  * and SwingX titled panels.
  */
-public class DaltevexDarkOceanLookAndFeelAction extends AbstractAction {
+public class DaltevexDarkOceanLookAndFeelAction extends LookAndFeelAction {
     private final Component frame;
     private final ResourcesModel resourcesModel;
+
+    public DaltevexDarkOceanLookAndFeelAction(ResourcesModel resourcesModel, Component[] rootComponents) {
+        this((Component) null, resourcesModel);
+        setRootComponents(rootComponents);
+    }
 
     public DaltevexDarkOceanLookAndFeelAction(Component frame, ResourcesModel resourcesModel) {
         // Same name and description as the light Ocean action, so the two look identical in a
         // menu.
-        super("Daltevex Ocean");
+        super(null, "Daltevex Ocean");
         this.frame = frame;
         this.resourcesModel = resourcesModel;
         putValue(SHORT_DESCRIPTION, "Daltevex Ocean Look and Feel");
@@ -84,8 +88,8 @@ public class DaltevexDarkOceanLookAndFeelAction extends AbstractAction {
 
             // The UIResource wrapper marks the painter as a look-and-feel default rather than a
             // value set by the application.
-            UIManager.put("JXTitledPanel.title.painter", new PainterUIResource(new BasicGradientPainter(0f, 0f, 
-                    new Color(0x6a, 0xb1, 0xcd), 0f, 1f, new Color(0x41, 0x8b, 0xb1))));
+            UIManager.put("JXTitledPanel.title.painter", new PainterUIResource(new MattePainter(new GradientPaint(0f, 0f, 
+                    new Color(0x6a, 0xb1, 0xcd), 0f, 1f, new Color(0x41, 0x8b, 0xb1)), true)));
 
             // Must precede creating and installing MetalLookAndFeel, which picks up the current
             // theme at install time.
@@ -93,7 +97,7 @@ public class DaltevexDarkOceanLookAndFeelAction extends AbstractAction {
             LookAndFeel newLookAndFeel = new MetalLookAndFeel();
             UIManager.setLookAndFeel(newLookAndFeel);
 
-            SwingUtilities.updateComponentTreeUI(frame);
+            updateComponentTrees(frame);
 
         }
         catch (Exception ex) {

@@ -8,9 +8,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 
-import javax.swing.AbstractAction;
 import javax.swing.LookAndFeel;
-import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
@@ -18,12 +16,17 @@ import javax.swing.plaf.metal.MetalLookAndFeel;
  * Kunststoff with the light theme and scroll bar overrides. Unlike the dark variant, trees, tables
  * and headers are left alone.
  */
-public class DaltevexLightKunststoffLookAndFeelAction extends AbstractAction {
+public class DaltevexLightKunststoffLookAndFeelAction extends LookAndFeelAction {
     private final Component frame;
     private final ResourcesModel resourcesModel;
 
+    public DaltevexLightKunststoffLookAndFeelAction(ResourcesModel resourcesModel, Component[] rootComponents) {
+        this((Component) null, resourcesModel);
+        setRootComponents(rootComponents);
+    }
+
     public DaltevexLightKunststoffLookAndFeelAction(Component frame, ResourcesModel resourcesModel) {
-        super("Daltevex Light Kunststoff");
+        super(null, "Daltevex Light Kunststoff");
         this.frame = frame;
         this.resourcesModel = resourcesModel;
         putValue(SHORT_DESCRIPTION, "Daltevex Light Kunstoff Look and Feel");
@@ -47,7 +50,7 @@ public class DaltevexLightKunststoffLookAndFeelAction extends AbstractAction {
             UIManager.put("ScrollBar.thumbShadow", thumbColor.darker());
             // Installed last so the theme and scroll bar entries are already in place.
             UIManager.setLookAndFeel(newLookAndFeel);
-            SwingUtilities.updateComponentTreeUI(frame);
+            updateComponentTrees(frame);
         }
         catch (Exception ex) {
             System.out.println("Couldn't load Daltevex Light Kunstoff L&F "+ex);

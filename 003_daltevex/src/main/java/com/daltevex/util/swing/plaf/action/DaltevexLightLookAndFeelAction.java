@@ -14,13 +14,13 @@ public class DaltevexLightLookAndFeelAction extends LookAndFeelAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // Delegates to the dark Ocean action; if a class it needs can't be linked, the dark
+        // Delegates to the light Ocean action; if a class it needs can't be linked, the light
         // Kunststoff action runs instead.
         try {
-            LookAndFeelAction lookAndFeelAction = new DaltevexDarkOceanLookAndFeelAction(resourcesModel, rootComponents);
+            LookAndFeelAction lookAndFeelAction = new DaltevexLightOceanLookAndFeelAction(resourcesModel, rootComponents);
             lookAndFeelAction.actionPerformed(new ActionEvent(this, 0, null));
         } catch (NoClassDefFoundError e1) {
-            LookAndFeelAction lookAndFeelAction = new DaltevexDarkKunststoffLookAndFeelAction(resourcesModel, rootComponents);
+            LookAndFeelAction lookAndFeelAction = new DaltevexLightKunststoffLookAndFeelAction(resourcesModel, rootComponents);
             lookAndFeelAction.actionPerformed(new ActionEvent(this, 0, null));
         }
     }

@@ -9,11 +9,9 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.net.URL;
 
-import javax.swing.AbstractAction;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.LookAndFeel;
-import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 import javax.swing.plaf.metal.OceanTheme;
@@ -21,13 +19,18 @@ import javax.swing.plaf.metal.OceanTheme;
 /**
  * Metal with the light Ocean theme, plus scroll bar, tree icon and tab inset overrides.
  */
-public class DaltevexLightOceanLookAndFeelAction extends AbstractAction {
+public class DaltevexLightOceanLookAndFeelAction extends LookAndFeelAction {
     private final Component frame;
     private final ResourcesModel resourcesModel;
 
+    public DaltevexLightOceanLookAndFeelAction(ResourcesModel resourcesModel, Component[] rootComponents) {
+        this((Component) null, resourcesModel);
+        setRootComponents(rootComponents);
+    }
+
     public DaltevexLightOceanLookAndFeelAction(Component frame, ResourcesModel resourcesModel) {
         // Same name and description as the dark Ocean action.
-        super("Daltevex Ocean");
+        super(null, "Daltevex Ocean");
         this.frame = frame;
         this.resourcesModel = resourcesModel;
         putValue(SHORT_DESCRIPTION, "Daltevex Ocean Look and Feel");
@@ -61,7 +64,7 @@ public class DaltevexLightOceanLookAndFeelAction extends AbstractAction {
             LookAndFeel newLookAndFeel = new MetalLookAndFeel();
             UIManager.setLookAndFeel(newLookAndFeel);
 
-            SwingUtilities.updateComponentTreeUI(frame);
+            updateComponentTrees(frame);
 
         }
         catch (Exception ex) {

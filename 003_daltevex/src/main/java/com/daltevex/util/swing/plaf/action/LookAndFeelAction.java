@@ -8,6 +8,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 
@@ -18,11 +19,68 @@ import javax.swing.UnsupportedLookAndFeelException;
 public class LookAndFeelAction extends AbstractAction {
     private String lf;
 	private Component mainFrame;
-	private ResourcesModel resourcesModel;
+	protected ResourcesModel resourcesModel;
+	protected Component[] rootComponents;
+	private boolean applet;
 
 	public LookAndFeelAction(String lf) {
         this.lf = lf;
     }
+
+	protected LookAndFeelAction(String lf, String name) {
+		super(name);
+		this.lf = lf;
+	}
+
+	/**
+	 * The action of the second generation registered under the key, or null for an unknown key.
+	 */
+	public static LookAndFeelAction findLookAndFeelAction(String lf, boolean applet) {
+		LookAndFeelAction action = null;
+		if ("daltevex-dark".equals(lf)) {
+			action = new DaltevexDarkLookAndFeelAction();
+		} else if ("daltevex-light".equals(lf)) {
+			action = new DaltevexLightLookAndFeelAction();
+		} else if ("metabolicinsight".equals(lf)) {
+			action = new MetabolicInsightLookAndFeelAction(new DaltevexDarkLookAndFeelAction());
+		}
+		if (action != null) {
+			action.setApplet(applet);
+		}
+		return action;
+	}
+
+	public boolean exist() {
+		return true;
+	}
+
+	public void setRootComponents(Component... rootComponents) {
+		this.rootComponents = rootComponents;
+	}
+
+	public boolean isApplet() {
+		return applet;
+	}
+
+	public void setApplet(boolean applet) {
+		this.applet = applet;
+	}
+
+	/**
+	 * Refreshes the given component and every root component that is set.
+	 */
+	protected void updateComponentTrees(Component component) {
+		if (component != null) {
+			SwingUtilities.updateComponentTreeUI(component);
+		}
+		if (rootComponents != null) {
+			for (Component root : rootComponents) {
+				if (root != null && root != component) {
+					SwingUtilities.updateComponentTreeUI(root);
+				}
+			}
+		}
+	}
 
 	public void setMainFrame(Component mainFrame) {
 		this.mainFrame = mainFrame;

@@ -98,7 +98,7 @@ public class ForecastTableModelAdapter extends AbstractTableModel {
     // Column 0 also holds the footer label strings, so it reports Object instead of the data
     // column's class.
     if (columnIndex > 0) {
-      return dataModel.getColumnClass(columnIndex);
+      return dataModel.getClass(columnIndex);
     }
     else {
       return Object.class;
@@ -112,7 +112,7 @@ public class ForecastTableModelAdapter extends AbstractTableModel {
   public Object getValueAt(int rowIndex, int columnIndex) {
     if (rowIndex < dataModel.getRowCount()) {
       if (dataModel.isAvailable(rowIndex, columnIndex)) {
-        return dataModel.getValueAt(rowIndex, columnIndex);
+        return dataModel.getObject(rowIndex, columnIndex);
       }
       return null;
     }
@@ -328,18 +328,18 @@ public class ForecastTableModelAdapter extends AbstractTableModel {
    * and a numeric value in the column read.
    */
   public double getStrategyProfitAfterTax() {
-    return ((Number) dataModel.getValueAt(dataModel.getRowCount() - 1, 5)).doubleValue() + getStrategyTaxRepayment() - getStrategyTax();
+    return ((Number) dataModel.getObject(dataModel.getRowCount() - 1, 5)).doubleValue() + getStrategyTaxRepayment() - getStrategyTax();
   }
 
   public double getStrategyProfit() {
-    return ((Number) dataModel.getValueAt(dataModel.getRowCount() - 1, 5)).doubleValue();
+    return ((Number) dataModel.getObject(dataModel.getRowCount() - 1, 5)).doubleValue();
   }
 
   /**
    * Last row of column 5 times the investment tax percent, e.g. 2000 at 25 gives 500.
    */
   public double getStrategyTax() {
-    return ((Number) dataModel.getValueAt(dataModel.getRowCount() - 1, 5)).doubleValue() * controlModel.getInvestmentTax().getValue() / 100.0;
+    return ((Number) dataModel.getObject(dataModel.getRowCount() - 1, 5)).doubleValue() * controlModel.getInvestmentTax().getValue() / 100.0;
   }
 
   /**
@@ -348,7 +348,7 @@ public class ForecastTableModelAdapter extends AbstractTableModel {
    */
   public double getStrategyTaxRepayment() {
     if (showTaxRepayment) {
-      return (((Number) dataModel.getValueAt(dataModel.getRowCount() - 1, 4)).doubleValue() / 2.0) * (0.02) * (controlModel.getNormalTax().getValue() / 100.0) * controlModel.getTime().getValue();
+      return (((Number) dataModel.getObject(dataModel.getRowCount() - 1, 4)).doubleValue() / 2.0) * (0.02) * (controlModel.getNormalTax().getValue() / 100.0) * controlModel.getTime().getValue();
     }
     else {
       return 0.0;
@@ -356,26 +356,26 @@ public class ForecastTableModelAdapter extends AbstractTableModel {
   }
 
   public double getStrategyTotal() {
-    return ((Number) dataModel.getValueAt(dataModel.getRowCount() - 1, 4)).doubleValue() + getStrategyTaxRepayment() - getStrategyTax();
+    return ((Number) dataModel.getObject(dataModel.getRowCount() - 1, 4)).doubleValue() + getStrategyTaxRepayment() - getStrategyTax();
   }
 
   public double getNormalTotal() {
-    return ((Number) dataModel.getValueAt(dataModel.getRowCount() - 1, 2)).doubleValue() - getNormalTax();
+    return ((Number) dataModel.getObject(dataModel.getRowCount() - 1, 2)).doubleValue() - getNormalTax();
   }
 
   public double getNormalProfit() {
-    return ((Number) dataModel.getValueAt(dataModel.getRowCount() - 1, 3)).doubleValue();
+    return ((Number) dataModel.getObject(dataModel.getRowCount() - 1, 3)).doubleValue();
   }
 
   public double getNormalProfitAfterTax() {
-    return ((Number) dataModel.getValueAt(dataModel.getRowCount() - 1, 3)).doubleValue() - getNormalTax();
+    return ((Number) dataModel.getObject(dataModel.getRowCount() - 1, 3)).doubleValue() - getNormalTax();
   }
 
   /**
    * Last row of column 3 times the normal tax percent, e.g. 1000 at 30 gives 300.
    */
   public double getNormalTax() {
-    return ((Number) dataModel.getValueAt(dataModel.getRowCount() - 1, 3)).doubleValue() * controlModel.getNormalTax().getValue() / 100.0;
+    return ((Number) dataModel.getObject(dataModel.getRowCount() - 1, 3)).doubleValue() * controlModel.getNormalTax().getValue() / 100.0;
   }
 
   public double getNormalTaxRepayment() {

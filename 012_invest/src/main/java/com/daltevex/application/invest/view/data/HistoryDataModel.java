@@ -85,7 +85,7 @@ public class HistoryDataModel extends AbstractMutableDataModel {
     for (int row = 0; row < historyDataModel.getRowCount(); row++) {
       DateFormat dateFormat = new SimpleDateFormat("M/d/yyyy");
       try {
-        final Date date = dateFormat.parse((String) historyDataModel.getValueAt(row, 0));
+        final Date date = dateFormat.parse((String) historyDataModel.getObject(row, 0));
         final Calendar calendar = GregorianCalendar.getInstance();
         calendar.setTime(date);
         // Each stored date is one day after the date in the text. All comparisons with startDate
@@ -257,14 +257,14 @@ public class HistoryDataModel extends AbstractMutableDataModel {
       if (realRow < 0 ||
           realRow >= historyDataModel.getRowCount() ||
           !historyDataModel.isAvailable(realRow, getRealColumn(column)) ||
-          historyDataModel.getValueAt(realRow, getRealColumn(column)) == null) {
+          historyDataModel.getObject(realRow, getRealColumn(column)) == null) {
         return false;
       }
     }
     return true;
   }
 
-  public synchronized Object getValueAt(int row, int column) {
+  public synchronized Object getObject(int row, int column) {
     if (dates[row].before(getDataStartDate())) {
       if (column > 0) {
         return null;
@@ -280,7 +280,7 @@ public class HistoryDataModel extends AbstractMutableDataModel {
         if (realRow < 0 ||
             realRow >= historyDataModel.getRowCount() ||
             !historyDataModel.isAvailable(realRow, getRealColumn(column)) ||
-            historyDataModel.getValueAt(realRow, getRealColumn(column)) == null) {
+            historyDataModel.getObject(realRow, getRealColumn(column)) == null) {
           return null;
         }
         double yield = getYield(row, column, true);
@@ -333,9 +333,9 @@ public class HistoryDataModel extends AbstractMutableDataModel {
     return columnName;
   }
 
-  public Class getColumnClass(int column) {
+  public Class getClass(int column) {
     if (column > 0) {
-      return historyDataModel.getColumnClass(getRealColumn(column));
+      return historyDataModel.getClass(getRealColumn(column));
     } else {
       return Date.class;
     }
@@ -376,18 +376,18 @@ public class HistoryDataModel extends AbstractMutableDataModel {
               (startDate.equals(date) || startDate.before(date))) {
             if (historyDataModel.isAvailable(row, getRealColumn(2))) {
               start = row;
-              startDivider = ((Number) historyDataModel.getValueAt(row, getRealColumn(2))).doubleValue();
+              startDivider = ((Number) historyDataModel.getObject(row, getRealColumn(2))).doubleValue();
               noData = false;
               if (historyDataModel.isAvailable(row, getRealColumn(1))) {
-                benchmarkStartDivider = ((Number) historyDataModel.getValueAt(row, getRealColumn(1))).doubleValue();
+                benchmarkStartDivider = ((Number) historyDataModel.getObject(row, getRealColumn(1))).doubleValue();
               } else {
                 benchmarkStartDivider = startDivider;
               }
               break;
             } else if (historyDataModel.isAvailable(row, getRealColumn(1))) {
               start = row;
-              startDivider = ((Number) historyDataModel.getValueAt(row, getRealColumn(1))).doubleValue();
-              benchmarkStartDivider = ((Number) historyDataModel.getValueAt(row, getRealColumn(1))).doubleValue();
+              startDivider = ((Number) historyDataModel.getObject(row, getRealColumn(1))).doubleValue();
+              benchmarkStartDivider = ((Number) historyDataModel.getObject(row, getRealColumn(1))).doubleValue();
               noData = false;
               break;
             }
@@ -449,15 +449,15 @@ public class HistoryDataModel extends AbstractMutableDataModel {
 
     double startValue;
     double endValue;
-    if (historyDataModel.getValueAt(startRow, getRealColumn(2)) != null) {
-      startValue = (((Number) historyDataModel.getValueAt(startRow, getRealColumn(2)))).doubleValue();
+    if (historyDataModel.getObject(startRow, getRealColumn(2)) != null) {
+      startValue = (((Number) historyDataModel.getObject(startRow, getRealColumn(2)))).doubleValue();
     } else {
-      startValue = (((Number) historyDataModel.getValueAt(startRow, getRealColumn(1)))).doubleValue();
+      startValue = (((Number) historyDataModel.getObject(startRow, getRealColumn(1)))).doubleValue();
     }
-    if (historyDataModel.getValueAt(endRow, getRealColumn(2)) != null) {
-      endValue = (((Number) historyDataModel.getValueAt(endRow, getRealColumn(2)))).doubleValue();
+    if (historyDataModel.getObject(endRow, getRealColumn(2)) != null) {
+      endValue = (((Number) historyDataModel.getObject(endRow, getRealColumn(2)))).doubleValue();
     } else {
-      endValue = (((Number) historyDataModel.getValueAt(endRow, getRealColumn(1)))).doubleValue();
+      endValue = (((Number) historyDataModel.getObject(endRow, getRealColumn(1)))).doubleValue();
     }
     final double cagr = CompoundInterestFunctionModel.getCompoundAnnualGrowthRate(startValue, endValue, (endRow - startRow) / 12.0);
 
@@ -487,8 +487,8 @@ public class HistoryDataModel extends AbstractMutableDataModel {
 
     for (int i = start + 1; i <= realRow; i++) {
       int realColumn = getRealColumn(column);
-      if (historyDataModel.getValueAt(i, realColumn) == null) {
-        if (historyDataModel.getValueAt(i, getRealColumn(1)) == null) {
+      if (historyDataModel.getObject(i, realColumn) == null) {
+        if (historyDataModel.getObject(i, getRealColumn(1)) == null) {
           return Double.NaN;
         } else {
           realColumn = getRealColumn(1);
@@ -518,17 +518,17 @@ public class HistoryDataModel extends AbstractMutableDataModel {
 
 
       double previous;
-      if (historyDataModel.getValueAt(i - 1, realColumn) == null) {
-        if (historyDataModel.getValueAt(i - 1, getRealColumn(1)) == null) {
+      if (historyDataModel.getObject(i - 1, realColumn) == null) {
+        if (historyDataModel.getObject(i - 1, getRealColumn(1)) == null) {
           return Double.NaN;
         } else {
-          previous = ((Number) historyDataModel.getValueAt(i - 1, getRealColumn(1))).doubleValue();
+          previous = ((Number) historyDataModel.getObject(i - 1, getRealColumn(1))).doubleValue();
         }
       } else {
-        previous = ((Number) historyDataModel.getValueAt(i - 1, realColumn)).doubleValue();
+        previous = ((Number) historyDataModel.getObject(i - 1, realColumn)).doubleValue();
       }
 
-      final double current = ((Number) historyDataModel.getValueAt(i, realColumn)).doubleValue();
+      final double current = ((Number) historyDataModel.getObject(i, realColumn)).doubleValue();
 
       // The balance grows by the month's price ratio. Example: 1000 with a previous price of 50
       // and a current price of 55 gives 1100.
@@ -563,8 +563,8 @@ public class HistoryDataModel extends AbstractMutableDataModel {
     
     for (int i = start + 1; i <= realRow; i++) {
       int realColumn = getRealColumn(column);
-      if (historyDataModel.getValueAt(i, realColumn) == null) {
-        if (historyDataModel.getValueAt(i, getRealColumn(1)) == null) {
+      if (historyDataModel.getObject(i, realColumn) == null) {
+        if (historyDataModel.getObject(i, getRealColumn(1)) == null) {
           return new Double(Double.NaN);
         } else {
           realColumn = getRealColumn(1);
@@ -591,17 +591,17 @@ public class HistoryDataModel extends AbstractMutableDataModel {
 
 
       double previous;
-      if (historyDataModel.getValueAt(i - 1, realColumn) == null) {
-        if (historyDataModel.getValueAt(i - 1, getRealColumn(1)) == null) {
+      if (historyDataModel.getObject(i - 1, realColumn) == null) {
+        if (historyDataModel.getObject(i - 1, getRealColumn(1)) == null) {
           return new Double(Double.NaN);
         } else {
-          previous = ((Number) historyDataModel.getValueAt(i - 1, getRealColumn(1))).doubleValue();
+          previous = ((Number) historyDataModel.getObject(i - 1, getRealColumn(1))).doubleValue();
         }
       } else {
-        previous = ((Number) historyDataModel.getValueAt(i - 1, realColumn)).doubleValue();
+        previous = ((Number) historyDataModel.getObject(i - 1, realColumn)).doubleValue();
       }
 
-      final double current = ((Number) historyDataModel.getValueAt(i, realColumn)).doubleValue();
+      final double current = ((Number) historyDataModel.getObject(i, realColumn)).doubleValue();
 
       final double currentValue = value * current / previous;
 

@@ -38,9 +38,9 @@ public class InvestmentDataModel extends AbstractMutableDataModel {
   }
 
 
-  public Class getColumnClass(int column) {
+  public Class getClass(int column) {
     if (isDataModelColumn(column)) {
-      return dataModel.getColumnClass(getDataModelColumn(column));
+      return dataModel.getClass(getDataModelColumn(column));
     } else {
       return Double.class;
     }
@@ -58,14 +58,14 @@ public class InvestmentDataModel extends AbstractMutableDataModel {
     }
   }
 
-  public Object getValueAt(int row, int column) {
+  public Object getObject(int row, int column) {
     if (isDataModelColumn(column)) {
-      return dataModel.getValueAt(row, getDataModelColumn(column));
+      return dataModel.getObject(row, getDataModelColumn(column));
     } else {
       // Wrapped columns 1 and 2 give the amount and the deduction. The result is floored at 0, so
       // 1500 and 200 give 1300, and 100 and 150 give 0.
-      final Number amount = (Number) dataModel.getValueAt(row, getDataModelColumn(column + 1));
-      final Number deduction = (Number) dataModel.getValueAt(row, getDataModelColumn(column + 2));
+      final Number amount = (Number) dataModel.getObject(row, getDataModelColumn(column + 1));
+      final Number deduction = (Number) dataModel.getObject(row, getDataModelColumn(column + 2));
       return new Double(Math.max(amount.doubleValue() - deduction.doubleValue(), 0));
     }
   }

@@ -28,7 +28,7 @@ import javax.swing.event.ChangeListener;
 public class MonthlyForecastDataModel extends AbstractMutableDataModel {
 
     /**
-     * This calendar is shared by every instance, and getValueAt sets and advances it before
+     * This calendar is shared by every instance, and getObject sets and advances it before
      * reading it, so reads of column 0 must not overlap across threads.
      */
     private static final Calendar calendar = GregorianCalendar.getInstance();
@@ -155,9 +155,9 @@ public class MonthlyForecastDataModel extends AbstractMutableDataModel {
 
     /**
      * The row is the number of months after the forecast start. Column numbers follow
-     * getColumnCount and getColumnClass.
+     * getColumnCount and getClass.
      */
-    public Object getValueAt(int row, int column) {
+    public Object getObject(int row, int column) {
         final double principal = controlModel.getPrincipal().getValue();
         double monthlyPrincipal = controlModel.getMonthlyPrincipal().getValue();
         final double time = controlModel.getTime().getValue();
@@ -213,10 +213,10 @@ public class MonthlyForecastDataModel extends AbstractMutableDataModel {
     }
 
     /**
-     * These must match the objects built in getValueAt: a Date for column 0 and a Double for the
+     * These must match the objects built in getObject: a Date for column 0 and a Double for the
      * rest.
      */
-    public Class getColumnClass(int column) {
+    public Class getClass(int column) {
         switch (column) {
             case 0:
                 return Date.class;
@@ -240,7 +240,7 @@ public class MonthlyForecastDataModel extends AbstractMutableDataModel {
     }
 
     public int getColumnCount() {
-        // This must agree with the cases in getValueAt, getColumnName and getColumnClass.
+        // This must agree with the cases in getObject, getColumnName and getClass.
         return 5;
     }
 }

@@ -138,7 +138,7 @@ public class MonthlyMixDataModel extends AbstractMutableDataModel {
     }
 
     /**
-     * Negative rows have no value, and getValueAt returns null for them.
+     * Negative rows have no value, and getObject returns null for them.
      */
     public boolean isAvailable(int row, int column) {
         if (row >= 0) {
@@ -148,7 +148,7 @@ public class MonthlyMixDataModel extends AbstractMutableDataModel {
         }
     }
 
-    public Object getValueAt(int row, int column) {
+    public Object getObject(int row, int column) {
         if (row >= 0) {
             double principal = controlModel.getPrincipal().getValue();
             double monthlyPrincipal = controlModel.getMonthlyPrincipal().getValue();
@@ -166,7 +166,7 @@ public class MonthlyMixDataModel extends AbstractMutableDataModel {
                 case 0:
                     // The row date is taken from the history row, so rows line up with the history
                     // model rather than with a computed calendar.
-                    return historyDataModel.getValueAt(row, 0);
+                    return historyDataModel.getObject(row, 0);
                 case 1:
                     return new Double(CompoundInterestFunctionModel.getPositiveYield(principal, monthlyPrincipal, controlModel.getNormalInterest(), 0, 0, 0, t, time, deductCommission));
                 case 2:
@@ -175,10 +175,10 @@ public class MonthlyMixDataModel extends AbstractMutableDataModel {
                     // History column 2 is preferred, then column 1. If neither is available the
                     // cell is null.
                     if (historyDataModel.isAvailable(row, 2)) {
-                        return historyDataModel.getValueAt(row, 2);
+                        return historyDataModel.getObject(row, 2);
                     } else {
                         if (historyDataModel.isAvailable(row, 1)) {
-                            return historyDataModel.getValueAt(row, 1);
+                            return historyDataModel.getObject(row, 1);
                         } else {
                             return null;
                         }
@@ -221,7 +221,7 @@ public class MonthlyMixDataModel extends AbstractMutableDataModel {
         }
     }
 
-    public Class getColumnClass(int column) {
+    public Class getClass(int column) {
         switch (column) {
             case 0:
                 return Date.class;

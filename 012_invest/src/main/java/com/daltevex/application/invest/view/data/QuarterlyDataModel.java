@@ -74,7 +74,7 @@ public class QuarterlyDataModel extends AbstractMutableDataModel {
         }
     }
 
-    public Object getValueAt(int row, int column) {
+    public Object getObject(int row, int column) {
         if (!validCache) {
             validateCache();
         }
@@ -87,8 +87,8 @@ public class QuarterlyDataModel extends AbstractMutableDataModel {
         return dataModel.getColumnName(column);
     }
 
-    public Class getColumnClass(int column) {
-        return dataModel.getColumnClass(column);
+    public Class getClass(int column) {
+        return dataModel.getClass(column);
     }
 
     public int getRowCount() {
@@ -122,7 +122,7 @@ public class QuarterlyDataModel extends AbstractMutableDataModel {
         // an earlier one replaces it.
         final TreeMap behaviours = new TreeMap();
         for (int row = 0; row < dataModel.getRowCount(); row++) {
-            Date date = (Date) dataModel.getValueAt(row, 0);
+            Date date = (Date) dataModel.getObject(row, 0);
 
 
             int month = DateHelper.getMonth(date);

@@ -70,14 +70,14 @@ public class YearlyDataModel extends AbstractMutableDataModel {
         }
     }
 
-    public Object getValueAt(int row, int column) {
+    public Object getObject(int row, int column) {
         if (!validCache) {
             validateCache();
         }
 
         if (column > 0) {
             if (row == 0) { //starting row in it's original date
-                return dataModel.getValueAt(row, column);
+                return dataModel.getObject(row, column);
             } else {
                 return ((RowModel) values[row]).getObject(column);
             }
@@ -91,11 +91,11 @@ public class YearlyDataModel extends AbstractMutableDataModel {
         return dataModel.getColumnName(column);
     }
 
-    public Class getColumnClass(int column) {
+    public Class getClass(int column) {
         if (column > 0) {
-            return dataModel.getColumnClass(column);
+            return dataModel.getClass(column);
         } else {
-            // Column 0 is typed as YearModel to match what getValueAt returns for it.
+            // Column 0 is typed as YearModel to match what getObject returns for it.
             return YearlyDataModel.YearModel.class;
         }
     }
@@ -121,7 +121,7 @@ public class YearlyDataModel extends AbstractMutableDataModel {
         final TreeMap behaviours = new TreeMap();
 
         for (int row = 0; row < dataModel.getRowCount(); row++) {
-            Date date = (Date) dataModel.getValueAt(row, 0);
+            Date date = (Date) dataModel.getObject(row, 0);
 
             RowModel rowModel = dataModel.getRowModel(row);
 

@@ -164,7 +164,7 @@ public class YearlyForecastDataModel extends AbstractMutableDataModel {
         return true;
     }
 
-    public Object getValueAt(int row, int column) {
+    public Object getObject(int row, int column) {
         final double principal = controlModel.getPrincipal().getValue();
         final double monthlyPrincipal = controlModel.getMonthlyPrincipal().getValue();
         final double time = controlModel.getTime().getValue();
@@ -235,7 +235,7 @@ public class YearlyForecastDataModel extends AbstractMutableDataModel {
         return null;
     }
 
-    public Class getColumnClass(int column) {
+    public Class getClass(int column) {
         switch (column) {
             case 0:
                 return Date.class;
@@ -266,7 +266,7 @@ public class YearlyForecastDataModel extends AbstractMutableDataModel {
     }
 
     /**
-     * Static, so every instance shares it. getValueAt must not run concurrently on different
+     * Static, so every instance shares it. getObject must not run concurrently on different
      * threads.
      */
     private final static Calendar calendar = GregorianCalendar.getInstance();

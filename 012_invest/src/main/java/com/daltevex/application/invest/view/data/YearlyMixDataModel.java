@@ -154,7 +154,7 @@ public class YearlyMixDataModel extends AbstractMutableDataModel {
     }
 
     /**
-     * Negative rows are never available, which matches getValueAt returning null for them.
+     * Negative rows are never available, which matches getObject returning null for them.
      */
     public boolean isAvailable(int rowIndex, int columnIndex) {
         if (rowIndex >= 0) {
@@ -163,7 +163,7 @@ public class YearlyMixDataModel extends AbstractMutableDataModel {
         return false;
     }
 
-    public Object getValueAt(int row, int column) {
+    public Object getObject(int row, int column) {
         if (row >= 0) {
             final double principal = controlModel.getPrincipal().getValue();
             final double monthlyPrincipal = controlModel.getMonthlyPrincipal().getValue();
@@ -181,7 +181,7 @@ public class YearlyMixDataModel extends AbstractMutableDataModel {
             double t = row;
             switch (column) {
                 case 0:
-                    return historyDataModel.getValueAt(r, 0);
+                    return historyDataModel.getObject(r, 0);
                 // Columns 1 and 2 are the fee-free baseline, using normal interest with
                 // commission, instalments and VAT set to zero.
                 case 1:
@@ -194,9 +194,9 @@ public class YearlyMixDataModel extends AbstractMutableDataModel {
                 // available at r.
                 case 3:
                     if (historyDataModel.isAvailable(r, 2))
-                        return historyDataModel.getValueAt(r, 2);
+                        return historyDataModel.getObject(r, 2);
                     else if (historyDataModel.isAvailable(r, 1))
-                            return historyDataModel.getValueAt(r, 1);
+                            return historyDataModel.getObject(r, 1);
                     else return null;
                 // Same column preference as column 3, using the history model's return for that
                 // cell.
@@ -229,7 +229,7 @@ public class YearlyMixDataModel extends AbstractMutableDataModel {
         return null;
     }
 
-    public Class getColumnClass(int column) {
+    public Class getClass(int column) {
         switch (column) {
             case 0:
                 return Date.class;

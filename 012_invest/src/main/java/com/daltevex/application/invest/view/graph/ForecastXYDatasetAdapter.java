@@ -69,7 +69,7 @@ public class ForecastXYDatasetAdapter extends AbstractXYDataset {
      */
     public Number getX(int i, int j) {
         // Column 0 must hold a Date; x is its epoch milliseconds, which the date axis expects.
-        return new Long(((Date) dataModel.getValueAt(j, 0)).getTime());
+        return new Long(((Date) dataModel.getObject(j, 0)).getTime());
     }
 
     /**
@@ -88,7 +88,7 @@ public class ForecastXYDatasetAdapter extends AbstractXYDataset {
             column = i + 2;
         }
 
-        return (Number) dataModel.getValueAt(j, column);
+        return (Number) dataModel.getObject(j, column);
     }
 
     /**

@@ -67,7 +67,7 @@ public class HistoryXYDatasetAdapter extends AbstractXYDataset {
      */
     public Number getX(int i, int j) {
         // Column 0 must hold a Date; x is its epoch milliseconds, which the date axis expects.
-        return new Long(((Date) dataModel.getValueAt(j, 0)).getTime());
+        return new Long(((Date) dataModel.getObject(j, 0)).getTime());
     }
 
     /**
@@ -79,7 +79,7 @@ public class HistoryXYDatasetAdapter extends AbstractXYDataset {
      */
     public Number getY(int i, int j) {
         // Series i reads column i + 1, because column 0 holds the dates.
-        return (Number) dataModel.getValueAt(j, i + 1);
+        return (Number) dataModel.getObject(j, i + 1);
     }
 
     /**

@@ -8,7 +8,7 @@ import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 import java.text.DecimalFormat;
 
-import org.jfree.chart.annotations.XYAnnotation;
+import org.jfree.chart.annotations.AbstractXYAnnotation;
 import org.jfree.chart.axis.ValueAxis;
 import org.jfree.chart.plot.PlotRenderingInfo;
 import org.jfree.chart.plot.XYPlot;
@@ -16,7 +16,7 @@ import org.jfree.chart.plot.XYPlot;
 /**
  * Draws the computed annual interest as text in the top right corner of the plot.
  */
-public class InterestAnnotation implements XYAnnotation {
+public class InterestAnnotation extends AbstractXYAnnotation {
 
     private final ControlModel controlModel;
     private final HistoryDataModel historyDataModel;

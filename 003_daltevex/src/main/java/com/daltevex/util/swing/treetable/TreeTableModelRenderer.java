@@ -1,0 +1,7 @@
+package com.daltevex.util.swing.treetable;
+
+/**
+ * Marks the object that renders the nodes of a tree table model.
+ */
+public interface TreeTableModelRenderer {
+}

@@ -1,0 +1,55 @@
+package com.daltevex.data.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.daltevex.data.table.SimpleTableModel;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class DatabaseDriverTest {
+
+    @Test
+    public void findsDriversByNameAndBuildsTheirURLs() {
+        JDBCDatabaseDriver postgres = (JDBCDatabaseDriver) DatabaseDriverFactory.get("PostgreSQL");
+        assertEquals("jdbc:postgresql://localhost/sales", postgres.getURL("localhost", "sales"));
+        assertEquals("jdbc:h2:~/sales", ((JDBCDatabaseDriver) DatabaseDriverFactory.get("H2")).getURL("localhost", "~/sales"));
+        assertSame(DatabaseDriverFactory.getDefault(), DatabaseDriverFactory.get("nope"));
+        assertNull(DatabaseDriverFactory.find("nope"));
+    }
+
+    @Test
+    public void createsAndDropsACopyOfATable() throws Exception {
+        JDBCDatabaseDriver driver = (JDBCDatabaseDriver) DatabaseDriverFactory.get("H2");
+        String url = driver.getURL(null, "mem:dialect");
+        try (Connection connection = driver.getConnection(url, "sa", "")) {
+            connection.createStatement().execute("CREATE TABLE t (name VARCHAR(20), units BIGINT, \"GROUP\" INT)");
+            ResultSet rs = connection.createStatement().executeQuery("SELECT * FROM t");
+            // A Long column has no SQL type of its own and becomes a blob.
+            String sql = driver.createTable("copy", new SimpleTableModel(driver, rs), rs.getMetaData());
+            assertEquals("CREATE TABLE copy ( NAME varchar(20),UNITS blob,\"GROUP\" int)", sql);
+            connection.createStatement().execute(sql);
+            assertTrue(list(driver.getTables(url, null, "sa", "")).contains("COPY"));
+
+            driver.dropTable(connection, "copy");
+            assertFalse(list(driver.getTables(url, null, "sa", "")).contains("COPY"));
+        }
+    }
+
+    private static List<String> list(Iterable<String> names) {
+        List<String> list = new ArrayList<String>();
+        for (String name : names) {
+            list.add(name);
+        }
+        return list;
+    }
+}

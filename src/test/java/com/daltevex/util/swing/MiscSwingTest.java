@@ -1,0 +1,79 @@
+package com.daltevex.util.swing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.daltevex.data.properties.HashtablePropertiesModel;
+import com.daltevex.layer.FrameLayerView;
+import com.daltevex.util.awt.SimpleComponentFactory;
+import com.daltevex.util.image.ImageHelper;
+import com.daltevex.util.java2d.SimpleRenderingHintsModel;
+import com.daltevex.util.swing.logo.Java2DLogoView;
+import com.daltevex.util.swing.plaf.action.DaltevexDarkOceanLookAndFeelAction;
+import com.daltevex.util.timer.PostponingTimerModel;
+
+import java.awt.Image;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.swing.AbstractAction;
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.ImageIcon;
+
+import org.junit.Test;
+
+public class MiscSwingTest {
+
+    @Test
+    public void logoClickRunsItsAction() {
+        final AtomicInteger runs = new AtomicInteger();
+        Java2DLogoView logo = new Java2DLogoView(new AbstractAction() {
+            public void actionPerformed(ActionEvent e) {
+                runs.incrementAndGet();
+            }
+        }, new SimpleRenderingHintsModel(), new HashtablePropertiesModel());
+        logo.setSize(170, 40);
+        logo.dispatchEvent(new MouseEvent(logo, MouseEvent.MOUSE_CLICKED, 0L, 0, 10, 10, 1, false, MouseEvent.BUTTON1));
+        assertEquals(1, runs.get());
+    }
+
+    @Test
+    public void gifLoadsFromBesideTheClassAndMissingGivesNull() {
+        Image image = ImageHelper.loadGif(DaltevexDarkOceanLookAndFeelAction.class, "collapsed.gif");
+        assertEquals(9, new ImageIcon(image).getIconWidth());
+        assertNull(ImageHelper.loadGif(DaltevexDarkOceanLookAndFeelAction.class, "missing.gif"));
+    }
+
+    @Test
+    public void postponingTimerFiresOnceAfterRepeatedRestarts() throws Exception {
+        final AtomicInteger events = new AtomicInteger();
+        PostponingTimerModel timer = new PostponingTimerModel(300, e -> events.incrementAndGet());
+        Thread thread = new Thread(timer);
+        thread.setDaemon(true);
+        thread.start();
+        for (int i = 0; i < 3; i++) {
+            timer.restart();
+            Thread.sleep(100);
+        }
+        assertEquals(0, events.get());
+        Thread.sleep(700);
+        assertEquals(1, events.get());
+    }
+
+    @Test
+    public void factoryMakesFramesOfItsKindAndCleanerEmptiesPanels() {
+        assertTrue(new SimpleComponentFactory("swing").createFrame() instanceof JFrame);
+        assertTrue(new SimpleComponentFactory("lightweight").createFrame() instanceof FrameLayerView);
+        assertNull(new SimpleComponentFactory("other").createFrame());
+        JPanel panel = new JPanel();
+        JButton button = new JButton("x");
+        panel.add(button);
+        ComponentCleaner.cleanComponent(panel);
+        assertEquals(0, panel.getComponentCount());
+        assertEquals(0, button.getMouseListeners().length);
+    }
+}
