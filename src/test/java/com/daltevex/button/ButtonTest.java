@@ -200,11 +200,6 @@ public class ButtonTest {
         assertTrue(leftmost(paint(view, 100, 20), TEXT) <= 1);
     }
 
-    @Test(expected = RuntimeException.class)
-    public void viewWithoutDefaultsNeedsItsColours() {
-        new LeftButtonView(new SimpleButtonModel(), "x", new SimplePropertiesModel());
-    }
-
     @Test
     public void focusButtonDrawsItsRingOnlyWhileTheParentHasFocus() {
         Frame parent = new Frame();

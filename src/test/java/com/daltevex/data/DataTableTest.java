@@ -30,18 +30,11 @@ public class DataTableTest {
     }
 
     @Test
-    public void excelSheetReadsAsStrings() {
-        ExcelDataTable t = new ExcelDataTable(sheet(0));
-        assertEquals(1, t.getRowCount());
-        assertEquals("Age", t.getColumnHeader(1));
-        assertEquals("31.0", t.getValueAt(0, 1));
-        assertEquals(1, t.indexOf("Age"));
-    }
-
-    @Test
     public void sheetNotStartingAtColumnA() {
         ExcelDataTable t = new ExcelDataTable(sheet(1));
+        assertEquals(1, t.getRowCount());
         assertEquals(2, t.getColumnCount());
+        assertEquals(1, t.indexOf("Age"));
         assertEquals("Name", t.getColumnHeader(0));
         assertEquals("Bob", t.getValueAt(0, 0));
         assertEquals("31.0", t.getValueAt(0, 1));

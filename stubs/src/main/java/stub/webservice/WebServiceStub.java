@@ -12,6 +12,7 @@
  *   /feeds/cells/...                     Google spreadsheet cell feed (Atom): GET lists the cells of
  *                                        sheet.txt (tab-delimited, row 1 = first line); POST of a
  *                                        cell entry stores the cell and answers the stored entry.
+ *                                        Only the "full" projection carries edit links.
  *
  * The clients keep their fixed addresses and reach this server through the JVM's standard
  * http.proxyHost/http.proxyPort settings; the cell feed URL is the caller's own.
@@ -50,7 +51,7 @@ public class WebServiceStub {
     private static final String GS = "http://schemas.google.com/spreadsheets/2006";
     private static final Pattern TAG = Pattern.compile("([a-z])(\\d?)");
     private static final Pattern LIST = Pattern.compile("/p/csv/(\\d+)conameu\\.csv");
-    private static final Pattern NUMBER = Pattern.compile("-?\\d+(\\.\\d+)?[KMB%]?");
+    private static final Pattern NUMBER = Pattern.compile("[-+]?\\d+(\\.\\d+)?[KMB%]?");
 
     private final HttpServer server;
     private final File folder;
@@ -65,6 +66,8 @@ public class WebServiceStub {
                 setCell(r + 1, c + 1, sheet.get(r)[c]);
             }
         }
+        // Without it each small answer waits for the client's delayed acknowledgement.
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
             try {
@@ -189,7 +192,7 @@ public class WebServiceStub {
                 + category() + "<title type='text'>" + (char) ('A' + col - 1) + row + "</title>"
                 + "<content type='text'>" + esc(value) + "</content>"
                 + "<link rel='self' type='application/atom+xml' href='" + id + "'/>"
-                + "<link rel='edit' type='application/atom+xml' href='" + id + "'/>"
+                + (feed.endsWith("/full") ? "<link rel='edit' type='application/atom+xml' href='" + id + "'/>" : "")
                 + "<gs:cell row='" + row + "' col='" + col + "' inputValue='" + esc(value) + "'" + numeric + ">"
                 + esc(value) + "</gs:cell></entry>";
     }

@@ -1,6 +1,7 @@
 package com.daltevex.application.cartorama;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.daltevex.application.cartorama.action.CartoramaActionsModel;
@@ -16,21 +17,31 @@ import com.daltevex.util.resources.ResourcesModel;
 import com.daltevex.util.swing.action.ExitAction;
 import com.daltevex.util.swing.window.AboutWindow;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.RenderingHints;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -159,12 +170,78 @@ public class CartoramaTest {
                 + "String\tString\tString\tString\tString\tString\tDouble\tString\n"
                 + "regions.gen\tpop.txt\tID\tID\tPopulation\tPopulation\t0.1\tregions.ps\n");
         actionsModel.getBatchAction().setFile(batch);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                frame.setBounds(400, 300, 400, 300);
+                frame.setVisible(true);
+            }
+        });
+        final Rectangle[] dialog = new Rectangle[1];
+        AWTEventListener opened = new AWTEventListener() {
+            public void eventDispatched(AWTEvent e) {
+                if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog) {
+                    dialog[0] = ((JDialog) e.getSource()).getBounds();
+                }
+            }
+        };
+        Toolkit.getDefaultToolkit().addAWTEventListener(opened, AWTEvent.WINDOW_EVENT_MASK);
         // The progress dialog is modal: this returns once the batch has ended.
-        actionsModel.getBatchAction().actionPerformed(new ActionEvent(frame, 0, null));
+        try {
+            actionsModel.getBatchAction().actionPerformed(new ActionEvent(frame, 0, null));
+        } finally {
+            Toolkit.getDefaultToolkit().removeAWTEventListener(opened);
+        }
+        // The dialog is centred on the main frame.
+        assertEquals(600, dialog[0].getCenterX(), 2);
+        assertEquals(450, dialog[0].getCenterY(), 2);
         String ps = new String(Files.readAllBytes(new File(folder.getRoot(), "regions.ps").toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(ps.startsWith("%!PS"));
         assertTrue(ps.contains("showpage"));
         assertEquals(0.1, mainPanel.getSigma(), 0);
+    }
+
+    /**
+     * Started in its own JVM by loggingWindowIsMadeUnlessDisabled: runs Cartorama's start (args
+     * after the first) up to the Register dialog and writes the titles of the frames then to
+     * args[0].
+     */
+    public static void main(final String[] args) throws Exception {
+        Thread start = new Thread(new Runnable() {
+            public void run() {
+                Cartorama.main(Arrays.copyOfRange(args, 1, args.length));
+            }
+        });
+        start.setDaemon(true);
+        start.start();
+        while (true) {
+            Thread.sleep(200);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing()) {
+                    StringBuilder titles = new StringBuilder();
+                    for (Frame f : Frame.getFrames()) {
+                        titles.append(f.getTitle()).append('\n');
+                    }
+                    Files.write(new File(args[0]).toPath(), titles.toString().getBytes(StandardCharsets.UTF_8));
+                    Runtime.getRuntime().halt(0);
+                }
+            }
+        }
+    }
+
+    private String framesAtTheGate(String... options) throws Exception {
+        File titles = new File(folder.getRoot(), "titles" + options.length);
+        List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Djava.util.prefs.userRoot=" + folder.newFolder(), "-cp", System.getProperty("java.class.path"),
+                CartoramaTest.class.getName(), titles.getPath(), "-s"));
+        command.addAll(Arrays.asList(options));
+        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+        return new String(Files.readAllBytes(titles.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void loggingWindowIsMadeUnlessDisabled() throws Exception {
+        assertTrue(framesAtTheGate().contains("Cartorama logging window"));
+        assertFalse(framesAtTheGate("-g").contains("Cartorama logging window"));
     }
 
     @Test

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.daltevex.data.table.SimpleTableModel;
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.Geometry;
+import com.vividsolutions.jts.geom.GeometryFactory;
+import com.vividsolutions.jts.io.WKBWriter;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -43,6 +47,19 @@ public class DatabaseDriverTest {
             driver.dropTable(connection, "copy");
             assertFalse(list(driver.getTables(url, null, "sa", "")).contains("COPY"));
         }
+    }
+
+    @Test
+    public void decodesMySQLGeometriesWithTheirSRID() {
+        byte[] wkb = new WKBWriter().write(new GeometryFactory().createPoint(new Coordinate(1, 2)));
+        byte[] stored = new byte[wkb.length + 4];
+        // SRID 4326, little-endian, before the WKB
+        stored[0] = (byte) 0xE6;
+        stored[1] = 0x10;
+        System.arraycopy(wkb, 0, stored, 4, wkb.length);
+        Geometry geometry = new MySQLDatabaseDriver().convert2JTS(stored);
+        assertEquals(4326, geometry.getSRID());
+        assertEquals(2, geometry.getCoordinate().y, 0);
     }
 
     private static List<String> list(Iterable<String> names) {

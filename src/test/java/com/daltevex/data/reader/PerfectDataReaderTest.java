@@ -9,6 +9,8 @@ import java.io.StringReader;
 import com.daltevex.data.DataHelper;
 import com.daltevex.data.DataModel;
 import com.daltevex.data.header.HeaderModel;
+import com.daltevex.data.typemap.DefaultTypemapModel;
+import com.daltevex.util.ole.biff.sheet.SimpleSheetModel;
 
 import org.junit.Test;
 
@@ -54,5 +56,17 @@ public class PerfectDataReaderTest {
         assertEquals("EUR", header.getLine(1));
         assertEquals(1, m.getColumnCount());
         assertEquals(2.5, m.getObject(0, 0));
+    }
+
+    @Test
+    public void sheetWithoutClassRowStartsRightAfterTheNames() {
+        SimpleSheetModel sheet = new SimpleSheetModel();
+        sheet.setString(0, 0, "Name");
+        sheet.setString(1, 0, "Bolt");
+        sheet.setString(2, 0, "Nut");
+        DataModel m = DataHelper.load(new SheetDataReader(sheet, true, false, "String", 0, Integer.MAX_VALUE, 1, new DefaultTypemapModel()));
+        assertEquals(2, m.getRowCount());
+        assertEquals("Bolt", m.getObject(0, 0));
+        assertEquals("Nut", m.getObject(1, 0));
     }
 }

@@ -3,7 +3,6 @@ package com.daltevex.util.cli;
 import static org.junit.Assert.assertTrue;
 
 import com.daltevex.application.SimpleApplicationModel;
-import com.daltevex.application.cartorama.Cartorama;
 import com.daltevex.application.invest.view.InvestView;
 
 import java.io.ByteArrayOutputStream;
@@ -35,19 +34,18 @@ public class CLUtilTest {
     }
 
     /**
-     * A bad command line stops both mains before anything starts.
+     * A bad command line stops the main before anything starts (Cartorama's: CartoramaTest).
      */
     @Test
-    public void theMainsRejectABadOption() {
+    public void theMainRejectsABadOption() {
         PrintStream err = System.err;
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         System.setErr(new PrintStream(buffer, true));
         try {
-            Cartorama.main(new String[]{"--bogus"});
             InvestView.main(new String[]{"--language"});
         } finally {
             System.setErr(err);
         }
-        assertTrue(buffer.toString(), buffer.toString().matches("(?s)Error: Unknown option --bogus\\R+Error: Missing argument to option --language\\R+"));
+        assertTrue(buffer.toString(), buffer.toString().matches("(?s)Error: Missing argument to option --language\\R+"));
     }
 }

@@ -75,5 +75,14 @@ public class MiscSwingTest {
         ComponentCleaner.cleanComponent(panel);
         assertEquals(0, panel.getComponentCount());
         assertEquals(0, button.getMouseListeners().length);
+
+        JFrame frame = new JFrame();
+        frame.addWindowListener(new java.awt.event.WindowAdapter() { });
+        frame.setJMenuBar(new javax.swing.JMenuBar());
+        frame.getContentPane().add(new JButton("y"));
+        ComponentCleaner.cleanComponent(frame);
+        assertEquals(0, frame.getWindowListeners().length);
+        assertNull(frame.getJMenuBar());
+        frame.dispose();
     }
 }

@@ -9,6 +9,7 @@ import com.daltevex.data.SimpleDataModel;
 import com.daltevex.data.column.DataModelColumnModel;
 import com.daltevex.util.swing.comboxbox.ColumnComboxBoxModel;
 import com.daltevex.util.swing.comboxbox.SimpleJComboBox;
+import com.daltevex.util.swing.dialog.FileExistsDialog;
 import com.daltevex.util.swing.dialog.ProgressDialog;
 import com.daltevex.util.swing.icon.ColoredIcon;
 import com.daltevex.util.swing.list.DeleteElementFromListAction;
@@ -125,6 +126,14 @@ public class WidgetsTest {
         dialog.reset();
         assertFalse(dialog.wasCancelRequested());
         dialog.dispose();
+
+        FileExistsDialog exists = new FileExistsDialog(null, false);
+        assertEquals("File Exists", exists.getTitle());
+        JButton replace = find(exists.getContentPane(), JButton.class);
+        assertEquals("Replace", replace.getText());
+        exists.setVisible(true);
+        replace.doClick();
+        assertFalse(exists.isDisplayable());
     }
 
     @Test

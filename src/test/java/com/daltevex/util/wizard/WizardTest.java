@@ -66,7 +66,7 @@ public class WizardTest {
         JFileChooser chooser = task.getFileSelectionView().getFileChooser();
         for (File chosen : new File[]{new File(file.getParent(), "missing-" + file.getName()), file}) {
             SwingUtilities.invokeLater(() -> button(task.getComponent(), "Select...").doClick());
-            while (!chooser.isShowing()) {
+            for (int i = 0; i < 100 && !chooser.isShowing(); i++) {
                 Thread.sleep(50);
             }
             SwingUtilities.invokeAndWait(() -> {

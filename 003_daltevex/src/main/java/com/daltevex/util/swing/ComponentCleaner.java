@@ -36,10 +36,10 @@ public class ComponentCleaner {
 
       if (baseComponent instanceof Container) {
 
-         // Root pane containers take a separate path: they only have their children cleaned,
-         // removed from the content pane, and the content pane layout cleared. Listeners are not
-         // removed here.
-         if (baseComponent instanceof RootPaneContainer) {
+         // Root pane containers other than frames take a separate path: they only have their
+         // children cleaned, removed from the content pane, and the content pane layout cleared.
+         // Listeners are not removed here. Frames go on to the frame branch below.
+         if (baseComponent instanceof RootPaneContainer && !(baseComponent instanceof Frame)) {
 
             final Container cont = (Container) baseComponent;
             final int numChildren = cont.getComponentCount();

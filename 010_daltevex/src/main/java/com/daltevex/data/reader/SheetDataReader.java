@@ -108,8 +108,10 @@ public class SheetDataReader implements DataReader {
       }
     }
 
-    // Leaves row one past the class header row.
-    row++;
+    // Leaves row one past the class header row, when there is one.
+    if (hasClassHeader) {
+      row++;
+    }
   }
 
   public Object getColumnName(int column) {

@@ -26,7 +26,11 @@ import java.util.Locale;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.plaf.metal.MetalLookAndFeel;
+import javax.swing.plaf.metal.OceanTheme;
 
+import org.junit.After;
 import org.junit.Test;
 
 /**
@@ -34,6 +38,16 @@ import org.junit.Test;
  * Exit that belong to them.
  */
 public class MFrameTest {
+    private final String savedLook = UIManager.getLookAndFeel().getClass().getName();
+
+    /** Puts back the look-and-feel, theme and UIManager entries that other tests see. */
+    @After
+    public void restoreLook() throws Exception {
+        UIManager.getDefaults().clear();
+        MetalLookAndFeel.setCurrentTheme(new OceanTheme());
+        UIManager.setLookAndFeel(savedLook);
+    }
+
     static final ApplicationModel APP = new SimpleApplicationModel("Cartorama", "Daltevex", "0.7.2", CartoramaResource.class, "2005-2007");
 
     static ResourcesModel resources() {
@@ -49,12 +63,17 @@ public class MFrameTest {
     @Test
     public void frameHasTitleDefaultSizeAndPaintsAtOnce() {
         ResourcesModel resourcesModel = resources();
-        MFrame frame = new MFrame(APP, resourcesModel, new CartoramaResource(), exitAction(resourcesModel), false, new LookAndFeelAction("metal"));
+        // a paint as soon as the frame shows, before its constructor has ended, finds the hints model
+        MFrame frame = new MFrame(APP, resourcesModel, new CartoramaResource(), exitAction(resourcesModel), false, new LookAndFeelAction("metal")) {
+            @Override
+            public void setVisible(boolean visible) {
+                super.setVisible(visible);
+                paintComponents(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).createGraphics());
+            }
+        };
         try {
             assertEquals("Cartorama", frame.getTitle());
             assertEquals(new Dimension(1000, 720), frame.getSize());
-            // the hints model exists before the frame is shown, so an early paint works
-            frame.paintComponents(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).createGraphics());
             frame.setFile(new File("world.gen"));
             assertEquals("Cartorama - world.gen", frame.getTitle());
         } finally {
@@ -67,10 +86,10 @@ public class MFrameTest {
         ResourcesModel resourcesModel = resources();
         ExitAction exitAction = exitAction(resourcesModel);
         MFrame frame = new MFrame(APP, resourcesModel, new CartoramaResource(), exitAction, false, null);
-        frame.setSize(640, 480);
+        resourcesModel.getPropertiesModel().setValue("mainFrame.width", 1);
         exitAction.actionPerformed(new ActionEvent(this, 0, null));
-        assertEquals(640, resourcesModel.getPropertiesModel().getValue("mainFrame.width"));
-        assertEquals(480, resourcesModel.getPropertiesModel().getValue("mainFrame.height"));
+        assertEquals(1000, resourcesModel.getPropertiesModel().getValue("mainFrame.width"));
+        assertEquals(720, resourcesModel.getPropertiesModel().getValue("mainFrame.height"));
         assertFalse(frame.isDisplayable());
     }
 

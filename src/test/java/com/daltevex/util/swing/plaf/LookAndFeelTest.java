@@ -19,10 +19,22 @@ import javax.swing.JMenuItem;
 import javax.swing.LookAndFeel;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
+import javax.swing.plaf.metal.OceanTheme;
 
+import org.junit.After;
 import org.junit.Test;
 
 public class LookAndFeelTest {
+    private final String savedLook = UIManager.getLookAndFeel().getClass().getName();
+
+    /** Puts back the look-and-feel, theme and UIManager entries that other tests see. */
+    @After
+    public void restoreLook() throws Exception {
+        UIManager.getDefaults().clear();
+        MetalLookAndFeel.setCurrentTheme(new OceanTheme());
+        UIManager.setLookAndFeel(savedLook);
+    }
+
     private final ResourcesModel resourcesModel = ResourcesFactory.getResourceModel(CartoramaResource.class, CartoramaResource.class, Locale.ENGLISH, new String[0]);
 
     @Test

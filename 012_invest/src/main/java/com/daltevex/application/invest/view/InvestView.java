@@ -479,13 +479,20 @@ public class InvestView extends JApplet {
             modelComplete = (InvestModel) oin.readObject();
             oin.close();
         } catch (NullPointerException npe) {
-            JOptionPane.showInternalMessageDialog(frame.getContentPane(), "Could not locate history file",
-                    "Error: file not found", JOptionPane.ERROR_MESSAGE);
-            exitAction.actionPerformed(new ActionEvent(this, JOptionPane.ERROR_MESSAGE, ""));
+            // no history file: reported below
         } catch (IOException ioe) {
             Logging.getInstance().process(ioe);
         } catch (ClassNotFoundException cnfe) {
             Logging.getInstance().process(cnfe);
+        }
+        // A history that cannot be read is treated like a missing one.
+        if (modelComplete == null) {
+            // the splash lies above the dialog's layer
+            if (frame.getSplashPanel() != null)
+                frame.getSplashPanel().getComponent().setVisible(false);
+            JOptionPane.showInternalMessageDialog(frame.getContentPane(), "Could not locate history file",
+                    "Error: file not found", JOptionPane.ERROR_MESSAGE);
+            exitAction.actionPerformed(new ActionEvent(this, JOptionPane.ERROR_MESSAGE, ""));
         }
 
         final MainPanel mainPanel = new MainPanel(frame.getContentPane(), applicationModel, templateFile, modelComplete,

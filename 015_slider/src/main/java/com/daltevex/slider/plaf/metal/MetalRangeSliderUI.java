@@ -12,6 +12,6 @@ public class MetalRangeSliderUI extends BasicRangeSliderUI {
     public MetalRangeSliderUI() {
         backgroundControlColor = MetalLookAndFeel.getControl();
         thumbColor = MetalLookAndFeel.getPrimaryControl();
-        backgroundColor = MetalLookAndFeel.getControlShadow();
+        backgroundColor = MetalLookAndFeel.getControl();
     }
 }

@@ -80,7 +80,6 @@ public class AreaGraphView extends GraphView {
 
         XYPlot areaPlot = new XYPlot(xyDataset, xValueAxis, yValueAxis, areaXYItemRenderer);
         areaPlot.setRangeZeroBaselineVisible(true);
-        new XYPlot(xyDataset, xValueAxis, yValueAxis, lineAndShapeRenderer);
 
         // Alpha 127 of 255 makes each area about half transparent, so the area behind stays
         // visible where the two overlap.

@@ -357,8 +357,8 @@ public class SimpleOfferModel implements OfferModel {
                     }
                 }
                 // Currency and strategy are stored by name and mapped back to an index here. If
-                // several entries share the name, the last match wins. If no name matches, -1 is
-                // passed on.
+                // several entries share the name, the last match wins. If no name matches, the
+                // selection stays as it is.
                 String currencyName = sheet.getRow(3).getCell((short) 1).getStringCellValue();
                 int currencyIndex = -1;
                 for (int i = 0; i < controlModel.getCurrencyCount(); i++) {
@@ -366,7 +366,8 @@ public class SimpleOfferModel implements OfferModel {
                         currencyIndex = i;
                     }
                 }
-                controlModel.setSelectedCurrency(currencyIndex);
+                if (currencyIndex != -1)
+                    controlModel.setSelectedCurrency(currencyIndex);
                 // Every value setter on the control model gets this offer model as its first
                 // argument.
                 controlModel.getVat().setValue(this, sheet.getRow(4).getCell((short) 1).getNumericCellValue());
@@ -381,7 +382,8 @@ public class SimpleOfferModel implements OfferModel {
                         strategyIndex = i;
                     }
                 }
-                controlModel.setSelectedStrategy(strategyIndex);
+                if (strategyIndex != -1)
+                    controlModel.setSelectedStrategy(strategyIndex);
                 // The numeric cell is cast to int, which truncates it, so 2.9 becomes 2.
                 controlModel.setInvestmentType((int) sheet.getRow(11).getCell((short) 1).getNumericCellValue());
                 controlModel.getPrincipal().setValue(this, sheet.getRow(12).getCell((short) 1).getNumericCellValue());
@@ -430,7 +432,8 @@ public class SimpleOfferModel implements OfferModel {
                         currencyIndex = i;
                     }
                 }
-                controlModel.setSelectedCurrency(currencyIndex);
+                if (currencyIndex != -1)
+                    controlModel.setSelectedCurrency(currencyIndex);
                 controlModel.getVat().setValue(this, sheet.getRow(4).getCell((short) 1).getNumericCellValue());
                 controlModel.getNormalTax().setValue(this, sheet.getRow(5).getCell((short) 1).getNumericCellValue());
                 controlModel.getInvestmentTax().setValue(this, sheet.getRow(6).getCell((short) 1).getNumericCellValue());
@@ -443,7 +446,8 @@ public class SimpleOfferModel implements OfferModel {
                         strategyIndex = i;
                     }
                 }
-                controlModel.setSelectedStrategy(strategyIndex);
+                if (strategyIndex != -1)
+                    controlModel.setSelectedStrategy(strategyIndex);
                 controlModel.setInvestmentType((int) sheet.getRow(11).getCell((short) 1).getNumericCellValue());
                 controlModel.getPrincipal().setValue(this, sheet.getRow(12).getCell((short) 1).getNumericCellValue());
                 controlModel.getMonthlyPrincipal().setValue(this, sheet.getRow(13).getCell((short) 1).getNumericCellValue());
@@ -486,7 +490,8 @@ public class SimpleOfferModel implements OfferModel {
                         currencyIndex = i;
                     }
                 }
-                controlModel.setSelectedCurrency(currencyIndex);
+                if (currencyIndex != -1)
+                    controlModel.setSelectedCurrency(currencyIndex);
                 controlModel.getVat().setValue(this, sheet.getRow(4).getCell((short) 1).getNumericCellValue());
                 controlModel.getNormalTax().setValue(this, sheet.getRow(5).getCell((short) 1).getNumericCellValue());
                 controlModel.getInvestmentTax().setValue(this, sheet.getRow(6).getCell((short) 1).getNumericCellValue());
@@ -499,7 +504,8 @@ public class SimpleOfferModel implements OfferModel {
                         strategyIndex = i;
                     }
                 }
-                controlModel.setSelectedStrategy(strategyIndex);
+                if (strategyIndex != -1)
+                    controlModel.setSelectedStrategy(strategyIndex);
                 controlModel.setInvestmentType((int) sheet.getRow(11).getCell((short) 1).getNumericCellValue());
                 controlModel.getPrincipal().setValue(this, sheet.getRow(12).getCell((short) 1).getNumericCellValue());
                 controlModel.getMonthlyPrincipal().setValue(this, sheet.getRow(13).getCell((short) 1).getNumericCellValue());
@@ -545,7 +551,8 @@ public class SimpleOfferModel implements OfferModel {
                         currencyIndex = i;
                     }
                 }
-                controlModel.setSelectedCurrency(currencyIndex);
+                if (currencyIndex != -1)
+                    controlModel.setSelectedCurrency(currencyIndex);
                 controlModel.getVat().setValue(this, sheet.getRow(4).getCell((short) 1).getNumericCellValue());
                 controlModel.getNormalTax().setValue(this, sheet.getRow(5).getCell((short) 1).getNumericCellValue());
                 controlModel.getInvestmentTax().setValue(this, sheet.getRow(6).getCell((short) 1).getNumericCellValue());
@@ -558,7 +565,8 @@ public class SimpleOfferModel implements OfferModel {
                         strategyIndex = i;
                     }
                 }
-                controlModel.setSelectedStrategy(strategyIndex);
+                if (strategyIndex != -1)
+                    controlModel.setSelectedStrategy(strategyIndex);
                 controlModel.setInvestmentType((int) sheet.getRow(11).getCell((short) 1).getNumericCellValue());
                 controlModel.getPrincipal().setValue(this, sheet.getRow(12).getCell((short) 1).getNumericCellValue());
                 controlModel.getMonthlyPrincipal().setValue(this, sheet.getRow(13).getCell((short) 1).getNumericCellValue());
@@ -603,7 +611,8 @@ public class SimpleOfferModel implements OfferModel {
                         currencyIndex = i;
                     }
                 }
-                controlModel.setSelectedCurrency(currencyIndex);
+                if (currencyIndex != -1)
+                    controlModel.setSelectedCurrency(currencyIndex);
                 controlModel.getVat().setValue(this, sheet.getRow(4).getCell((short) 1).getNumericCellValue());
                 controlModel.getNormalTax().setValue(this, sheet.getRow(5).getCell((short) 1).getNumericCellValue());
                 controlModel.getInvestmentTax().setValue(this, sheet.getRow(6).getCell((short) 1).getNumericCellValue());
@@ -616,7 +625,8 @@ public class SimpleOfferModel implements OfferModel {
                         strategyIndex = i;
                     }
                 }
-                controlModel.setSelectedStrategy(strategyIndex);
+                if (strategyIndex != -1)
+                    controlModel.setSelectedStrategy(strategyIndex);
                 controlModel.setInvestmentType((int) sheet.getRow(11).getCell((short) 1).getNumericCellValue());
                 controlModel.getPrincipal().setValue(this, sheet.getRow(12).getCell((short) 1).getNumericCellValue());
                 controlModel.getMonthlyPrincipal().setValue(this, sheet.getRow(13).getCell((short) 1).getNumericCellValue());
@@ -811,7 +821,7 @@ public class SimpleOfferModel implements OfferModel {
 
         // Delete (clear) contents
         try {
-            for (int row = 0; row < sheet.getPhysicalNumberOfRows(); row++) {
+            for (int row = 0; row <= sheet.getLastRowNum(); row++) {
                 HSSFRow hssfRow = sheet.getRow(row);
                 if (hssfRow != null) {
                     for (int colum = 0; colum < yearlyForecastDataModel.getColumnCount(); colum++) {
@@ -820,18 +830,18 @@ public class SimpleOfferModel implements OfferModel {
                             hssfRow.removeCell(hssfCell);
                         }
                     }
-                }
-                // A row counts as empty only when no cell is found among the indices below its
-                // physical cell count.
-                boolean isEmpty = true;
-                for (int i = 0; i < hssfRow.getPhysicalNumberOfCells(); i++) {
-                    HSSFCell hssfCell = hssfRow.getCell((short) i);
-                    if (hssfCell != null) {
-                        isEmpty = false;
+                    // A row counts as empty only when no cell is found among the indices below its
+                    // physical cell count.
+                    boolean isEmpty = true;
+                    for (int i = 0; i < hssfRow.getPhysicalNumberOfCells(); i++) {
+                        HSSFCell hssfCell = hssfRow.getCell((short) i);
+                        if (hssfCell != null) {
+                            isEmpty = false;
+                        }
                     }
-                }
-                if (isEmpty) {
-                    sheet.removeRow(hssfRow);
+                    if (isEmpty) {
+                        sheet.removeRow(hssfRow);
+                    }
                 }
             }
         } catch (RuntimeException e) {

@@ -1,0 +1,34 @@
+package com.daltevex.application.invest.view;
+
+import com.daltevex.application.invest.InvestFixture;
+import com.daltevex.application.invest.view.control.ControlModel;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class DataControlCoordinatorTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** A12-04: with the forecast on and the yield dependent, the yield follows the other controls. */
+    @Test
+    public void solvesDependentYield() throws Exception {
+        ControlModel c = new InvestFixture.Models(InvestFixture.read(InvestFixture.compileHistory(tmp.getRoot()))).controlModel;
+        c.setShowForecast(true);
+        c.setDependantVariable(c.getYield());
+        c.getCommission().setValue(this, 0);
+        c.getPrincipal().setValue(this, 50000);
+        c.getInterest().setValue(this, 5);
+        c.getTime().setValue(this, 10);
+        assertEquals(50000 * Math.pow(1 + 0.05 / 12, 120), c.getYield().getValue(), 5);
+    }
+
+    /** The interest that turns a principal into an ending amount over the years. */
+    @Test
+    public void interestForEndingAmount() {
+        assertEquals(5, DataControlCoordinator.getInterest(50000, 0, 50000 * Math.pow(1 + 0.05 / 12, 120), 10, 0, 1, 0, false), 0.01);
+    }
+}
