@@ -213,7 +213,7 @@ public class CartoramaTest {
         });
         start.setDaemon(true);
         start.start();
-        while (true) {
+        for (int tries = 0; tries < 150; tries++) {
             Thread.sleep(200);
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing()) {
@@ -226,6 +226,7 @@ public class CartoramaTest {
                 }
             }
         }
+        Runtime.getRuntime().halt(1);
     }
 
     private String framesAtTheGate(String... options) throws Exception {

@@ -26,9 +26,11 @@ public class DataControlCoordinatorTest {
         assertEquals(50000 * Math.pow(1 + 0.05 / 12, 120), c.getYield().getValue(), 5);
     }
 
-    /** The interest that turns a principal into an ending amount over the years. */
+    /** The interest that turns a principal into an ending amount: positive, negative for a loss, 0 when none does. */
     @Test
     public void interestForEndingAmount() {
         assertEquals(5, DataControlCoordinator.getInterest(50000, 0, 50000 * Math.pow(1 + 0.05 / 12, 120), 10, 0, 1, 0, false), 0.01);
+        assertEquals(-5, DataControlCoordinator.getInterest(50000, 0, 50000 * Math.pow(1 - 0.05 / 12, 120), 10, 0, 1, 0, false), 0.01);
+        assertEquals(0, DataControlCoordinator.getInterest(50000, 0, -1, 10, 0, 1, 0, false), 0);
     }
 }
