@@ -15,6 +15,8 @@ import javax.swing.JList;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
+import nu.xom.Element;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,7 +26,7 @@ public class MicrosoftAccessDataSourceTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Test
+    @Test(timeout = 60000)
     public void loadsTheTablePickedInTheDialog() throws Exception {
         File file = new File(folder.getRoot(), "Sales.accdb");
         try (Connection connection = DriverManager.getConnection("jdbc:ucanaccess://" + file.getPath() + ";newdatabaseversion=V2010")) {
@@ -57,7 +59,10 @@ public class MicrosoftAccessDataSourceTest {
         });
         picker.setDaemon(true);
         picker.start();
-        TableModel table = new MicrosoftAccessDataSource(file).load(null);
+        // Rebuilt from its saved description, as a reopened file does
+        Element root = new Element("TreeMap");
+        new MicrosoftAccessDataSource(file).save(root);
+        TableModel table = DataSourceFactory.getDataSource(root).load(null);
         picker.join(10000);
         assertEquals(1, table.getRowCount());
         assertEquals("Pens", table.getValueAt(0, 0));

@@ -63,4 +63,13 @@ public class SpreadsheetServiceTableModelTest {
     public void cellsWithoutAnEditLinkAreReadOnly() throws Exception {
         assertFalse(open("public/values").isCellEditable(1, 2));
     }
+
+    @Test
+    public void anEmptySheetHasNoCells() throws Exception {
+        stub.stop();
+        stub = new WebServiceStub(0, folder.newFolder("empty"));
+        SpreadsheetServiceTableModel table = open("private/full");
+        assertEquals(0, table.getColumnCount());
+        assertEquals(0, table.getRowCount());
+    }
 }

@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -115,9 +116,15 @@ public class LicenseTest {
     public void gateEndsTheProgramWhenTheDialogIsCancelled() throws Exception {
         File prefs = Files.createTempDirectory("prefs").toFile();
         Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djava.util.prefs.userRoot=" + prefs,
-                "-cp", System.getProperty("java.class.path"), LicenseGateRun.class.getName()).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes());
-        assertEquals(out, 255, p.waitFor());
+                "-cp", System.getProperty("java.class.path"), LicenseGateRun.class.getName()).redirectErrorStream(true)
+                .redirectOutput(new File(prefs, "out.txt")).start();
+        try {
+            assertTrue("the gate run did not end", p.waitFor(120, TimeUnit.SECONDS));
+        } finally {
+            p.destroyForcibly();
+        }
+        String out = new String(Files.readAllBytes(new File(prefs, "out.txt").toPath()));
+        assertEquals(out, 255, p.exitValue());
         assertTrue(out, out.contains("License check failed! Exiting..."));
         assertFalse(out.contains("passed the gate"));
     }
