@@ -33,6 +33,13 @@ public class RenderingHintsTest {
         assertEquals(RenderingHints.VALUE_TEXT_ANTIALIAS_ON, model.getRenderingHints().get(RenderingHints.KEY_TEXT_ANTIALIASING));
         action.actionPerformed(new ActionEvent(this, 0, null));
         assertEquals(RenderingHints.VALUE_ANTIALIAS_OFF, model.getRenderingHints().get(RenderingHints.KEY_ANTIALIASING));
+
+        // InvestView turns antialiasing on before it makes the action: the first toggle turns it off.
+        model.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        AntialiasingToggleAction started = new AntialiasingToggleAction(model, new HashtablePropertiesModel());
+        assertTrue(started.isSelected());
+        started.actionPerformed(new ActionEvent(this, 0, null));
+        assertEquals(RenderingHints.VALUE_ANTIALIAS_OFF, model.getRenderingHints().get(RenderingHints.KEY_ANTIALIASING));
     }
 
     @Test

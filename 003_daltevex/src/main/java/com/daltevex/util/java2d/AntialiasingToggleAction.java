@@ -8,14 +8,14 @@ import java.awt.event.ActionEvent;
 
 /**
  * Turns antialiasing of shapes and text on and off in a {@link RenderingHintsModel}. It starts
- * off; each action toggles it.
+ * selected when the model already antialiases shapes; each action toggles it.
  */
 public class AntialiasingToggleAction extends ToggleAction {
 
     private final RenderingHintsModel renderingHintsModel;
 
     public AntialiasingToggleAction(RenderingHintsModel renderingHintsModel, PropertiesModel propertiesModel) {
-        super("action.antialiasing.label", propertiesModel);
+        super("action.antialiasing.label", RenderingHints.VALUE_ANTIALIAS_ON.equals(renderingHintsModel.getRenderingHints().get(RenderingHints.KEY_ANTIALIASING)), propertiesModel);
         this.renderingHintsModel = renderingHintsModel;
     }
 

@@ -116,9 +116,11 @@ public class JDBCDataSource implements DataSource {
     }
 
     public static void main(String[] args) {
+        // The database host is a setting, so a run can point it at this machine.
+        final String host = System.getProperty("com.daltevex.jdbc.host", "192.168.1.49");
         final OracleDatabaseDriver databaseDriver = new OracleDatabaseDriver();
         try {
-            Iterable<String> databases = databaseDriver.getDatabases("192.168.1.49", "HR", "hr");
+            Iterable<String> databases = databaseDriver.getDatabases(host, "HR", "hr");
             for (String database : databases) {
                 System.err.println(database);
             }
@@ -127,7 +129,7 @@ public class JDBCDataSource implements DataSource {
         }
 
         try {
-            Iterable<String> tables = databaseDriver.getTables(databaseDriver.getURL("192.168.1.49", "HR"), "HR", "HR", "hr");
+            Iterable<String> tables = databaseDriver.getTables(databaseDriver.getURL(host, "HR"), "HR", "HR", "hr");
             for (String table : tables) {
                 System.err.println(table);
             }
@@ -136,7 +138,7 @@ public class JDBCDataSource implements DataSource {
         }
 
 
-        JDBCDataSource dataSource = new JDBCDataSource(databaseDriver, "jdbc:oracle:thin:@192.168.1.49", "HR", "hr", "SELECT * FROM EPR");
+        JDBCDataSource dataSource = new JDBCDataSource(databaseDriver, "jdbc:oracle:thin:@" + host, "HR", "hr", "SELECT * FROM EPR");
         try {
             dataSource.load(null);
         } catch (IOException e) {

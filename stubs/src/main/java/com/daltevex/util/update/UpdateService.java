@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the vendor's update service, which cannot be had: a small local HTTP server (see
+ * the class comment).
+ */
 package com.daltevex.util.update;
 
 import com.sun.net.httpserver.HttpExchange;
