@@ -12,10 +12,6 @@ import java.sql.SQLException;
 
 import javax.swing.table.TableModel;
 
-import nu.xom.Attribute;
-import nu.xom.Element;
-import nu.xom.Elements;
-
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
 
@@ -23,10 +19,9 @@ import org.apache.poi.ss.usermodel.Sheet;
  * Reads one sheet of a binary Excel workbook: the first one through ExcelTableModel, or the sheet
  * named at construction through ExcelXTableModel. The sheet name is saved with the source.
  */
-public class ExcelDataSource extends FileURLDataSource {
+public class ExcelDataSource extends SpreadsheetDataSource {
 
     static final String type = "Excel";
-    private final String sheetName;
 
     public ExcelDataSource(File file) {
         this(file, null);
@@ -37,27 +32,16 @@ public class ExcelDataSource extends FileURLDataSource {
     }
 
     public ExcelDataSource(File file, String sheetName) {
-        super(file);
-        this.sheetName = sheetName;
+        super(file, sheetName);
     }
 
     public ExcelDataSource(URL url, String sheetName) {
-        super(url);
-        this.sheetName = sheetName;
+        super(url, sheetName);
     }
 
     @Override
     public String getType() {
         return type;
-    }
-
-    @Override
-    public void save(Element root) {
-        super.save(root);
-        if (sheetName != null) {
-            Elements dataSources = root.getChildElements("DataSource");
-            dataSources.get(dataSources.size() - 1).addAttribute(new Attribute("sheet", sheetName));
-        }
     }
 
     /**

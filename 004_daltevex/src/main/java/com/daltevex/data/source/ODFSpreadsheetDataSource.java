@@ -11,10 +11,6 @@ import java.sql.SQLException;
 
 import javax.swing.table.TableModel;
 
-import nu.xom.Attribute;
-import nu.xom.Element;
-import nu.xom.Elements;
-
 import org.odftoolkit.odfdom.doc.OdfSpreadsheetDocument;
 import org.odftoolkit.odfdom.doc.table.OdfTable;
 
@@ -22,10 +18,9 @@ import org.odftoolkit.odfdom.doc.table.OdfTable;
  * Reads one table of an OpenDocument spreadsheet through ODFTableTableModel: the one named at
  * construction, or else the first. The table name is saved with the source.
  */
-public class ODFSpreadsheetDataSource extends FileURLDataSource {
+public class ODFSpreadsheetDataSource extends SpreadsheetDataSource {
 
     static final String type = "ODFSpreadsheet";
-    private final String sheetName;
 
     public ODFSpreadsheetDataSource(File file) {
         this(file, null);
@@ -36,27 +31,16 @@ public class ODFSpreadsheetDataSource extends FileURLDataSource {
     }
 
     public ODFSpreadsheetDataSource(File file, String sheetName) {
-        super(file);
-        this.sheetName = sheetName;
+        super(file, sheetName);
     }
 
     public ODFSpreadsheetDataSource(URL url, String sheetName) {
-        super(url);
-        this.sheetName = sheetName;
+        super(url, sheetName);
     }
 
     @Override
     public String getType() {
         return type;
-    }
-
-    @Override
-    public void save(Element root) {
-        super.save(root);
-        if (sheetName != null) {
-            Elements dataSources = root.getChildElements("DataSource");
-            dataSources.get(dataSources.size() - 1).addAttribute(new Attribute("sheet", sheetName));
-        }
     }
 
     /**

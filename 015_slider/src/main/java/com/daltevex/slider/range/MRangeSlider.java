@@ -2,13 +2,13 @@ package com.daltevex.slider.range;
 
 import com.daltevex.soom.lens.coordinate.CoordinateAxisModel;
 import com.daltevex.soom.lens.coordinate.OptimizedCoordinateAxisModel;
+import com.daltevex.util.swing.mouse.MMouseAdapter;
 
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
-import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.Icon;
@@ -55,7 +55,7 @@ public class MRangeSlider extends JComponent {
 
         coordinateAxis = new OptimizedCoordinateAxisModel(model.getMinimum(), model.getMaximum());
 
-        final MouseAdapter mouseListener = new MouseAdapter() {
+        final MMouseAdapter mouseListener = new MMouseAdapter() {
 
             private MouseEvent last;
             private Cursor cursorSelected;

@@ -2,11 +2,11 @@ package com.daltevex.slider.single;
 
 import com.daltevex.soom.lens.coordinate.CoordinateAxisModel;
 import com.daltevex.soom.lens.coordinate.OptimizedCoordinateAxisModel;
+import com.daltevex.util.swing.mouse.MMouseAdapter;
 
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.Icon;
@@ -45,7 +45,7 @@ public class MSingleSlider extends JComponent {
         // direction.
         coordinateAxis.setDeviceCoordinatesInverted(true);
 
-        MouseAdapter mouseListener = new MouseAdapter() {
+        MMouseAdapter mouseListener = new MMouseAdapter() {
             private MouseEvent last;
 
             private boolean cursorSelected;
