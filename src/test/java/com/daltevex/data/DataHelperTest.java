@@ -81,12 +81,15 @@ public class DataHelperTest {
 
     @Test
     public void readerConstructorKeepsColumnsWhenACellFails() {
-        SimpleDataModel m = new SimpleDataModel(new StringReader("a\tb\tc\nInteger\tString\tDouble\nzz\tB\t2.5\n7\tC\t1\n"));
-        assertEquals(2, m.getRowCount());
+        SimpleDataModel m = new SimpleDataModel(new StringReader("a\tb\tc\nInteger\tString\tDouble\nzz\tB\t2.5\n7\tC\t1\n8\t\t3\n"));
+        assertEquals(3, m.getRowCount());
         assertFalse(m.isAvailable(0, 0));
         assertEquals("B", m.getObject(0, 1));
         assertEquals(2.5, m.getObject(0, 2));
         assertEquals(7, m.getObject(1, 0));
         assertTrue(m.isAvailable(1, 2));
+        // An empty field between two tabs is missing and the cells after it keep their columns.
+        assertFalse(m.isAvailable(2, 1));
+        assertEquals(3.0, m.getObject(2, 2));
     }
 }

@@ -59,5 +59,6 @@ public class SheetDataModelTest {
         assertFalse(model.isAvailable(1, 0));
         assertEquals("5.0", model.getObject(1, 1));
         assertEquals(String.class, model.getClass(1));
+        assertEquals(0, new SheetDataModel(new HSSFWorkbook().createSheet("E")).getRowCount());
     }
 }

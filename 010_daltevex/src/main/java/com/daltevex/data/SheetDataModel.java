@@ -62,7 +62,7 @@ public class SheetDataModel extends AbstractDataModel {
             }
 
             if (!empty) {
-                rowCount++;
+                rowCount = r;
             }
         }
 
@@ -184,7 +184,7 @@ public class SheetDataModel extends AbstractDataModel {
 
     public int getRowCount () {
         if (sheet != null) {
-            return rowCount-1;
+            return rowCount;
         }
         return sheetModel.getRowCount();
     }

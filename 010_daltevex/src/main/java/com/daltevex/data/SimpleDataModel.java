@@ -2,6 +2,8 @@ package com.daltevex.data;
 
 import com.daltevex.data.reader.DataReader;
 import com.daltevex.data.text.TableReader;
+import com.daltevex.util.tokenizer.CharTokenizerModel;
+import com.daltevex.util.tokenizer.TokenizerModel;
 
 import java.io.Externalizable;
 import java.io.IOException;
@@ -98,7 +100,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                     break;
                 }
                 Vector vector = new Vector(dimCount);
-                StringTokenizer st = new StringTokenizer(s, "\t");
+                TokenizerModel st = new CharTokenizerModel(s, '\t');
                 for (int i = 0; i < dimCount; i++) {
                     if (st.hasMoreTokens()) {
                         token = st.nextToken().trim();

@@ -69,4 +69,24 @@ public class PerfectDataReaderTest {
         assertEquals("Bolt", m.getObject(0, 0));
         assertEquals("Nut", m.getObject(1, 0));
     }
+
+    /** Sheet numbers are Doubles: a whole one loads into an Integer column, other columns keep them as before. */
+    @Test
+    public void sheetNumbersTakeTheColumnType() {
+        SimpleSheetModel sheet = new SimpleSheetModel();
+        String[] names = {"Count", "Weight", "Code"};
+        String[] types = {"Integer", "Double", "String"};
+        for (int c = 0; c < 3; c++) {
+            sheet.setString(0, c, names[c]);
+            sheet.setString(1, c, types[c]);
+            sheet.setNumber(2, c, 7);
+            sheet.setNumber(3, c, 0.5);
+        }
+        DataModel m = DataHelper.load(new SheetDataReader(sheet));
+        assertEquals(7, m.getObject(0, 0));
+        assertFalse(m.isAvailable(1, 0));
+        assertEquals(7.0, m.getObject(0, 1));
+        assertEquals(0.5, m.getObject(1, 1));
+        assertEquals("7.0", m.getObject(0, 2));
+    }
 }

@@ -45,6 +45,7 @@ public class SpreadsheetDataSourceTest {
         Sheet first = workbook.createSheet("First");
         row(first, 0, "Name", "HP");
         row(first, 1, "Audi", 120);
+        row(first, 3, "Fiat", 70);
         Sheet cars = workbook.createSheet("Cars");
         row(cars, 0, "Name", "HP", "Price");
         row(cars, 1, "Audi", 120, 30000.5);
@@ -59,6 +60,10 @@ public class SpreadsheetDataSourceTest {
         TableModel table = source.load(null);
         assertEquals("HP", table.getColumnName(1));
         assertEquals(120, ((Number) table.getValueAt(0, 1)).intValue());
+        // The first sheet keeps its blank row and the rows after it.
+        assertEquals(3, table.getRowCount());
+        assertNull(table.getValueAt(1, 0));
+        assertEquals("Fiat", table.getValueAt(2, 0));
 
         source = new ExcelDataSource(file, "Cars");
         Element root = new Element("TreeMap");

@@ -8,6 +8,7 @@ import com.daltevex.util.ole.biff.sheet.SheetModel;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.math.BigDecimal;
 
 /**
  * SheetDataReader - Reads data models from Excel files.
@@ -139,7 +140,11 @@ public class SheetDataReader implements DataReader {
     column++;
     Object token = sheetModel.getObject(row, column);
 
-    // Number cells are Doubles, so the (String) constructors get their text.
+    // Number cells are Doubles, so the (String) constructors get their text, and number columns a
+    // whole number without its ".0", as Integer needs.
+    if (token instanceof Double && (Double) token % 1 == 0 && Number.class.isAssignableFrom(classes[column])) {
+      token = new BigDecimal((Double) token);
+    }
     Object[] initargs = {token == null ? null : token.toString()};
     Object value = null;
     // The markers are compared with the cell object, so only String cells can match them.
