@@ -60,6 +60,21 @@ public class DataHelperTest {
     }
 
     @Test
+    public void binaryPlaceholdersReadBackMissing() throws Exception {
+        File gz = new File(tmp.getRoot(), "p.bin.gz");
+        DataHelper.saveCompressedBinary(DataHelper.loadTxt(new StringReader(
+                "S\tL\tF\tB\nShort\tLong\tFloat\tByte\n7\t\t\t\n\t-3\t0.5\t9\n")), gz.getPath());
+        DataModel back = DataHelper.loadCompressedBinary(gz.getPath());
+        assertEquals((short) 7, back.getObject(0, 0));
+        assertEquals(-3L, back.getObject(1, 1));
+        assertEquals((byte) 9, back.getObject(1, 3));
+        for (int column = 1; column < 4; column++) {
+            assertFalse("column " + column, back.isAvailable(0, column));
+        }
+        assertFalse(back.isAvailable(1, 0));
+    }
+
+    @Test
     public void sheetGetsNamesTypesAndNumbers() {
         HSSFSheet sheet = new HSSFWorkbook().createSheet("t");
         HSSFHelper.saveDataModel(sheet, DataHelper.loadTxt(new StringReader(T_TXT)), true);

@@ -5,6 +5,8 @@ import com.daltevex.util.logging.Logging;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
+import java.util.Arrays;
+import java.util.List;
 
 public class BinaryDataReader implements DataReader {
 
@@ -17,6 +19,8 @@ public class BinaryDataReader implements DataReader {
 
     private final DataInputStream stream;
     private static final int MAGIC = 299792;
+    // What BinaryDataWriter.writeNotAvailable writes for a missing value; false stays a value.
+    private static final List NOT_AVAILABLE = Arrays.asList(Byte.MAX_VALUE, (char) 0, Double.NaN, Float.NaN, Integer.MAX_VALUE, Long.MAX_VALUE, Short.MAX_VALUE);
 
     public BinaryDataReader(DataInputStream stream) {
         this.stream = stream;
@@ -160,6 +164,9 @@ public class BinaryDataReader implements DataReader {
             }
         } catch (IOException e) {
             Logging.getInstance().process(e);
+        }
+        if (NOT_AVAILABLE.contains(value)) {
+            value = null;
         }
 
         return value;
