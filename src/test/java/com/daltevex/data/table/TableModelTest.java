@@ -86,4 +86,12 @@ public class TableModelTest {
         assertEquals(3.0, ((com.vividsolutions.jts.geom.Geometry) table.getValueAt(1, 3)).getCoordinate().x, 0);
         assertNull(table.getValueAt(2, 3));
     }
+
+    @Test
+    public void stackedModelsKeepTheirRowsOnly() {
+        TableModel first = new DefaultTableModel(new Object[][]{{"a", 1}, {"b", 2}, {"c", 3}}, new Object[]{"k", "v"});
+        RowMajorTableModel table = new RowMajorTableModel(false, first, new DefaultTableModel(new Object[][]{{"d", 4}}, new Object[]{"k", "v"}));
+        assertEquals(4, table.getRowCount());
+        assertEquals("d", table.getValueAt(3, 0));
+    }
 }

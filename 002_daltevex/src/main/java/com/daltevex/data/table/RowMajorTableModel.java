@@ -816,7 +816,7 @@ public class RowMajorTableModel extends AbstractTableModel implements Externaliz
         }
         this.names = new String[tableModel.getColumnCount()];
         this.classes = new Class[tableModel.getColumnCount()];
-        this.objects = new Object[rowCount + 50][tableModel.getColumnCount()]; // 50 extra rows beyond the combined row count
+        this.objects = new Object[rowCount][tableModel.getColumnCount()];
 
         for (int column = 0; column < tableModel.getColumnCount(); column++) {
             names[column] = tableModel.getColumnName(column);
