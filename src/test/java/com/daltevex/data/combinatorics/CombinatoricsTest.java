@@ -31,4 +31,15 @@ public class CombinatoricsTest {
         assertEquals(3, pairs.getRowCount());
         assertEquals(2.0, pairs.getObject(0, 2));
     }
+
+    @Test(timeout = 20000)
+    public void eachCombinationIsMadeOnce() {
+        DataModel rows = new Combinatorics2DataModel(DataHelper.loadTxt(new StringReader(
+                "Id\tX\tY\tZ\nString\tDouble\tDouble\tDouble\np\t5\t\t\nq\t\t6\t\nr\t\t\t7\ns\t8\t9\t\n")),
+                Combinatorics2DataModel.CONCATENATE, Combinatorics2DataModel.MAX, 0.1);
+        assertEquals(7, rows.getRowCount());
+        assertEquals("q + p + r", rows.getObject(3, 0));
+        assertEquals("r + q + p + s", rows.getObject(6, 0));
+        assertEquals(7.0, rows.getObject(6, 3));
+    }
 }

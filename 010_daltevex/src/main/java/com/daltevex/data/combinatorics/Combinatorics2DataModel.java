@@ -7,6 +7,10 @@ import com.daltevex.data.row.AbstractRowModel;
 import com.daltevex.data.row.RowIterator;
 import com.daltevex.data.row.RowModel;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -28,6 +32,10 @@ public class Combinatorics2DataModel extends AbstractDataModel {
         // Holds the pairs already combined. TreeSet membership uses Entry.compareTo, which looks
         // only at the unordered index pair, so (a,b) and (b,a) count once.
         Set set = new TreeSet();
+        // The source rows of each combined row, and each set of source rows combined so far. A
+        // combined row that already holds the first row, or a set made before, is not made again.
+        List members = new ArrayList();
+        Set combinations = new HashSet();
 
         // The first pass pairs the source with itself. After that, secondDataModel points at the
         // accumulated result for all later rows as well.
@@ -87,12 +95,15 @@ public class Combinatorics2DataModel extends AbstractDataModel {
                        if (factor >= minDiffCount) {
                            Entry entry = new Entry(firstDataModel, secondDataModel, first, second);
                            // Each unordered pair is combined at most once across all passes.
-                           if (!set.contains(entry)) {
+                           Set rows = new TreeSet(firstDataModel == secondDataModel ? Collections.singleton(second) : (Set) members.get(second));
+                           rows.add(first);
+                           if (!set.contains(entry) && combinations.add(rows)) {
                                System.err.println("Adding: " + factor + ", " + (firstDataModel == secondDataModel) + ", " + first + ", " + second);
                                // CombinedRowModel copies its values here, so later changes to the
                                // source rows are not seen.
                                RowModel rowModel = new CombinedRowModel(firstDataModel.getRowModel(entry.first), secondDataModel.getRowModel(entry.second), stringOp, numberOp);
                                rowMajorDataModel.addRowModel(rowModel);
+                               members.add(rows);
 
                                set.add(entry);
                            }
