@@ -1,6 +1,7 @@
 package com.daltevex.application.invest.view;
 
 import com.daltevex.application.invest.InvestFixture;
+import com.daltevex.application.invest.view.graph.HistoryXYDatasetAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,10 +14,15 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerDateModel;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.jfree.chart.ChartPanel;
+import org.jfree.data.xy.XYDataset;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -90,6 +96,33 @@ public class InvestViewStartTest {
         try (FileInputStream in = new FileInputStream(template)) {
             assertEquals("CHF", new HSSFWorkbook(in).getSheet("InvestView Link").getRow(3).getCell(1).getStringCellValue());
         }
+    }
+
+    /** A12-03, A12-05: a template's currency, strategy and time show as if they were chosen by hand. */
+    @Test
+    public void startsWithTemplate() throws Exception {
+        File miv = InvestFixture.compileHistory(tmp.getRoot());
+        InvestFixture.Models byHand = new InvestFixture.Models(InvestFixture.read(miv));
+        byHand.controlModel.setSelectedCurrency(1);
+        byHand.controlModel.setSelectedStrategy(1);
+        byHand.controlModel.getTime().setValue(this, 8);
+        HSSFWorkbook wb = new HSSFWorkbook();
+        byHand.offerModel.writeSheet(wb, wb.createSheet("InvestView Link"));
+        File template = new File(tmp.getRoot(), "t.xlt");
+        try (FileOutputStream out = new FileOutputStream(template)) {
+            wb.write(out);
+        }
+        start("--history-file", miv.getPath(), "--template-file", template.getPath(), "--disable-logging").join(20000);
+        JFrame frame = Gui.frame();
+        XYDataset shown = Gui.all(frame, ChartPanel.class).get(0).getChart().getXYPlot().getDataset();
+        XYDataset expected = new HistoryXYDatasetAdapter(byHand.historyDataModel);
+        int last = expected.getItemCount(1) - 1;
+        assertEquals(expected.getItemCount(1), shown.getItemCount(1));
+        assertEquals(expected.getYValue(1, last), shown.getYValue(1, last), 1e-6);
+        List<JSpinner> dates = Gui.all(frame, JSpinner.class);
+        dates.removeIf(spinner -> !(spinner.getModel() instanceof SpinnerDateModel));
+        assertEquals(byHand.controlModel.getHistoryStartDate().getValue(), dates.get(0).getValue());
+        assertEquals(byHand.controlModel.getForecastEndDate().getValue(), dates.get(3).getValue());
     }
 
     /** A12-12: File › Exit closes the window and exits with 0. */

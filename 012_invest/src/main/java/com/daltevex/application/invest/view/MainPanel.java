@@ -177,6 +177,7 @@ class MainPanel extends JSplitPane {
         customerAddressVisibleToggleAction.setOfferModel(offerModel);
         agentAddressVisibleToggleAction.setOfferModel(offerModel);
 
+        new DataControlCoordinator(forecastDataModel, historyDataModel, mixDataModel, controlModel);
         // If loading is not requested, templateFile is ignored and the offer model keeps its
         // initial state.
         if (loadTemplate) {
@@ -250,7 +251,6 @@ class MainPanel extends JSplitPane {
         showForecastToggleAction.setSelected(controlModel.isShowForecast());
 
         final SimpleControlView controlView = new SimpleControlView(controlModel, resourcesModel, propertiesModel, expertMode, renderingHintsModel);
-        new DataControlCoordinator(forecastDataModel, historyDataModel, mixDataModel, controlModel);
 
         final JPanel controlPanel = new JPanel(new VerticalProportionalLayoutManager());
         final JLabel logoLabel = new JLabel(investModel.getBannerImageIcon());
