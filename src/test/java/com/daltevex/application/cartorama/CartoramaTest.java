@@ -165,6 +165,19 @@ public class CartoramaTest {
     }
 
     @Test
+    public void generateGivesARegionWithoutValueASmallPopulation() throws Exception {
+        // Region 2 has n.a. first, then no row at all: either way it gets a tenth of the smallest value.
+        for (String data : new String[]{"1\t100\n2\tn.a.\n", "1\t100\n"}) {
+            write("pop.txt", "ID\tPopulation\nInteger\tDouble\n" + data);
+            open();
+            actionsModel.getGenerateAction().setCreateThread(false);
+            actionsModel.getGenerateAction().actionPerformed(new ActionEvent(frame, 0, null));
+            LayerModel out = ((SimpleLayerView) actionsModel.getGenerateAction().getOutputMapView()).getLayerModel();
+            assertEquals(0.1, area(out, 1) / area(out, 0), 0.03);
+        }
+    }
+
+    @Test
     public void batchWritesThePostScriptOfEachRow() throws Exception {
         File batch = write("batch.txt", "Map\tData\tMap key\tData key\tSize\tColor\tSigma\tOutput\n"
                 + "String\tString\tString\tString\tString\tString\tDouble\tString\n"

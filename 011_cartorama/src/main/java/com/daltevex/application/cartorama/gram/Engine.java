@@ -216,16 +216,14 @@ public final class Engine {
         cases = new double[map2.getRegionCount()];
         for (int w = 0; w < map2.getRegionCount(); w++) {
             int row = map2.getRow(w);
-            if (row >= 0 && vectorModel.isAvailable(row)) {
-                ncases = vectorModel.getDouble(row);
-                if (ncases > 1e-12) {
-                    cases[w] = ncases;
-                    totpop += ncases;
-                } else {
-                    // Zero or very small population count. Assume some small population.
-                    cases[w] = MINPOPFAC*minpop;
-                    totpop += cases[w];
-                }
+            ncases = row >= 0 && vectorModel.isAvailable(row) ? vectorModel.getDouble(row) : 0.0;
+            if (ncases > 1e-12) {
+                cases[w] = ncases;
+                totpop += ncases;
+            } else {
+                // Zero, very small or no population count. Assume some small population.
+                cases[w] = MINPOPFAC*minpop;
+                totpop += cases[w];
             }
         }
         for (regctr=0; regctr<map2.getRegionCount(); regctr++) {
