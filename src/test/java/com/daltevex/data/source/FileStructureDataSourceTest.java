@@ -71,7 +71,7 @@ public class FileStructureDataSourceTest {
         assertEquals(4.0, ((Geometry) table.getValueAt(1, 0)).getArea(), 0);
         assertEquals("NAME", table.getColumnName(1));
         assertEquals("Rect", table.getValueAt(1, 1));
-        assertEquals(20L, table.getValueAt(1, 2));
+        assertEquals(20, table.getValueAt(1, 2));
     }
 
     /**

@@ -60,15 +60,18 @@ public class LayerFactoryTest {
         out.write(records.array(), 0, records.position());
         out.close();
         ByteBuffer dbf = ByteBuffer.allocate(200).order(ByteOrder.LITTLE_ENDIAN);
-        dbf.put((byte) 3).put(new byte[3]).putInt(2).putShort((short) 65).putShort((short) 5).put(new byte[20]);
-        dbf.put("POP".getBytes(StandardCharsets.US_ASCII)).put(new byte[8]).put((byte) 'N').put(new byte[4]).put((byte) 4).put(new byte[15]);
-        dbf.put((byte) 0x0D).put("   10   20".getBytes(StandardCharsets.US_ASCII));
+        dbf.put((byte) 3).put(new byte[3]).putInt(2).putShort((short) 97).putShort((short) 20).put(new byte[20]);
+        dbf.put("ID".getBytes(StandardCharsets.US_ASCII)).put(new byte[9]).put((byte) 'N').put(new byte[4]).put((byte) 9).put(new byte[15]);
+        dbf.put("POP".getBytes(StandardCharsets.US_ASCII)).put(new byte[8]).put((byte) 'N').put(new byte[4]).put((byte) 10).put(new byte[15]);
+        dbf.put((byte) 0x0D).put(String.format(" %9d%10d %9d%10d", 1, 10, 2, 20).getBytes(StandardCharsets.US_ASCII));
         Files.write(new File(folder.getRoot(), "a.dbf").toPath(), java.util.Arrays.copyOf(dbf.array(), dbf.position()));
 
         LayerModel layer = LayerFactory.loadShpMap(shp);
         assertEquals(2, layer.getGeometryCount());
         assertEquals(4, ((Polygon) layer.getGeometry(1)).getArea(), 0);
-        assertEquals("POP", layer.getDataModel().getColumnName(0));
-        assertEquals(Long.valueOf(20), layer.getDataModel().getObject(1, 0));
+        // An N field narrower than 10 digits is an Integer, as ids in a tab data file are.
+        assertEquals("ID", layer.getDataModel().getColumnName(0));
+        assertEquals(Integer.valueOf(2), layer.getDataModel().getObject(1, 0));
+        assertEquals(Long.valueOf(20), layer.getDataModel().getObject(1, 1));
     }
 }

@@ -2,7 +2,8 @@
  * Stand-in for GeoTools' ShapefileDataStore (GeoTools is not served here). It reads an ESRI
  * shapefile itself: the geometries of the .shp file as JTS geometries (attribute "the_geom":
  * Point, MultiPoint, MultiLineString or MultiPolygon; Z and M values are dropped) and the fields
- * of the .dbf file beside it (C as String, N and F as Long or Double, D as Date, L as Boolean).
+ * of the .dbf file beside it (C as String, N without decimals as Integer below 10 digits, else
+ * Long, N with decimals and F as Double, D as Date, L as Boolean).
  * Records marked deleted in the .dbf are left out.
  */
 package org.geotools.data.shapefile;
@@ -93,7 +94,7 @@ public class ShapefileDataStore {
             int length = dbf.get(offset + 16) & 0xFF;
             int decimals = dbf.get(offset + 17) & 0xFF;
             fields.add(new char[]{type, (char) length, (char) decimals});
-            types.add(new AttributeType(new String(name, 0, end, StandardCharsets.ISO_8859_1), getBinding(type, decimals)));
+            types.add(new AttributeType(new String(name, 0, end, StandardCharsets.ISO_8859_1), getBinding(type, length, decimals)));
         }
 
         List<SimpleFeature> features = new ArrayList<SimpleFeature>();
@@ -118,7 +119,7 @@ public class ShapefileDataStore {
                 dbf.position(offset);
                 dbf.get(bytes);
                 offset += field[1];
-                values[f + 1] = parse(new String(bytes, StandardCharsets.ISO_8859_1).trim(), field[0], field[2]);
+                values[f + 1] = parse(new String(bytes, StandardCharsets.ISO_8859_1).trim(), field[0], field[1], field[2]);
             }
             features.add(new SimpleFeature(values));
         }
@@ -149,10 +150,10 @@ public class ShapefileDataStore {
         }
     }
 
-    private static Class<?> getBinding(char type, int decimals) {
+    private static Class<?> getBinding(char type, int length, int decimals) {
         switch (type) {
             case 'N':
-                return decimals > 0 ? Double.class : Long.class;
+                return decimals > 0 ? Double.class : length < 10 ? Integer.class : Long.class;
             case 'F':
                 return Double.class;
             case 'D':
@@ -164,14 +165,14 @@ public class ShapefileDataStore {
         }
     }
 
-    private static Object parse(String text, char type, int decimals) throws IOException {
+    private static Object parse(String text, char type, int length, int decimals) throws IOException {
         if (text.isEmpty() || text.startsWith("*")) {
             return null;
         }
         try {
             switch (type) {
                 case 'N':
-                    return decimals > 0 ? (Object) Double.valueOf(text) : (Object) Long.valueOf(text);
+                    return decimals > 0 ? (Object) Double.valueOf(text) : length < 10 ? (Object) Integer.valueOf(text) : (Object) Long.valueOf(text);
                 case 'F':
                     return Double.valueOf(text);
                 case 'D':
