@@ -12,20 +12,21 @@ import org.junit.Test;
 public class GeneratorTest {
 
     @Test
-    public void printsPasswordsWithTheirCrypt() {
+    public void printsPasswordsOfTheLengthAskedWithTheirCrypt() {
         PrintStream out = System.out;
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         System.setOut(new PrintStream(buffer, true));
         try {
-            Generator.main(new String[]{"3", "8"});
+            Generator.main(new String[]{"100", "8"});
         } finally {
             System.setOut(out);
         }
         String[] lines = buffer.toString().trim().split("\\R");
-        assertEquals(3, lines.length);
+        assertEquals(100, lines.length);
         for (String line : lines) {
             String[] parts = line.split(", ");
-            assertTrue(line, parts[0].matches("[a-z]{3,8}"));
+            // The word list leaves no letter pair without a next letter, so none stops short.
+            assertTrue(line, parts[0].matches("[a-z]{8}"));
             assertEquals(13, parts[1].length());
             assertEquals(UnixCrypt.crypt(parts[0], "fu"), parts[1]);
         }
