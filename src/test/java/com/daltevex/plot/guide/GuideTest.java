@@ -31,7 +31,7 @@ public class GuideTest {
         XNumberGuide guide = new XNumberGuide(axis);
         BufferedImage image = paint(guide, 101, 24);
         assertEquals(GRID, image.getRGB(50, 2));
-        assertEquals(GRID, image.getRGB(axis.worldToScreen(20), 2));
+        assertEquals(GRID, image.getRGB(axis.worldToScreen(100), 2));
         assertNotEquals(GRID, image.getRGB(51, 2));
     }
 
@@ -49,6 +49,29 @@ public class GuideTest {
             assertEquals("row " + y, ticks.getRGB(39, y) == GRID, grid.getRGB(0, y) == Color.white.getRGB());
         }
         assertTrue(guide.computeSpace(g, new java.awt.Rectangle(0, 0, 40, 201)) > 0);
+    }
+
+    /** Paints the strip and the grid of a guide on 0..1000 and counts tick marks and grid lines. */
+    private static void assertElevenLines(Guide guide, int width, int height, boolean down) {
+        BufferedImage ticks = paint(guide, width, height);
+        BufferedImage grid = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = grid.createGraphics();
+        g.setColor(Color.white);
+        guide.drawGrid(g, new Dimension(width, height));
+        int tickMarks = 0;
+        int gridLines = 0;
+        for (int i = 0; i < (down ? height : width); i++) {
+            tickMarks += (down ? ticks.getRGB(width - 1, i) : ticks.getRGB(i, 2)) == GRID ? 1 : 0;
+            gridLines += (down ? grid.getRGB(0, i) : grid.getRGB(i, 0)) == Color.white.getRGB() ? 1 : 0;
+        }
+        assertEquals(11, tickMarks);
+        assertEquals(11, gridLines);
+    }
+
+    @Test
+    public void numberGuidesDrawOneGridLineAndTickPerLabel() {
+        assertElevenLines(new XNumberGuide(new SimpleCoordinateAxisModel(501, 0, 1000)), 501, 24, false);
+        assertElevenLines(new YNumberGuide(YNumberGuide.Type.Left, new SimpleCoordinateAxisModel(251, 0, 1000)), 40, 251, true);
     }
 
     @Test

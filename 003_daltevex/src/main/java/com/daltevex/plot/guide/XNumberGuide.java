@@ -207,6 +207,7 @@ public class XNumberGuide extends Guide {
         if (axis == null) {
             axis = new NumberAxis();
             axis.setTickLabelFont(new Font("Dialog", Font.PLAIN, 10));
+            axis.setMinorTickCount(1); // one step per major tick: refreshTicks returns no minor ticks
             if (format != null) {
                 axis.setNumberFormatOverride(format);
             }
