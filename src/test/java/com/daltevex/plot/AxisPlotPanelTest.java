@@ -49,7 +49,8 @@ public class AxisPlotPanelTest {
                 assertTrue(p.getLeftYAxisContainer().getPreferredSize().width > narrow);
 
                 p.setShowRightYAxis(true);
-                assertTrue(p.getRightYAxisContainer().isVisible());
+                // the right strip shows the same y labels, so it needs the same room
+                assertEquals((int) yGuide.computeSpace(g, p.getBounds()), p.getRightYAxisContainer().getWidth());
             });
         } finally {
             SwingUtilities.invokeAndWait(frame::dispose);

@@ -76,6 +76,7 @@ public class AxisPlotPanel extends JPanel {
             setTopAxisVisible(topAxisVisible);
             setBottomAxisVisible(bottomAxisVisible);
             setLeftAxisVisible(leftAxisVisible);
+            rightYAxisContainer.setPreferredSize(showRightYAxis ? getLeftAxisPreferredSize() : new Dimension(0, 0));
             setRightAxisVisible(showRightYAxis);
 
             final Dimension topAxisPreferredSize = topAxisVisible ? getTopAxisPreferredSize() : new Dimension(0, 0);
