@@ -57,6 +57,12 @@ public class LayerTest {
         BufferedImage image = paintShown(layer, 30, 30);
         assertEquals(Color.white.getRGB(), image.getRGB(2, 2));
         assertEquals(Color.red.getRGB(), image.getRGB(12, 12));
+
+        JBackgroundLayerView swingLayer = new JBackgroundLayerView(new Color(220, 200, 255));
+        swingLayer.setSize(10, 10);
+        BufferedImage swingImage = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB);
+        swingLayer.paint(swingImage.getGraphics());
+        assertEquals(new Color(220, 200, 255).getRGB(), swingImage.getRGB(5, 5));
     }
 
     @Test

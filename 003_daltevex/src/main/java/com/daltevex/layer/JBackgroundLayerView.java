@@ -10,6 +10,7 @@ public class JBackgroundLayerView extends JContainerLayerView {
 
      public JBackgroundLayerView(Color color) {
          this.color = color;
+         setBackground(color);
      }
 
      public JBackgroundLayerView(PropertiesModel propertiesModel) {
