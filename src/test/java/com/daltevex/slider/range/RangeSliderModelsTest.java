@@ -35,6 +35,7 @@ public class RangeSliderModelsTest {
         model.reset(this);
         assertEquals(70, model.getCurrentMinimum(), 0);
         assertEquals(100, model.getCurrentMaximum(), 0);
+        assertEquals(30, model.getCurrentExtent(), 0);
         assertEquals(2, events.size());
         assertEquals(80, events.get(1).getPreviousRangeMinimum(), 0);
         assertEquals(90, events.get(1).getPreviousRangeMaximum(), 0);

@@ -148,6 +148,7 @@ public class SimpleRangeSliderModel implements RangeSliderModel {
 
             rangeMax = tmpRangeMax;
             rangeMin = tmpRangeMin;
+            amount = Math.max(rangeMin, rangeMax) - Math.min(rangeMin, rangeMax);
 
             if (this.rangeMin != previousRangeMin || this.rangeMax != previousRangeMax) {
                 notifySliderChanged(new RangeSliderEvent(this, source, rangeMin, rangeMax, previousRangeMin, previousRangeMax));
@@ -168,6 +169,7 @@ public class SimpleRangeSliderModel implements RangeSliderModel {
 
             rangeMax = tmpRangeMax;
             rangeMin = tmpRangeMin;
+            amount = Math.max(rangeMin, rangeMax) - Math.min(rangeMin, rangeMax);
 
             if (this.rangeMin != previousRangeMin || this.rangeMax != previousRangeMax) {
                 notifySliderChanged(new RangeSliderEvent(this, source, rangeMin, rangeMax, previousRangeMin, previousRangeMax));
