@@ -2,10 +2,10 @@ package com.daltevex.application.invest.view;
 
 import com.daltevex.application.invest.InvestFixture;
 import com.daltevex.application.invest.view.graph.HistoryXYDatasetAdapter;
+import com.daltevex.util.date.DateHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -14,6 +14,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.JFrame;
@@ -83,7 +84,10 @@ public class InvestViewStartTest {
         assertEquals(Integer.valueOf(0), trap.status);
     }
 
-    /** A12-03: without a template the user names a new one, which is created with the offer's link sheet. */
+    /**
+     * A12-01, A12-03: without a template the user names a new one, which is created with the offer's link
+     * sheet; the date fields span Time, which the sample history, shorter than 20 years, lowers.
+     */
     @Test
     public void createsTemplate() throws Exception {
         File miv = InvestFixture.compileHistory(tmp.getRoot());
@@ -92,7 +96,12 @@ public class InvestViewStartTest {
         Gui.choose(template);
         assertTrue(Gui.answer().toString().contains("does not exist. Create it?"));
         main.join(20000);
-        assertNotNull(Gui.frame());
+        List<JSpinner> dates = Gui.all(Gui.frame(), JSpinner.class);
+        dates.removeIf(spinner -> !(spinner.getModel() instanceof SpinnerDateModel));
+        double time = new InvestFixture.Models(InvestFixture.read(miv)).controlModel.getTime().getValue();
+        assertTrue(time < 20);
+        assertEquals(DateHelper.substractYears((Date) dates.get(1).getValue(), time), dates.get(0).getValue());
+        assertEquals(DateHelper.addYears((Date) dates.get(2).getValue(), time), dates.get(3).getValue());
         try (FileInputStream in = new FileInputStream(template)) {
             assertEquals("CHF", new HSSFWorkbook(in).getSheet("InvestView Link").getRow(3).getCell(1).getStringCellValue());
         }

@@ -49,7 +49,9 @@ public class DataControlCoordinator {
         historyDataModel.setDates(getSelf(), DateHelper.substractYears(historyDataModel.getDataEndDate(), controlModel.getTime().getValue()),
                 historyDataModel.getDataEndDate(),
                 controlModel.getTime().getValue());
-
+        // The date fields span the same time, as the time listener below sets them.
+        controlModel.getHistoryStartDate().setValue(DateHelper.substractYears(controlModel.getHistoryEndDate().getDate(), controlModel.getTime().getValue()));
+        controlModel.getForecastEndDate().setValue(DateHelper.addYears(controlModel.getForecastStartDate().getDate(), controlModel.getTime().getValue()));
 
         // These four are passed "this" directly, which is the same object that getSelf returns.
         historyDataModel.setVat(this, controlModel.getVat().getValue());
