@@ -103,7 +103,7 @@ public class ParsedVersion implements Version {
     }
 
     public String toString() {
-        return major + "." + minor + "." + patch;
+        return major + "." + minor + "." + patch + (build != null && build.intValue() != 0 ? "." + build : "");
     }
 
     public int compareTo(Object o) {
