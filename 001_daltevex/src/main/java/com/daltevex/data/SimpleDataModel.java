@@ -147,8 +147,8 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                     } else {
                         Object obj[] = new Object[1];
                         obj[0] = item;
-                        // When a conversion fails, it is logged and no element is added to this
-                        // row for that cell.
+                        // When a conversion fails, it is logged and null is added to this row
+                        // for that cell.
                         try {
                             instance = constructors[i].newInstance(obj);
                             if (instance == null) {
@@ -160,6 +160,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                         } catch (Exception e) {
                             ExceptionLogger.getInstance().log(e);
                             System.err.println("Instantiation failed for " + item + " as " + constructors[i] + " at line " + lineNumberReader.getLineNumber());
+                            vector.addElement(null);
                         }
                     }
                 }  // end looping over individual column tokens
