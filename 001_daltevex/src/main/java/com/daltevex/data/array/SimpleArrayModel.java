@@ -30,7 +30,7 @@ public class SimpleArrayModel implements ListModel2, Externalizable {
     public String toString() {
     	String result = "";
     	for(int i=0; i<size(); i++) {
-    		result += get(i).toString();
+    		result += String.valueOf(get(i));
     		if(i+1<size()) result += ",";
     	}
     	return result;

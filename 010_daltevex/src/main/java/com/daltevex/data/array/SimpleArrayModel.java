@@ -65,7 +65,7 @@ public class SimpleArrayModel implements ArrayModel, Externalizable {
     public String toString() {
         String string = "";
         for (int index = 0; index < getObjectCount(); index++) {
-            string += getObject(index).toString();
+            string += String.valueOf(getObject(index));
             if (index + 1 < getObjectCount()) {
                 string += ",";
             }
