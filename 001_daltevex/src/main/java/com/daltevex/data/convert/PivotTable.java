@@ -44,6 +44,7 @@ public class PivotTable extends AbstractDataModel {
 	public int getColumnCount() {
 		// Assumes equal-sized groups. For example, 10 rows in 3 groups give a groupSize of 3 by
 		// integer division.
+		if(groups.isEmpty()) return 0;
 		int groupSize = t.getRowCount() / groups.size();
 		return t.getColumnCount() * groupSize;
 	}
