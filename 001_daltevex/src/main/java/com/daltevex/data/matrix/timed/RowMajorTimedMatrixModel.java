@@ -88,8 +88,7 @@ public class RowMajorTimedMatrixModel extends AbstractTimedMatrix {
         SerializableTimedMatrix sm = new SerializableTimedMatrix(matrix);
         printMatrix(sm);
 
-        try {
-            GZIPOutputStream o = new GZIPOutputStream(new BufferedOutputStream(new FileOutputStream(out)));
+        try (GZIPOutputStream o = new GZIPOutputStream(new BufferedOutputStream(new FileOutputStream(out)))) {
             ObjectOutputStream os = new ObjectOutputStream(o);
             os.writeObject(sm);
             os.flush();

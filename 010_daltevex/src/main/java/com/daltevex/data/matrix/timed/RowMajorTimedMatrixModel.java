@@ -107,11 +107,10 @@ public class RowMajorTimedMatrixModel extends AbstractTimedMatrixModel {
 
         printMatrix(outMatrixModel);
 
-        try {
+        try (GZIPOutputStream gzipOutputStream = new GZIPOutputStream(new BufferedOutputStream(new FileOutputStream(file)))) {
             // The object stream writes into the gzip stream, so it is flushed first and the gzip
             // stream finished after it; the reverse order would leave object bytes out of the
             // compressed data.
-            final GZIPOutputStream gzipOutputStream = new GZIPOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(gzipOutputStream);
             objectOutputStream.writeObject(outMatrixModel);
             objectOutputStream.flush();
