@@ -7,7 +7,7 @@ public class Log10Transform implements Transform {
 
     @Override
     public boolean isDefined(double value) {
-        return true;
+        return value > 0;
     }
 
     @Override

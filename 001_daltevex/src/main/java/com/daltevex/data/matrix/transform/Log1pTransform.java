@@ -7,7 +7,7 @@ public class Log1pTransform implements Transform {
 
     @Override
     public boolean isDefined(double v) {
-        return true;
+        return v > -1;
     }
 
     @Override
