@@ -21,4 +21,11 @@ public class ColumnPairsTest {
         assertEquals(7.0, p.getObject(0, 2));
         assertEquals("one, two", p.getObject(0, 3));
     }
+
+    @Test
+    public void textMissingOnOneSideIsTakenFromTheOther() {
+        ColumnPairs p = new ColumnPairs(DataModels.load(new StringReader(
+                "a\tb\ts\nDouble\tDouble\tString\n1\t\tone\n\t2\t\n")), 0, 0, 0.3, true, false);
+        assertEquals("one", p.getObject(0, 2));
+    }
 }

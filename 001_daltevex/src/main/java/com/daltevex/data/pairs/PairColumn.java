@@ -60,7 +60,11 @@ class PairColumn extends AbstractRowModel {
             switch(textMode) {
                 case 0:
                     // merge both texts
-                    if(first.getObject(row).equals(second.getObject(row))) {
+                    if(!first.isAvailable(row)) {
+                        return second.getObject(row);
+                    } else if(!second.isAvailable(row)) {
+                        return first.getObject(row);
+                    } else if(first.getObject(row).equals(second.getObject(row))) {
                         return first.getObject(row);
                     } else {
                         return first.getObject(row)+", "+second.getObject(row);
