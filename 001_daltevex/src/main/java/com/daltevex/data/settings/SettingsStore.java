@@ -137,7 +137,7 @@ public class SettingsStore extends AbstractSettings implements Externalizable {
     public void setValue(String valueName, Object completeValue) {
         if (values.containsKey(valueName)) {
             Object oldValue = values.get(valueName);
-            if (completeValue != null || oldValue != null || !completeValue.equals(oldValue)) {
+            if (completeValue == null || !completeValue.equals(oldValue)) {
                 if (completeValue == null) {
                     values.remove(valueName);
                 } else {
