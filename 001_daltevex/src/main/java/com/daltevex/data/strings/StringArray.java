@@ -43,14 +43,16 @@ public class StringArray {
     @Override
     public String toString() {
         String s = "";
+        boolean first = true;
         for (int i = 0; i < size(); i++) {
             String se = get(i);
             // Null elements add no text.
             if (se != null) {
-                s += se;
-                if (i < size() - 1) {
+                if (!first) {
                     s += ",";
                 }
+                s += se;
+                first = false;
             }
         }
 
