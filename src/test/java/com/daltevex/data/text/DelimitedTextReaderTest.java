@@ -3,9 +3,12 @@ package com.daltevex.data.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.daltevex.data.strings.StringArray;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStreamReader;
 import java.io.StringReader;
 
 import org.junit.Test;
@@ -54,5 +57,16 @@ public class DelimitedTextReaderTest {
         r.nextRow();
         assertEquals("p", r.readValue());
         assertEquals(2.5, r.readValue());
+    }
+
+    @Test(timeout = 10000)
+    public void readsTheOnlyLineOfAStreamAndStopsAtItsEnd() {
+        TableReader r = new DelimitedTextReader(new InputStreamReader(new ByteArrayInputStream("a;b\n".getBytes())), ';', false, false,
+                "String", 0, Integer.MAX_VALUE);
+        assertTrue(r.hasMoreRows());
+        r.nextRow();
+        assertEquals("a", r.readValue());
+        assertFalse(r.hasMoreRows());
+        new DelimitedTextReader(new StringReader("n\nString\n"), '\t', true, true, "String", 5, Integer.MAX_VALUE);
     }
 }

@@ -136,7 +136,9 @@ public class DelimitedTextReader implements TableReader {
             // Discards lines until startLine lines have been consumed. For example, startLine 2
             // drops two lines, and the third line becomes the first header.
             while (getLineNumber() < startLine) {
-                this.reader.readLine();
+                if (this.reader.readLine() == null) {
+                    break;
+                }
             }
 
             TokenizerModel[] nameTokenizers = new TokenizerModel[headerCount];
@@ -158,10 +160,11 @@ public class DelimitedTextReader implements TableReader {
             pendingLine = null;
 
             if (hasColumnNames && hasTypes) {
+                columnCount = typeTokenizer.countTokens();
                 for (int i=0; i<headerCount; i++) {
                     // The type line caps the column count so every column gets a type. For
                     // example, 6 names and 5 types give 5 columns, and extra tokens are ignored.
-                    columnCount = Math.min(nameTokenizers[i].countTokens(), typeTokenizer.countTokens());
+                    columnCount = Math.min(nameTokenizers[i].countTokens(), columnCount);
                 }
             } else if (hasColumnNames) {
                 // Starting from MAX_VALUE lets Math.min keep the shortest name line. For example,
@@ -227,9 +230,11 @@ public class DelimitedTextReader implements TableReader {
                 }
                 try {
                     Class[] formalParameterTypes = {String.class};
-                    // A constructor taking one String is looked up for every column. readValue()
+                    // A constructor taking one String is looked up for every resolved column. readValue()
                     // uses it for any type it does not parse directly.
-                    columnConstructors[i] = columnTypes[i].getConstructor(formalParameterTypes);
+                    if (columnTypes[i] != null) {
+                        columnConstructors[i] = columnTypes[i].getConstructor(formalParameterTypes);
+                    }
                 } catch (NoSuchMethodException e) {
                     Logging.getInstance().process(e);
                 }
@@ -269,8 +274,8 @@ public class DelimitedTextReader implements TableReader {
 
     public void nextRow() {
         try {
-            // In the no-header case the buffered first data line is returned once before the
-            // stream is read again.
+            // A line buffered by the constructor (no header) or by hasMoreRows() is returned once
+            // before the stream is read again.
             if (pendingLine == null) {
                 String line = reader.readLine();
                 if (line != null) {
@@ -352,9 +357,15 @@ public class DelimitedTextReader implements TableReader {
 
     public boolean hasMoreRows() {
         try {
-            // Rows are offered while input is ready and at most endLine lines have been consumed.
+            // Rows are offered while another line can be read and at most endLine lines have been consumed.
             // The default Integer.MAX_VALUE sets no limit.
-            if (reader.ready() && getLineNumber() <= endLine) {
+            if (pendingLine == null && getLineNumber() <= endLine) {
+                String line = reader.readLine();
+                if (line != null) {
+                    pendingLine = new CharTokenizerModel(line, delimiter);
+                }
+            }
+            if (pendingLine != null) {
                 return true;
             } else {
                 return false;
