@@ -69,4 +69,15 @@ public class DelimitedTextReaderTest {
         assertFalse(r.hasMoreRows());
         new DelimitedTextReader(new StringReader("n\nString\n"), '\t', true, true, "String", 5, Integer.MAX_VALUE);
     }
+
+    @Test
+    public void tokenizedReaderSplitsOnItsDelimiterAndDeliversASingleRow() {
+        TableReader r = new TokenizedTableReader(new InputStreamReader(new ByteArrayInputStream("p,2.5\n".getBytes())), ',', false, false,
+                "String");
+        assertEquals(2, r.getColumnCount());
+        assertTrue(r.hasMoreRows());
+        r.nextRow();
+        assertEquals("p", r.readValue());
+        assertEquals("2.5", r.readValue());
+    }
 }

@@ -112,7 +112,9 @@ public class TokenizedTableReader implements TableReader {
             // Discards lines until startLine lines have been consumed. For example, startLine 2
             // makes the third line the first header.
             while (getLineNumber() < startLine) {
-                this.reader.readLine();
+                if (this.reader.readLine() == null) {
+                    break;
+                }
             }
 
             StrTokenizer[] nameTokens = new StrTokenizer[headerCount];
@@ -122,21 +124,22 @@ public class TokenizedTableReader implements TableReader {
                 for (int i = 0; i< headerCount; i++) {
                     // All name lines are read before the type line, so the file must list them in
                     // that order.
-                    nameTokens[i] = StrTokenizer.getTSVInstance(this.reader.readLine());
+                    nameTokens[i] = tokenize(this.reader.readLine());
                 }
             }
 
             if (hasTypes) {
-                typeTokens = StrTokenizer.getTSVInstance(this.reader.readLine());
+                typeTokens = tokenize(this.reader.readLine());
             }
             // With any header present nothing is buffered, and the first nextRow() reads from the
             // stream.
             pendingTokens = null;
 
             if (hasColumnNames && hasTypes) {
+                columnCount = typeTokens.size();
                 for (int i=0; i<headerCount; i++) {
                     // The type line caps the column count so that every column has a type.
-                    columnCount = Math.min(nameTokens[i].size(), typeTokens.size());
+                    columnCount = Math.min(nameTokens[i].size(), columnCount);
                 }
             } else if (hasColumnNames) {
                 // Starting from MAX_VALUE lets Math.min keep the smallest count over the name
@@ -149,7 +152,7 @@ public class TokenizedTableReader implements TableReader {
                 columnCount = typeTokens.size();
             } else {
                 // Without any header the first line is data: keep it for the first call to nextRow()
-                pendingTokens = StrTokenizer.getTSVInstance(this.reader.readLine());
+                pendingTokens = tokenize(this.reader.readLine());
                 columnCount = pendingTokens.size();
 
             }
@@ -200,11 +203,12 @@ public class TokenizedTableReader implements TableReader {
                 } catch (ClassNotFoundException e) {
                     // An unresolved type name is only logged, so construction continues.
                     Logging.getInstance().process(e);
+                    continue;
                 }
                 try {
                     Class[] formalParameterTypes = {String.class};
-                    // A String constructor is looked up for every column. readValue() uses it for
-                    // all types other than Integer, Float and Double, String included.
+                    // A String constructor is looked up for every resolved column. readValue() uses it
+                    // for all types other than Integer, Float and Double, String included.
                     columnConstructors[i] = columnTypes[i].getConstructor(formalParameterTypes);
                 } catch (NoSuchMethodException e) {
                     Logging.getInstance().process(e);
@@ -274,7 +278,7 @@ public class TokenizedTableReader implements TableReader {
             if (pendingTokens == null) {
                 String line = reader.readLine();
                 if (line != null) {
-                    currentTokens = StrTokenizer.getTSVInstance(line);
+                    currentTokens = tokenize(line);
                 } else {
                     currentTokens = null;
                 }
@@ -352,8 +356,9 @@ public class TokenizedTableReader implements TableReader {
      */
     public boolean hasMoreRows() {
         try {
-            // Rows are offered while input is ready and at most endLine lines have been consumed.
-            if (reader.ready() && getLineNumber() <= endLine) {
+            // Rows are offered while a buffered row is pending, or while input is ready and at most
+            // endLine lines have been consumed.
+            if (pendingTokens != null || (reader.ready() && getLineNumber() <= endLine)) {
                 return true;
             } else {
                 return false;
@@ -401,6 +406,10 @@ public class TokenizedTableReader implements TableReader {
      */
     public int getLineNumber() {
         return reader.getLineNumber();
+    }
+
+    private StrTokenizer tokenize(String line) {
+        return StrTokenizer.getTSVInstance(line).setDelimiterChar(delimiter);
     }
 
 }
