@@ -95,9 +95,9 @@ public class SimpleDatabaseModel extends AbstractNameIndexedModel implements Ext
      */
     public void remove(Object key) {
         if (index.containsKey(key)) {
-            DataModel model = (DataModel) index.get(key);
-            values.remove(model);
-            keys.remove(key);
+            int position = keys.indexOf(key);
+            values.remove(position);
+            keys.remove(position);
             index.remove(key);
         }
     }

@@ -55,9 +55,9 @@ public class SimpleDatabaseModel extends AbstractDatabaseModel implements Extern
 
     public void removeDataModel(Object name) {
         if (map.containsKey(name)) {
-            DataModel dataModel = map.get(name);
-            dataModels.remove(dataModel);
-            names.remove(name);
+            int index = names.indexOf(name);
+            dataModels.remove(index);
+            names.remove(index);
             map.remove(name);
         }
     }
