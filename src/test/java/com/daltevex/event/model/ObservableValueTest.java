@@ -1,12 +1,14 @@
 package com.daltevex.event.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.daltevex.event.Event;
 import com.daltevex.event.Listener;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,5 +33,16 @@ public class ObservableValueTest {
         v.setValue("b");
         assertEquals(2, events.size());
         assertEquals("b", v.getValue());
+    }
+
+    @Test
+    public void iteratorYieldsTheValueOnce() {
+        ObservableValue v = new ObservableValue();
+        assertFalse(v.iterator().hasNext());
+        v.setValue("a");
+        Iterator it = v.iterator();
+        assertTrue(it.hasNext());
+        assertEquals("a", it.next());
+        assertFalse(it.hasNext());
     }
 }

@@ -7,7 +7,7 @@ final class ValueIterator implements Iterator
     ValueIterator(final ObservableValue source)
     {
         this.source = source;
-        consumed = source.hasValue();
+        consumed = !source.hasValue();
     }
 
     public boolean hasNext()
