@@ -2,6 +2,7 @@ package com.daltevex.util.ole;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 
 public class OleFile implements OleDocument {
 
@@ -16,13 +17,14 @@ public class OleFile implements OleDocument {
     if (nFileSize%512==0)
       nBlocks = nFileSize/512;
     else
-      System.err.println("Not an OLE container");
+      throw new IllegalArgumentException("Not an OLE container");
     blocks = new byte[nBlocks][512];
     for (int i = 0; i < nBlocks; i++) {
       try {
         filein.read(blocks[i]);
       }
       catch (IOException e) {
+        throw new UncheckedIOException(e);
       }
     }
 

@@ -2,6 +2,7 @@ package com.daltevex.util.ole;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 
 /**
  * This is a simple implementation of a OLE model.
@@ -25,7 +26,7 @@ public class SimpleOleModel implements OleModel {
         if (count % 512 == 0) {
             numberOfBlocks = count / 512;
         } else {
-            System.err.println("Not an OLE container");
+            throw new IllegalArgumentException("Not an OLE container");
         }
 
         blocks = new byte[numberOfBlocks][512];
@@ -34,6 +35,7 @@ public class SimpleOleModel implements OleModel {
             try {
                 is.read(blocks[i]);
             } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
         }
 
