@@ -38,7 +38,7 @@ public class OleHeader extends OleBlock {
         ",root_startblock=" + getRootStartBlock() +
         ",sbd_startblock=" + getSbdStartBlock() +
         ",bbd_list=";
-    for (int i = 0; i < getNumBbdBlocks(); i++) {
+    for (int i = 0; i < Math.min(getNumBbdBlocks(), 109); i++) {
       sRet += getBbdListEntry(i) + "/";
     }
     sRet += "]";

@@ -53,7 +53,7 @@ public class HeaderBlockModel extends AbstractBlockModel {
         ret += ",root_startblock=" + getRootBlock();
         ret += ",sbd_startblock=" + getSbdBlock();
         ret += ",bbd_list=";
-        for (int i = 0; i < getBbdBlockCount(); i++) {
+        for (int i = 0; i < Math.min(getBbdBlockCount(), 109); i++) {
             ret += getBbdBlock(i) + "/";
         }
         ret += "]";
