@@ -5,7 +5,7 @@ import java.io.InputStream;
 public abstract class OleInputStream extends InputStream {
   @Override
   public int read() {
-    return getByte();
+    return getByte() & 0xFF;
   }
   public abstract byte getByte();
   public abstract int getUnsignedByte();
