@@ -173,4 +173,18 @@ public final class XlsFixture {
         }
         return buffer.toString();
     }
+
+    /** Puts an empty chart substream (BOF of type 0x20, EOF) before the DIMENSIONS record of the last sheet. */
+    public static byte[] withChartSubstream(byte[] xls) throws IOException {
+        return patch(xls, true, (type, d) -> {
+            if (type != 0x0200) {
+                return null;
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(record(0x0809, data(16).putShort((short) 0x0600).putShort((short) 0x0020)), 0, 20);
+            out.write(record(0x000A, data(0)), 0, 4);
+            out.write(record(type, d), 0, 4 + d.limit());
+            return out.toByteArray();
+        });
+    }
 }

@@ -108,4 +108,15 @@ public class SimpleBiffModelTest {
         assertEquals(4, sheet.getRowCount());
         assertEquals(4, sheet.getColumnCount());
     }
+
+    /** A 9000-character string spans the SST and two CONTINUE records; a chart substream precedes the cells. */
+    @Test
+    public void readsPastAChartSubstreamAndJoinsAStringOfThreeRecords() throws Exception {
+        HSSFWorkbook wb = new HSSFWorkbook();
+        String longText = new String(new char[9000]).replace('\0', '\u4e2d');
+        wb.createSheet("Data").createRow(0).createCell(0).setCellValue(longText);
+        Object cell = read(XlsFixture.withChartSubstream(XlsFixture.bytes(wb))).getSheetModel("Data").getObject(0, 0);
+        assertEquals(9000, cell.toString().length());
+        assertEquals(longText, cell);
+    }
 }

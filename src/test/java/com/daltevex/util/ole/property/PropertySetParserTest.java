@@ -4,6 +4,7 @@ import com.daltevex.util.ole.OleFile;
 import com.daltevex.util.ole.XlsFixture;
 import com.daltevex.util.ole.sheet.Sheet;
 import com.daltevex.util.ole.workbook.Workbook;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 
 import java.io.ByteArrayInputStream;
@@ -45,5 +46,16 @@ public class PropertySetParserTest {
         for (int i = 1; i <= 400; i++) {
             assertEquals(XlsFixture.text(i), sheet.getCell(i, 0));
         }
+    }
+
+    /** A 9000-character string spans the SST and two CONTINUE records; a chart substream precedes the cells. */
+    @Test
+    public void readsPastAChartSubstreamAndJoinsAStringOfThreeRecords() throws Exception {
+        HSSFWorkbook wb = new HSSFWorkbook();
+        String longText = new String(new char[9000]).replace('\0', '\u4e2d');
+        wb.createSheet("Data").createRow(0).createCell(0).setCellValue(longText);
+        Object cell = data(XlsFixture.withChartSubstream(XlsFixture.bytes(wb))).getCell(0, 0);
+        assertEquals(9000, cell.toString().length());
+        assertEquals(longText, cell);
     }
 }

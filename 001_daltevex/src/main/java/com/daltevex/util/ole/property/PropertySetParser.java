@@ -96,7 +96,7 @@ public class PropertySetParser implements PropertySetReader {
         lastRecord = record;
       }
     }
-    while (! (record instanceof SkippedRecord10));
+    while (! (record instanceof SkippedRecord10) || depth > 0);
     return chunk;
   }
 

@@ -126,7 +126,7 @@ public class SimpleBiffModel implements BiffModel {
 	    if (!(recordModel instanceof ContinueRecordModel)) {
 		previousRecordModel=recordModel;
 	    }
-	} while (!(recordModel instanceof EofRecordModel));
+	} while (!(recordModel instanceof EofRecordModel) || bofCount > 0);
 
 	return sheetModel;
     }
