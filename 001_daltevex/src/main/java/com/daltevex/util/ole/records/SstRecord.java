@@ -81,8 +81,9 @@ public class SstRecord extends Record {
             int width = (grbit & 0x1) + 1;
 
             if (in.getReadCount() - start + pendingLength * width > dataLength) {
-                pendingText = in.getString(grbit, (dataLength - (in.getReadCount() - start)) / width);
-                pendingLength -= pendingText.length();
+                String part = in.getString(grbit, (dataLength - (in.getReadCount() - start)) / width);
+                pendingLength -= part.length();
+                pendingText = (pendingText == null) ? part : pendingText + part;
             } else {
                 String rgb = in.getString(grbit, pendingLength);
 

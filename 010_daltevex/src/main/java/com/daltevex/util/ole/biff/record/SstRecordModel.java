@@ -67,8 +67,9 @@ public class SstRecordModel extends AbstractRecordModel {
 	    int grbit=streamModel.getUnsignedByte();
 	    int width=(grbit & 0x1)+1; // bytes per character
 	    if (streamModel.getReadCount()-ap+count*width>dataLength) {
-		tmpString=streamModel.getString(grbit,(dataLength-(streamModel.getReadCount()-ap))/width);
-		count=count-tmpString.length(); 
+		String part=streamModel.getString(grbit,(dataLength-(streamModel.getReadCount()-ap))/width);
+		count=count-part.length();
+		tmpString=(tmpString==null) ? part : tmpString+part;
 	    } else {
 		String string=streamModel.getString(grbit,count);
 		if (tmpString!=null) {
