@@ -21,26 +21,29 @@ public class DirOle {
 				inputStream = new BufferedInputStream(inputFileStream);
 			} catch (FileNotFoundException ex) {
 				try {
+					if (inputFileStream != null) inputFileStream.close();
+					if (inputStream != null) inputStream.close();
+				} catch (IOException e) {
+					throw e;
+				}
+				throw ex;
+			}
+
+			// Wraps the buffered stream and lists the entries of the document's directory.
+			try {
+				OleFile document = new OleFile(inputStream);
+				Directory directory = document.getDirectory();
+				
+				for (int i=0; i<directory.getCount(); i++) {
+					System.out.println(directory.getEntry(i));
+				}
+			} finally {
+				try {
 					inputFileStream.close();
 					inputStream.close();
 				} catch (IOException e) {
 					throw e;
 				}
-			}
-
-			// Wraps the buffered stream and lists the entries of the document's directory.
-			OleFile document = new OleFile(inputStream);
-			Directory directory = document.getDirectory();
-			
-			for (int i=0; i<directory.getCount(); i++) {
-				System.out.println(directory.getEntry(i));
-			}
-			
-			try {
-				inputFileStream.close();
-				inputStream.close();
-			} catch (IOException e) {
-				throw e;
 			}
 		} catch (Exception e) {
 			ExceptionLogger.getInstance().log(e);

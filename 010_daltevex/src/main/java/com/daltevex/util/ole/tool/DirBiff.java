@@ -37,11 +37,12 @@ public class DirBiff {
                 bis = new BufferedInputStream(is);
             } catch (FileNotFoundException e) {
                 try {
-                    is.close();
-                    bis.close();
+                    if (is != null) is.close();
+                    if (bis != null) bis.close();
                 } catch (IOException ioException) {
                     throw ioException;
                 }
+                throw e;
             }
             oleModel = new SimpleOleModel(bis);
 

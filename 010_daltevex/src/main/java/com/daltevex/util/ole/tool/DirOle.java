@@ -31,23 +31,27 @@ public class DirOle {
                 bis = new BufferedInputStream(is);
             } catch (FileNotFoundException e) {
                 try {
-                    is.close();
-                    bis.close();
+                    if (is != null) is.close();
+                    if (bis != null) bis.close();
                 } catch (IOException ioException) {
                     throw ioException;
                 }
-            }
-            oleModel = new SimpleOleModel(bis);
-            PpsModel ppsModel = oleModel.getPpsModel();
-            // The entry count is read again on each pass.
-            for (int i = 0; i < ppsModel.getPpsCount(); i++) {
-                System.out.println(ppsModel.getPps(i));
+                throw e;
             }
             try {
-                is.close();
-                bis.close();
-            } catch (IOException e) {
-                throw e;
+                oleModel = new SimpleOleModel(bis);
+                PpsModel ppsModel = oleModel.getPpsModel();
+                // The entry count is read again on each pass.
+                for (int i = 0; i < ppsModel.getPpsCount(); i++) {
+                    System.out.println(ppsModel.getPps(i));
+                }
+            } finally {
+                try {
+                    is.close();
+                    bis.close();
+                } catch (IOException e) {
+                    throw e;
+                }
             }
         } catch (Exception e) {
             Logging.getInstance().process(e);

@@ -35,11 +35,12 @@ public class DumpStream {
                 bis = new BufferedInputStream(is);
             } catch (FileNotFoundException e) {
                 try {
-                    is.close();
-                    bis.close();
+                    if (is != null) is.close();
+                    if (bis != null) bis.close();
                 } catch (IOException ioException) {
                     throw ioException;
                 }
+                throw e;
             }
             OleModel oleModel = new SimpleOleModel(bis);
 
