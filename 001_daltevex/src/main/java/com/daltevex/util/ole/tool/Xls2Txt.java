@@ -29,45 +29,56 @@ public class Xls2Txt {
 				inputStream = new BufferedInputStream(inputFileStream);
 			} catch (FileNotFoundException ex) {
 				try {
+					if (inputFileStream != null) {
+						inputFileStream.close();
+					}
+					if (inputStream != null) {
+						inputStream.close();
+					}
+				} catch (IOException e) {
+					throw e;
+				}
+				throw ex;
+			}
+
+			Writer writer = null;
+			try {
+				OleDocument document = new OleFile(inputStream);
+				Directory directory = document.getDirectory();
+				// Only the stream named "Workbook" is read.
+				OleInputStream workbookStream = document.getStream(directory.getEntry("Workbook"));
+				PropertySetParser psp = new PropertySetParser(workbookStream);
+				Workbook propertyItems = psp.getPropertyItems();
+				// The sheet is looked up by its exact name from the second argument.
+				Sheet sheet = propertyItems.getSheet(args[1]);
+				writer = new BufferedWriter(new FileWriter(args[2]));
+				// Output is tab-separated with one line per row and no trailing tab or newline. Empty
+				// cells still get their tab, so columns stay aligned: a 2x3 sheet missing (1,1) writes
+				// "a\tb\tc\nd\t\tf".
+				for (int i=0; i<sheet.getRowCount(); i++) {
+					for (int j=0; j<sheet.getColumnCount(); j++) {
+						if (sheet.getCell(i, j) != null) {
+							writer.write(sheet.getCell(i, j).toString());
+						}
+						if (j < sheet.getColumnCount() - 1) {
+							writer.write('\t');
+						}
+					}
+					if (i < sheet.getRowCount() - 1) {
+						writer.write('\n');
+					}
+				}
+			
+			} finally {
+				try {
+					if (writer != null) {
+						writer.close();
+					}
 					inputFileStream.close();
 					inputStream.close();
 				} catch (IOException e) {
 					throw e;
 				}
-			}
-
-			OleDocument document = new OleFile(inputStream);
-			Directory directory = document.getDirectory();
-			// Only the stream named "Workbook" is read.
-			OleInputStream workbookStream = document.getStream(directory.getEntry("Workbook"));
-			PropertySetParser psp = new PropertySetParser(workbookStream);
-			Workbook propertyItems = psp.getPropertyItems();
-			// The sheet is looked up by its exact name from the second argument.
-			Sheet sheet = propertyItems.getSheet(args[1]);
-			Writer writer = new BufferedWriter(new FileWriter(args[2]));
-			// Output is tab-separated with one line per row and no trailing tab or newline. Empty
-			// cells still get their tab, so columns stay aligned: a 2x3 sheet missing (1,1) writes
-			// "a\tb\tc\nd\t\tf".
-			for (int i=0; i<sheet.getRowCount(); i++) {
-				for (int j=0; j<sheet.getColumnCount(); j++) {
-					if (sheet.getCell(i, j) != null) {
-						writer.write(sheet.getCell(i, j).toString());
-					}
-					if (j < sheet.getColumnCount() - 1) {
-						writer.write('\t');
-					}
-				}
-				if (i < sheet.getRowCount() - 1) {
-					writer.write('\n');
-				}
-			}
-			
-			try {
-				writer.close();
-				inputFileStream.close();
-				inputStream.close();
-			} catch (IOException e) {
-				throw e;
 			}
 		} catch (Exception e) {
 			ExceptionLogger.getInstance().log(e);

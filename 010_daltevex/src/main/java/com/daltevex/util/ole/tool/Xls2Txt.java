@@ -41,54 +41,59 @@ public class Xls2Txt {
                 bis = new BufferedInputStream(is);
             } catch (FileNotFoundException e) {
                 try {
-                    is.close();
-                    bis.close();
+                    if (is != null) is.close();
+                    if (bis != null) bis.close();
                 } catch (IOException ioException) {
                     throw ioException;
                 }
-            }
-            oleModel = new SimpleOleModel(bis);
-
-            // OLE: get the pps for Workbook
-            String workbookName = "Workbook";
-            final PpsBlockModel workbookPpsBlockModel = oleModel.getPpsModel().getPps(workbookName);
-            final OleInputStream oleInputStream = oleModel.getStreamModel(workbookPpsBlockModel);
-
-            // Biff: biff record model
-            final BiffModel biffModel = new SimpleBiffModel(oleInputStream);
-
-            // Biff: workbook model
-            final WorkbookModel workbookModel = biffModel.getWorkbookModel();
-
-            // sheet
-            final SheetModel sheetModel = workbookModel.getSheetModel(args[1]);
-
-            final Writer writer = new BufferedWriter(new FileWriter(args[2]));
-            // The grid spans the highest row and column written plus one, so empty cells still
-            // emit their separators. A 2x3 sheet gives "a\tb\tc\nd\te\tf", with no trailing tab
-            // and no trailing newline.
-            for (int row = 0; row < sheetModel.getRowCount(); row++) {
-                for (int column = 0; column < sheetModel.getColumnCount(); column++) {
-                    // An empty cell writes nothing but keeps its tab, so the columns stay aligned.
-                    if (sheetModel.getObject(row, column) != null) {
-                        writer.write(sheetModel.getObject(row, column).toString());
-                    }
-                    if (column < sheetModel.getColumnCount() - 1) {
-                        writer.write('\t');
-                    }
-                }
-                if (row < sheetModel.getRowCount() - 1) {
-                    writer.write('\n');
-                }
-            }
-            try {
-                // The writer is closed first so that buffered text is flushed before the inputs
-                // close.
-                writer.close();
-                is.close();
-                bis.close();
-            } catch (IOException e) {
                 throw e;
+            }
+            Writer writer = null;
+            try {
+                oleModel = new SimpleOleModel(bis);
+
+                // OLE: get the pps for Workbook
+                String workbookName = "Workbook";
+                final PpsBlockModel workbookPpsBlockModel = oleModel.getPpsModel().getPps(workbookName);
+                final OleInputStream oleInputStream = oleModel.getStreamModel(workbookPpsBlockModel);
+
+                // Biff: biff record model
+                final BiffModel biffModel = new SimpleBiffModel(oleInputStream);
+
+                // Biff: workbook model
+                final WorkbookModel workbookModel = biffModel.getWorkbookModel();
+
+                // sheet
+                final SheetModel sheetModel = workbookModel.getSheetModel(args[1]);
+
+                writer = new BufferedWriter(new FileWriter(args[2]));
+                // The grid spans the highest row and column written plus one, so empty cells still
+                // emit their separators. A 2x3 sheet gives "a\tb\tc\nd\te\tf", with no trailing tab
+                // and no trailing newline.
+                for (int row = 0; row < sheetModel.getRowCount(); row++) {
+                    for (int column = 0; column < sheetModel.getColumnCount(); column++) {
+                        // An empty cell writes nothing but keeps its tab, so the columns stay aligned.
+                        if (sheetModel.getObject(row, column) != null) {
+                            writer.write(sheetModel.getObject(row, column).toString());
+                        }
+                        if (column < sheetModel.getColumnCount() - 1) {
+                            writer.write('\t');
+                        }
+                    }
+                    if (row < sheetModel.getRowCount() - 1) {
+                        writer.write('\n');
+                    }
+                }
+            } finally {
+                try {
+                    // The writer is closed first so that buffered text is flushed before the inputs
+                    // close.
+                    if (writer != null) writer.close();
+                    is.close();
+                    bis.close();
+                } catch (IOException e) {
+                    throw e;
+                }
             }
         } catch (Exception e) {
             Logging.getInstance().process(e);
