@@ -13,4 +13,12 @@ public class ResourceEvent {
         this.resources = resources;
     }
 
+    public Object getSource() {
+        return source;
+    }
+
+    public ResourceManager getResources() {
+        return resources;
+    }
+
 }
