@@ -37,11 +37,14 @@ public class TabDelimitedDataSource extends FileURLDataSource {
     public TableModel load(Component contentPane) throws IOException, SQLException {
         BufferedInputStream bis = getInputStream(checkContentPane(contentPane));
 
-        PerfectDataReader dataReader = new PerfectDataReader(new CharsetToolkit(bis).getReader(), TokenizerFactory.getTabDelimitedInstance(), true, false, "String");
-        dataReader.setFileLoader(getFileLoader());
-        TableModel tableModel = new RowMajorTableModel(dataReader);
-
-        bis.close();
+        TableModel tableModel;
+        try {
+            PerfectDataReader dataReader = new PerfectDataReader(new CharsetToolkit(bis).getReader(), TokenizerFactory.getTabDelimitedInstance(), true, false, "String");
+            dataReader.setFileLoader(getFileLoader());
+            tableModel = new RowMajorTableModel(dataReader);
+        } finally {
+            bis.close();
+        }
 
         if (com.daltevex.data.table.TreeMapTableModel.containsEmptyColumn(tableModel)) {
             return new TreeMapTableModel(tableModel);
