@@ -102,16 +102,16 @@ public class TreeMapDataSource extends FileURLDataSource {
                             treemap = builder.build(zin);
                             break;
                         } catch (ParsingException e) {
-                            e.printStackTrace();
+                            throw new IOException(e.getMessage(), e);
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            throw e;
                         }
                     } else {
                         zin.closeEntry();
                     }
                 }
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             }
 
             doc = treemap;
@@ -150,9 +150,9 @@ public class TreeMapDataSource extends FileURLDataSource {
             try {
                 treemap = builder.build(bis);
             } catch (ParsingException e) {
-                e.printStackTrace();
+                throw new IOException(e.getMessage(), e);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             }
 
             assert treemap != null;
