@@ -50,6 +50,7 @@ public class TrendDisplayDataSource extends FileURLDataSource {
 
     public TableModel load(Component contentPane) throws IOException, SQLException {
         BufferedInputStream bis = getInputStream(checkContentPane(contentPane));
+        try {
         bis.mark(4);
         final byte[] zipmagic = new byte[] { 0x50, 0x4B, 0x03, 0x04 };
         final byte[] gzipmagic = new byte[] { 0x1F, (byte) 0x8B, 0x08 };
@@ -101,7 +102,7 @@ public class TrendDisplayDataSource extends FileURLDataSource {
                     }
                 }
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             }
 
             doc = trendDocument;
@@ -113,7 +114,7 @@ public class TrendDisplayDataSource extends FileURLDataSource {
             try {
                 object = oin.readObject();
             } catch (ClassNotFoundException e) {
-                e.printStackTrace();
+                throw new IOException(e.getMessage(), e);
             }
 
             if (object instanceof DataModel) {
@@ -131,9 +132,9 @@ public class TrendDisplayDataSource extends FileURLDataSource {
             try {
                 treemap = builder.build(bis);
             } catch (ParsingException e) {
-                e.printStackTrace();
+                throw new IOException(e.getMessage(), e);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             }
 
             assert treemap != null;
@@ -143,9 +144,9 @@ public class TrendDisplayDataSource extends FileURLDataSource {
             try {
                 tableModel = DataSourceFactory.getDataSource(file != null ? file.getParentFile() : null, root).load(null);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             } catch (SQLException e) {
-                e.printStackTrace();
+                throw e;
             }
 
             doc = treemap;
@@ -158,8 +159,10 @@ public class TrendDisplayDataSource extends FileURLDataSource {
             bis.close();
         }
 
-        bis.close();
         return tableModel;
+        } finally {
+            bis.close();
+        }
     }
 
     @Override
