@@ -94,4 +94,13 @@ public class TableModelTest {
         assertEquals(4, table.getRowCount());
         assertEquals("d", table.getValueAt(3, 0));
     }
+
+    @Test
+    public void rowMajorTableModelConvertsCurrencyAndCompressedText() {
+        String packed = TableHelper.printBase64CompressedBinary(new byte[]{1, 2, 3});
+        TableModel source = new DefaultTableModel(new Object[][]{{"$1,234", packed}, {"$5.50", null}}, new Object[]{"price", "blob"});
+        RowMajorTableModel table = new RowMajorTableModel(source, true);
+        assertEquals(1234.0, table.getValueAt(0, 0));
+        assertArrayEquals(new byte[]{1, 2, 3}, (byte[]) table.getValueAt(0, 1));
+    }
 }

@@ -356,9 +356,9 @@ public class RowMajorTableModel extends AbstractTableModel implements Externaliz
     }
     private boolean isConvertableToByteArray(final int column) {
         try {
-            // Detection runs only when the column's class is already byte[]. Its string cells must
-            // then all decode through parseBase64CompressedBinary.
-            if (getColumnClass(column) == byte[].class) {
+            // Detection is skipped when the column's class is already byte[]. Otherwise its string
+            // cells must all decode through parseBase64CompressedBinary.
+            if (getColumnClass(column) != byte[].class) {
                 boolean allNull = true;
                 for (int row = 0; row < getRowCount(); row++) {
                     final Object v = getValueAt(row, column);
@@ -701,7 +701,7 @@ public class RowMajorTableModel extends AbstractTableModel implements Externaliz
                             // returned.
                             for (final NumberFormat format : doubleFormats) {
                                 try {
-                                    objects[row][column] = format.parse(s);
+                                    objects[row][column] = format.parse(s).doubleValue();
                                     parsed = true;
                                 } catch (java.text.ParseException ignored) {
                                 }

@@ -374,9 +374,9 @@ public class SimpleTableModel extends AbstractTableModel implements Externalizab
 
     private boolean isConvertableToByteArray(int column) {
         try {
-            // This test passes only when the column is already declared byte[]. Its string cells
-            // must then all decode with parseBase64CompressedBinary.
-            if (getColumnClass(column) == byte[].class) {
+            // This test is skipped when the column is already declared byte[]. Otherwise its
+            // string cells must all decode with parseBase64CompressedBinary.
+            if (getColumnClass(column) != byte[].class) {
                 boolean allNull = true;
                 for (int row = 0; row < getRowCount(); row++) {
                     Object v = getValueAt(row, column);
