@@ -737,11 +737,10 @@ public class SimpleTableModel extends AbstractTableModel implements Externalizab
                             boolean parsed = false;
 
                             // The loop does not stop at the first match. If more than one format
-                            // parses the text, the last one wins. NumberFormat.parse returns a
-                            // Number, e.g. "$1,234" gives 1234 and not a Double.
+                            // parses the text, the last one wins.
                             for (NumberFormat format : doubleFormats) {
                                 try {
-                                    objects[column][row] = format.parse(s);
+                                    objects[column][row] = format.parse(s).doubleValue();
                                     parsed = true;
                                 } catch (java.text.ParseException e1) {
 
