@@ -3,6 +3,7 @@ package com.daltevex.data.table;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import com.daltevex.data.reader.PerfectDataReader;
 import com.daltevex.data.reader.TokenizerFactory;
@@ -10,6 +11,7 @@ import com.daltevex.data.table.column.Column;
 
 import java.io.File;
 import java.io.StringReader;
+import java.util.zip.DataFormatException;
 
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
@@ -102,5 +104,15 @@ public class TableModelTest {
         RowMajorTableModel table = new RowMajorTableModel(source, true);
         assertEquals(1234.0, table.getValueAt(0, 0));
         assertArrayEquals(new byte[]{1, 2, 3}, (byte[]) table.getValueAt(0, 1));
+    }
+
+    @Test(timeout = 10000)
+    public void tableHelperRefusesTruncatedCompressedText() {
+        String packed = TableHelper.printBase64CompressedBinary("some text that is long enough to be cut".getBytes());
+        try {
+            TableHelper.parseBase64CompressedBinary(packed.substring(0, 8));
+            fail();
+        } catch (DataFormatException expected) {
+        }
     }
 }

@@ -91,13 +91,17 @@ public class TableHelper {
 		ProgressMonitor pm = monitorInputStream.getProgressMonitor();
 		pm.setMillisToDecideToPopup(500);
 		pm.setMillisToPopup(500);
-		InputStream in = new BufferedInputStream(new GZIPInputStream(monitorInputStream, 65536), 65536);
-		ObjectInputStream oin = new DaltevexObjectInputStream(in);
+		try {
+			InputStream in = new BufferedInputStream(new GZIPInputStream(monitorInputStream, 65536), 65536);
+			ObjectInputStream oin = new DaltevexObjectInputStream(in);
 
-		// read file
-		TableModel tableModel = (TableModel)oin.readObject();
-		oin.close();
-		return tableModel;
+			// read file
+			TableModel tableModel = (TableModel)oin.readObject();
+			oin.close();
+			return tableModel;
+		} finally {
+			monitorInputStream.close();
+		}
 	}
 
 	public static TableModel read(File file) {
@@ -129,8 +133,15 @@ public class TableHelper {
 
 	public static TableModel read(InputStream fis) throws IOException, ClassNotFoundException {
 		TableModel tableModel = null;
-		InputStream buffer = new BufferedInputStream(new GZIPInputStream(fis, 65536), 65536);
-		ObjectInput input = new ObjectInputStream(buffer);
+		InputStream buffer;
+		ObjectInput input;
+		try {
+			buffer = new BufferedInputStream(new GZIPInputStream(fis, 65536), 65536);
+			input = new ObjectInputStream(buffer);
+		} catch (IOException e) {
+			fis.close();
+			throw e;
+		}
 		try {
 			tableModel = (TableModel)input.readObject();
 		} finally {
@@ -143,6 +154,7 @@ public class TableHelper {
 		TypemapModel typemapModel = new DefaultTypemapModel();
 
 		FileWriter writer = new FileWriter(file);
+		try {
 
 		// Column Names
 		for (int c = 0; c < tableModel.getColumnCount(); c++) {
@@ -177,7 +189,9 @@ public class TableHelper {
 			}
 			writer.write("\r\n");
 		}
-		writer.close();
+		} finally {
+			writer.close();
+		}
 	}
 
 	/**
@@ -239,6 +253,9 @@ public class TableHelper {
 	    byte[] buf = new byte[1024];
 	    while (!decompressor.finished()) {
 	        int count = decompressor.inflate(buf);
+	        if (count == 0 && (decompressor.needsInput() || decompressor.needsDictionary())) {
+	            throw new DataFormatException("Incomplete compressed data");
+	        }
 	        bos.write(buf, 0, count);
 	    }
 	    try {
