@@ -75,6 +75,7 @@ public class TcpdumpTableModel extends AbstractTableModel {
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(bis));
         String line;
+        try {
         while ((line = reader.readLine()) != null) {
             Scanner scanner = new Scanner(line);
             String time = scanner.next();
@@ -153,7 +154,9 @@ public class TcpdumpTableModel extends AbstractTableModel {
                 connections.add(connection);
             }
         }
-        reader.close();
+        } finally {
+            reader.close();
+        }
     }
 
     /**
