@@ -140,6 +140,7 @@ public class YahooFinanceTableModel extends AbstractTableModel {
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(url.openStream()));
 
+                    try {
                     String inputLine;
                     boolean firstLine = true;
                     while ((inputLine = in.readLine()) != null) {
@@ -165,7 +166,9 @@ public class YahooFinanceTableModel extends AbstractTableModel {
                     // 10 requests.
                     count += 50;
 
-                    in.close();
+                    } finally {
+                        in.close();
+                    }
                     if (progressMonitor != null)
                             progressMonitor.setProgress(count);
 
@@ -365,7 +368,7 @@ public class YahooFinanceTableModel extends AbstractTableModel {
                     }
                 } catch (Exception e) {
                     String symbol = (String) this.values[0];
-                    throw new IllegalArgumentException("Invalid value " + values[i] + " for " + quoteProperty + " of symbol " + symbol, e);
+                    throw new IllegalArgumentException("Invalid value " + (i < values.length ? values[i] : null) + " for " + quoteProperty + " of symbol " + symbol, e);
                 }
             }
         }
