@@ -182,7 +182,12 @@ public class YahooIndustryBrowserTableModel extends AbstractTableModel {
         InputStream rstream = new URL(url).openStream();
 
         Builder parser = new Builder();
-        Document doc = parser.build(rstream);
+        Document doc;
+        try {
+            doc = parser.build(rstream);
+        } finally {
+            rstream.close();
+        }
 
         Elements results = doc.getRootElement().getChildElements("results").get(0).getChildElements("sector");
         for (int i=0; i<results.size(); i++) {
@@ -207,7 +212,12 @@ public class YahooIndustryBrowserTableModel extends AbstractTableModel {
         InputStream rstream = new URL(url).openStream();
 
         Builder parser = new Builder();
-        Document doc = parser.build(rstream);
+        Document doc;
+        try {
+            doc = parser.build(rstream);
+        } finally {
+            rstream.close();
+        }
 
         // Every Company is tied to the Industry passed in, not to names read from the response.
         Elements results = doc.getRootElement().getFirstChildElement("results").getChildElements("industry");
@@ -235,7 +245,12 @@ public class YahooIndustryBrowserTableModel extends AbstractTableModel {
         InputStream rstream = new URL(url).openStream();
 
         Builder parser = new Builder();
-        Document doc = parser.build(rstream);
+        Document doc;
+        try {
+            doc = parser.build(rstream);
+        } finally {
+            rstream.close();
+        }
 
         Elements results = doc.getRootElement().getFirstChildElement("results").getChildElements("quote");
         for (int i=0; i<results.size(); i++) {
