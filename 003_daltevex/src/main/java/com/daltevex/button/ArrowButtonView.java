@@ -71,9 +71,8 @@ public class ArrowButtonView extends ButtonView {
                 public void mouseReleased(MouseEvent e) {
                     buttonDepressed = false;
                     repaint();
-                    // The event source is this mouse adapter, not the view. The selection fires on
-                    // every release.
-                    buttonModel.setSelected(this);
+                    // The selection fires on every release.
+                    buttonModel.setSelected(ArrowButtonView.this);
                 }
             });
     }

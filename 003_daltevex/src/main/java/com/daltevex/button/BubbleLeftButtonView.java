@@ -73,9 +73,8 @@ public class BubbleLeftButtonView extends ButtonView {
         // Select the button on a mouse click
         addMouseListener(
                 new MouseAdapter() {
-                    // The event source is this mouse adapter, not the view.
                     public void mousePressed(MouseEvent e) {
-                        buttonModel.setSelected(this);
+                        buttonModel.setSelected(BubbleLeftButtonView.this);
                     }
                 });
 

@@ -67,7 +67,7 @@ public class BubbleStateButtonView extends ButtonView {
         addMouseListener(
                 new MouseAdapter() {
                     public void mousePressed(MouseEvent e) {
-                        buttonModel.setSelected(this);
+                        buttonModel.setSelected(BubbleStateButtonView.this);
                     }
                 });
 

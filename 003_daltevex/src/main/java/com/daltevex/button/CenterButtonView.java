@@ -71,7 +71,7 @@ public class CenterButtonView extends ButtonView {
         });
         addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent e) {
-                buttonModel.setSelected(this);
+                buttonModel.setSelected(CenterButtonView.this);
             }
         });
         buttonModel.addButtonListener(new ButtonListener() {

@@ -60,7 +60,7 @@ public class CenteredButtonView extends ButtonView {
             public void mouseReleased(MouseEvent e) {
                 buttonDepressed = false;
                 repaint();
-                buttonModel.setSelected(this);
+                buttonModel.setSelected(CenteredButtonView.this);
             }
         });
     }

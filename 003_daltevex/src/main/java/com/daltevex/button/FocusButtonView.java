@@ -53,7 +53,7 @@ public class FocusButtonView extends ButtonView {
         });
         addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent e) {
-                buttonModel.setSelected(this);
+                buttonModel.setSelected(FocusButtonView.this);
             }
         });
 

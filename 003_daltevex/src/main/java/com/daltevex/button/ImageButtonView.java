@@ -29,7 +29,7 @@ public class ImageButtonView extends ButtonView {
             public void mouseReleased(MouseEvent e) {
                 buttonDepressed = false;
                 repaint();
-                buttonModel.setSelected(this);
+                buttonModel.setSelected(ImageButtonView.this);
             }
         });
         buttonModel.addButtonListener(new ButtonAdapter() {

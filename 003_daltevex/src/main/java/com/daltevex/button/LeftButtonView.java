@@ -55,7 +55,7 @@ public class LeftButtonView extends ButtonView {
         });
         addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent e) {
-                buttonModel.setSelected(this);
+                buttonModel.setSelected(LeftButtonView.this);
             }
         });
         // All callbacks are empty, so model changes never repaint this view.

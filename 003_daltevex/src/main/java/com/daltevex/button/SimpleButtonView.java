@@ -68,7 +68,7 @@ public class SimpleButtonView extends ButtonView {
                 buttonDepressed = false;
                 repaint();
                 // Selection is reported on release, after the raised look is restored.
-                buttonModel.setSelected(this);
+                buttonModel.setSelected(SimpleButtonView.this);
             }
         });
         buttonModel.addButtonListener(new ButtonListener() {

@@ -62,7 +62,7 @@ public class StateButtonView extends ButtonView {
         addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(final MouseEvent e) {
-                buttonModel.setSelected(this);
+                buttonModel.setSelected(StateButtonView.this);
             }
         });
 
