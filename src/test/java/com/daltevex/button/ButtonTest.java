@@ -272,4 +272,10 @@ public class ButtonTest {
             frame.dispose();
         }
     }
+
+    @Test
+    public void stateButtonLabelStartsClearOfTheMarkerAtPreferredWidth() {
+        StateButtonView view = new StateButtonView(new SimpleButtonModel(), "State", props());
+        assertTrue(leftmost(paint(view, view.getPreferredSize().width, 20), TEXT) > 8);
+    }
 }

@@ -104,7 +104,7 @@ public class StateButtonView extends ButtonView {
         if (screenWidth < maximumWidth) {
             x = 0;
         } else {
-            x = (screenWidth - maximumWidth - SHIFT) / 2;
+            x = (screenWidth - maximumWidth) / 2;
         }
 
         // The baseline sits at the maximum ascent so the tallest glyphs start at the top edge.
