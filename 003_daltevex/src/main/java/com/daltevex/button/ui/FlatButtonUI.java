@@ -34,6 +34,9 @@ public class FlatButtonUI extends BasicButtonUI {
 	public FlatButtonUI(String name, final PropertiesModel propertiesModel) {
 		this.propertiesModel = propertiesModel;
 		this.name = name;
+		if (propertiesModel == null) {
+			return;
+		}
 		updateProperties(propertiesModel);
 		propertiesModel.addPropertiesListener(new PropertiesListener() {
 			public void propertiesChanged(PropertiesEvent e) {
