@@ -39,6 +39,10 @@ public class SimpleAxisModel implements AxisModel {
 		double minValue = coordinateSystemModel.getWorldMinY();
 		double maxValue = coordinateSystemModel.getWorldMaxY();
 		double range = maxValue - minValue;
+		if (range == 0.0) {
+			tickValues = new double[] { minValue };
+			return;
+		}
 
 		// Aims for about ten ticks. For example, a range of 37 gives 3.7, which rounds up to a
 		// step of 5.
