@@ -106,7 +106,7 @@ public class SimpleAxisView extends AxisView {
         // range.
         String template = "00000000000000000000";
         String widestLabel = template.substring(0, maxLabelWidth);
-        width = getFontMetrics(labelFont).stringWidth(widestLabel) + space_for_ticks_and_stuff;
+        width = getFontMetrics(labelFont != null ? labelFont : getFont()).stringWidth(widestLabel) + space_for_ticks_and_stuff;
       } else {
         width = space_for_ticks_and_stuff;
       }
