@@ -263,11 +263,13 @@ public class SimpleCoordinateSystemModel implements CoordinateSystemModel {
     }
 
     /**
-     * Object.clone copies fields shallowly, so a clone shares the listener Vector and zoom
-     * strategy.
+     * Object.clone copies fields shallowly, so a clone shares the zoom strategy. The clone
+     * starts with its own empty listener list.
      */
     public Object clone() throws CloneNotSupportedException {
-        return super.clone();
+        SimpleCoordinateSystemModel copy = (SimpleCoordinateSystemModel) super.clone();
+        copy.coordinateListeners = new Vector<CoordinateListener>();
+        return copy;
     }
 
     public String toString() {
