@@ -37,4 +37,20 @@ public class ZoomTest {
         assertEquals(0.2 * Math.pow(.25, 3), zoom.worldXToZoomedX(.1), 1e-9);
         assertTrue(zoom.zoomedXToWorldX(zoom.worldXToZoomedX(.9)) - .9 < 1e-9);
     }
+
+    @Test
+    public void lensesCapTheFactorByTheTallerFocus() {
+        BifocalLensZoom bifocal = new BifocalLensZoom();
+        bifocal.setFocusWidthWorld(.3);
+        bifocal.setFocusHeightWorld(.4);
+        bifocal.setZoomFactor(5);
+        assertEquals(0, bifocal.worldYToZoomedY(.3), 1e-9);
+        assertEquals(1, bifocal.worldYToZoomedY(.7), 1e-9);
+        CartesianFisheyeZoom fisheye = new CartesianFisheyeZoom();
+        fisheye.setFocusWidthWorld(.3);
+        fisheye.setFocusHeightWorld(.4);
+        fisheye.setZoomFactor(5);
+        assertEquals(0, fisheye.worldYToZoomedY(.3), 1e-9);
+        assertEquals(1, fisheye.worldYToZoomedY(.7), 1e-9);
+    }
 }

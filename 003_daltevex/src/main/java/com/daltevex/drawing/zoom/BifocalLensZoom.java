@@ -38,7 +38,7 @@ public class BifocalLensZoom implements ZoomStrategy {
     public void setZoomFactor(double zoomFactor) {
         if (zoomFactor == zoomFactorX && zoomFactor == zoomFactorY) return;
         // caps the zoom factor so that the zoomed focus region does not exceed the whole range
-        if (focusWidthWorld * zoomFactor > 1) {
+        if (focusWidthWorld * zoomFactor > 1 && focusWidthWorld >= focusHeightWorld) {
             zoomFactorX = 1 / focusWidthWorld;
         } else if (focusHeightWorld * zoomFactor > 1) {
             zoomFactorX = 1 / focusHeightWorld;
