@@ -56,12 +56,12 @@ public class CartesianFisheyeZoom implements ZoomStrategy {
         // width is always <= 1, i.e. the scaled focus is
         // always in the image
         if (focusWidthWorld * zoomFactor > 1.0) {
-            this.zoomFactor = 1.0 / focusWidthWorld;
-        } else if (focusHeightWorld * zoomFactor > 1.0) {
-            this.zoomFactor = 1.0 / focusHeightWorld;
-        } else {
-            this.zoomFactor = zoomFactor;
+            zoomFactor = 1.0 / focusWidthWorld;
         }
+        if (focusHeightWorld * zoomFactor > 1.0) {
+            zoomFactor = 1.0 / focusHeightWorld;
+        }
+        this.zoomFactor = zoomFactor;
         fireZoomChanged();
     }
 
