@@ -116,6 +116,7 @@ public final class AWTGraphicModel extends AbstractDirectGraphicModel {
     }
 
     public void dispose() {
+        g.dispose();
         memoryImage.flush();
     }
 }
