@@ -112,7 +112,7 @@ public final class AlphaGraphicModel extends AbstractDirectGraphicModel {
 
         final int ad = alphaBuffer[ (height-1-y)*width+x ];
 
-        final int alpha = (0xff-cm.getAlpha( s )) * ad + cm.getAlpha( s );
+        final int alpha = ad + as - ColorHelper.intMult( as, ad );
         final int red = rd + rs - ColorHelper.intMult( as, rd );
         final int green = gd + gs - ColorHelper.intMult( as, gd );
         final int blue = bd + bs - ColorHelper.intMult( as, bd );
