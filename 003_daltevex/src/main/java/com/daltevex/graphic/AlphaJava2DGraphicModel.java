@@ -124,6 +124,7 @@ public final class AlphaJava2DGraphicModel extends AbstractDirectGraphicModel {
     }
 
     public void dispose() {
+        g.dispose();
         memoryImage.flush();
     }
 }
