@@ -118,6 +118,7 @@ public final class IndexedJava2DGraphicModel extends AbstractDirectGraphicModel 
     }
 
     public void dispose() {
+        g.dispose();
         memoryImage.flush();
     }
 
