@@ -113,6 +113,7 @@ public final class Java2DGraphicModel extends AbstractDirectGraphicModel {
     }
 
     public void dispose() {
+        graphics.dispose();
         memoryImage.flush();
     }
 }
