@@ -194,4 +194,18 @@ public class GraphicModelTest {
             frame.dispose();
         }
     }
+
+    @Test
+    public void bitmapsReachingPastTheEdgesAreClipped() throws Exception {
+        byte[] bitmap = {1, 2, 3, 1};
+        OpaqueGraphicModel opaque = new OpaqueGraphicModel(new Canvas(), colormap(), 4, 4);
+        SimpleDirectGraphicModel direct = new SimpleDirectGraphicModel(new Canvas(), colormap(), 4, 4);
+        opaque.clearImage(0);
+        opaque.drawBitmap(bitmap, 2, 2, 3, 3);
+        direct.drawBitmap(bitmap, 2, 2, 3, 3);
+        assertEquals(255, opaque.getRed(3, 3));
+        assertEquals(0, opaque.getGreen(0, 2));
+        assertEquals(255, direct.getRed(3, 3));
+        assertEquals(0, direct.getGreen(0, 2));
+    }
 }

@@ -95,12 +95,14 @@ public final class IndexedGraphicModel extends AbstractGraphicModel {
 
 
     /**
-     * There is no clipping, so each bitmap row must fit inside the buffer. Bitmap row i lands on
-     * model row y+i, which puts row 0 lowest on screen.
+     * Pixels outside the buffer are skipped. Bitmap row i lands on model row y+i, which puts row 0
+     * lowest on screen.
      */
     public final void drawBitmap( byte[] bit_map, int bit_map_width, int bit_map_height, int x, int y ) {
         for ( int i = 0 ; i < bit_map_height ; i++ )
-            System.arraycopy( bit_map, i*bit_map_width, byteBuffer, (height-1-(y+i))*width+x, bit_map_width );
+            for ( int j = 0 ; j < bit_map_width ; j++ )
+                if ( x+j >= 0 && x+j < width && y+i >= 0 && y+i < height )
+                    byteBuffer[ (height-1-(y+i))*width+x+j ] = bit_map[ i*bit_map_width+j ];
     }
 
 
