@@ -62,6 +62,7 @@ public final class SimpleDirectGraphicModel extends AbstractDirectGraphicModel {
         // The bytes are colormap indices, so each one is looked up rather than copied.
         for (int i = 0; i < bit_map_height; i++) {
             for (int j = 0; j < bit_map_width; j++) {
+                if (x + j < 0 || x + j >= width || y + i < 0 || y + i >= height) continue;
                 intBuffer[(height - 1 - (y + i)) * width + x + j] = colormapModel.getColorModel(bit_map[i * bit_map_width + j] & 0xff).getRGB();
             }
         }
