@@ -3,8 +3,10 @@ package com.daltevex.graphic;
 import com.daltevex.color.ColorModel;
 import com.daltevex.color.ColormapModel;
 
+import java.awt.AlphaComposite;
 import java.awt.Component;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Transparency;
 import java.awt.image.BufferedImage;
@@ -73,8 +75,9 @@ public final class TransparentInvertedRasterGraphicModel extends AbstractDirectG
      * @param color the color to use.
      */
     public void clearImage(ColorModel color) {
-        // The default Graphics composite paints over what is already there. A fully transparent
-        // color therefore leaves the pixels as they were.
+        // The source composite replaces what is already there, so a fully transparent
+        // color clears the pixels as well.
+        ((Graphics2D) g).setComposite(AlphaComposite.Src);
         g.setColor(color.getColor());
         g.fillRect(0, 0, width, height);
     }
