@@ -49,9 +49,11 @@ public class TiledDoubleBufferLayerView extends ContainerLayerView {
             cg.setColor(getBackground());
 
             cg.setClip(clip.x, clip.y, clip.width, clip.height);
+            cg.fillRect(clip.x, clip.y, clip.width, clip.height);
         } else {
             cg.setColor(getBackground());
             cg.setClip(0, 0, cr.width, cr.height);
+            cg.fillRect(0, 0, cr.width, cr.height);
         }
 
         // Draw the tiles
