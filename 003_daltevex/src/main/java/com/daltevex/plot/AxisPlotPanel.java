@@ -186,6 +186,9 @@ public class AxisPlotPanel extends JPanel {
             final Rectangle dataArea = getBounds();
             final Graphics2D g2 = (Graphics2D) getGraphics();
             double space = xGuide.computeSpace(g2, dataArea);
+            if (g2 != null) {
+                g2.dispose();
+            }
             return new Dimension(mainContainer.getBounds().width, (int) space);
         } else {
             return new Dimension(0, 0);
@@ -197,6 +200,9 @@ public class AxisPlotPanel extends JPanel {
             final Rectangle dataArea = getBounds();
             final Graphics2D g2 = (Graphics2D) getGraphics();
             double space = yGuide.computeSpace(g2, dataArea);
+            if (g2 != null) {
+                g2.dispose();
+            }
             return new Dimension((int) space, mainContainer.getBounds().height);
         } else {
             return new Dimension(0, 0);
