@@ -85,4 +85,17 @@ public class GuideTest {
         assertNotEquals(night, image.getRGB(120, 3));
         assertEquals(night, image.getRGB(200, 3));
     }
+
+    @Test
+    public void numberGuidesGridAReversedRangeAndSkipAnEmptyOne() {
+        assertElevenLines(new XNumberGuide(new SimpleCoordinateAxisModel(501, 1000, 0)), 501, 24, false);
+        assertElevenLines(new YNumberGuide(YNumberGuide.Type.Left, new SimpleCoordinateAxisModel(251, 1000, 0)), 40, 251, true);
+        SimpleCoordinateAxisModel empty = new SimpleCoordinateAxisModel(101, 5, 5);
+        XNumberGuide x = new XNumberGuide(empty);
+        YNumberGuide y = new YNumberGuide(YNumberGuide.Type.Left, empty);
+        paint(x, 101, 24);
+        Graphics2D g = new BufferedImage(101, 101, BufferedImage.TYPE_INT_RGB).createGraphics();
+        x.drawGrid(g, new Dimension(101, 101));
+        y.drawGrid(g, new Dimension(101, 101));
+    }
 }

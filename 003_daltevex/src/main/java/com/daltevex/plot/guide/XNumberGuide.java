@@ -113,7 +113,7 @@ public class XNumberGuide extends Guide {
             double max = Math.max(coordinateAxis.getWorldMin(), coordinateAxis.getWorldMax());
 
             // A NaN end makes min and max NaN, the test fails and no ticks are drawn.
-            if (min <= max) {
+            if (min < max) {
                 Graphics2D g2 = (Graphics2D)g;
                 Rectangle2D dataArea = new Rectangle2D.Float(0, 0, d.width, d.height);
 
@@ -148,10 +148,10 @@ public class XNumberGuide extends Guide {
     @Override
     public void drawGrid(final Graphics2D g2, final Dimension d) {
         if (coordinateAxis != null) {
-            final double min = coordinateAxis.getWorldMin();
-            final double max = coordinateAxis.getWorldMax();
+            final double min = Math.min(coordinateAxis.getWorldMin(), coordinateAxis.getWorldMax());
+            final double max = Math.max(coordinateAxis.getWorldMin(), coordinateAxis.getWorldMax());
 
-            if (min <= max) {
+            if (min < max) {
                 Rectangle2D dataArea = new Rectangle2D.Float(0, 0, d.width, d.height);
 
                 getAxis().setRange(min, max);
