@@ -163,10 +163,10 @@ public class YNumberGuide extends Guide {
     @Override
     public void drawGrid(final Graphics2D g2, final Dimension d) {
         if (coordinateAxis != null) {
-            final double min = coordinateAxis.getWorldMin();
-            final double max = coordinateAxis.getWorldMax();
+            final double min = Math.min(coordinateAxis.getWorldMin(), coordinateAxis.getWorldMax());
+            final double max = Math.max(coordinateAxis.getWorldMin(), coordinateAxis.getWorldMax());
 
-            if (min <= max) {
+            if (min < max) {
                 Rectangle2D dataArea = new Rectangle2D.Float(0, 0, d.width, d.height);
 
                 getAxis().setRange(min, max);
