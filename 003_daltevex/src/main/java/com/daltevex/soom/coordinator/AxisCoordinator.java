@@ -88,7 +88,9 @@ public class AxisCoordinator {
 
         // Only the strategy present at construction is observed, since the listener is attached
         // once.
-        coordinateAxisModel.getZoomStrategy().addZoomListener(new ZoomListener() {
+        final ZoomStrategy initialZoomStrategy = coordinateAxisModel.getZoomStrategy();
+        if (initialZoomStrategy != null) {
+        initialZoomStrategy.addZoomListener(new ZoomListener() {
             @Override
             public void zoomChanged(ZoomEvent zoomEvent) {
                 if (zoomEvent.getSource() == AxisCoordinator.this.getSelf()) { // Avoid feedback loop
@@ -120,6 +122,7 @@ public class AxisCoordinator {
                 }
             }
         });
+        }
     }
 
 
