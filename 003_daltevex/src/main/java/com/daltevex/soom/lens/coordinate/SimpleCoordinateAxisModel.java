@@ -26,7 +26,7 @@ public class SimpleCoordinateAxisModel implements CoordinateAxisModel, Cloneable
     private boolean invertDeviceCoordinates = false;
     private boolean invertWorldCoordinates = false;
 
-    private final List<CoordinateAxisListener> coordinateAxisListeners;
+    private List<CoordinateAxisListener> coordinateAxisListeners;
 
     public SimpleCoordinateAxisModel(int screenSize, double worldMin, double worldMax) {
         this.screenSize = screenSize;
@@ -249,9 +249,11 @@ public class SimpleCoordinateAxisModel implements CoordinateAxisModel, Cloneable
     @Override
     public SimpleCoordinateAxisModel clone() {
     	try {
-    		// Object.clone copies fields shallowly, so the clone shares the listener list and zoom
-    		// strategy with this model.
-    		return (SimpleCoordinateAxisModel)super.clone();
+    		// Object.clone copies fields shallowly, so the clone shares the zoom strategy with this
+    		// model. The clone starts with its own empty listener list.
+    		final SimpleCoordinateAxisModel copy = (SimpleCoordinateAxisModel)super.clone();
+    		copy.coordinateAxisListeners = new ArrayList<CoordinateAxisListener>();
+    		return copy;
     	} catch (CloneNotSupportedException e) {
     		e.printStackTrace();
     		// Not reached in practice, since this class implements Cloneable.
