@@ -30,7 +30,7 @@ public class ViewportCoordinateAxisModel implements CoordinateAxisModel, Cloneab
     private boolean invertDeviceCoordinates = false;
     private boolean invertWorldCoordinates = false;
 
-    private final List<CoordinateAxisListener> coordinateAxisListeners;
+    private List<CoordinateAxisListener> coordinateAxisListeners;
 
     public ViewportCoordinateAxisModel(int screenSize, double worldMin, double worldMax) {
         this.screenSize = screenSize;
@@ -282,9 +282,11 @@ public class ViewportCoordinateAxisModel implements CoordinateAxisModel, Cloneab
 
     public ViewportCoordinateAxisModel clone() {
     	try {
-    		// Object.clone copies fields shallowly, so the clone shares the listener list and zoom
-    		// strategy with this model.
-    		return (ViewportCoordinateAxisModel)super.clone();
+    		// Object.clone copies fields shallowly, so the clone shares the zoom strategy with this
+    		// model; it gets its own empty listener list.
+    		ViewportCoordinateAxisModel copy = (ViewportCoordinateAxisModel)super.clone();
+    		copy.coordinateAxisListeners = new ArrayList<CoordinateAxisListener>();
+    		return copy;
     	} catch (CloneNotSupportedException e) {
     		e.printStackTrace();
     		// Not reached in practice, since this class implements Cloneable.
