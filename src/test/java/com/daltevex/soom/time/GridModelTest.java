@@ -64,4 +64,20 @@ public class GridModelTest {
         assertEquals(70, axis.getWorldMin(), 0);
         assertEquals(90, axis.getWorldMax(), 0);
     }
+
+    @Test
+    public void gridsKeepTheFirstMonthAndYearAndEndWithoutEmptyTicks() {
+        long start = midnight(2023, Calendar.DECEMBER, 31) + 15 * 3600000L;
+        GridModel grid = new GridModel(new SimpleCoordinateAxisModel(601, start, midnight(2024, Calendar.JANUARY, 31)));
+        long[] days = grid.getDayDates();
+        assertEquals(midnight(2024, Calendar.JANUARY, 30), days[days.length - 1]);
+        assertEquals(midnight(2024, Calendar.JANUARY, 1), grid.getMonthDates()[0]);
+        assertEquals(1, grid.getYearDates().length);
+        assertEquals(midnight(2024, Calendar.JANUARY, 1), grid.getYearDates()[0]);
+
+        start = midnight(2021, Calendar.JANUARY, 15);
+        grid = new GridModel(new SimpleCoordinateAxisModel(601, start, midnight(2024, Calendar.FEBRUARY, 15)));
+        long[] months = grid.getMonthDates();
+        assertEquals(midnight(2024, Calendar.FEBRUARY, 1), months[months.length - 1]);
+    }
 }

@@ -42,7 +42,9 @@ public class GridModel {
     public GridModel(CoordinateAxisModel coordinateAxis) {
         this.coordinateAxis = coordinateAxis;
 
-        calendar = Calendar.getInstance();
+        synchronized (GridModel.class) {
+            calendar = Calendar.getInstance();
+        }
         // The casts truncate fractional world values to whole milliseconds.
         setWindow((long)coordinateAxis.getWorldMin(), (long)coordinateAxis.getWorldMax());
     }
@@ -60,7 +62,9 @@ public class GridModel {
         screenWindowSize =
                 coordinateAxis.worldToScreen(endDate) - coordinateAxis.worldToScreen(startDate);
 
-        computeParameters();
+        synchronized (GridModel.class) {
+            computeParameters();
+        }
     }
 
 
@@ -186,8 +190,8 @@ public class GridModel {
             firstDay = calendar.getTimeInMillis();
 
             // set arrays of numbers from 0 to number of days to draw
-            int n_ticks = (int) ((endDate - firstDay) / N_MILLISECS_PER_DAY) + 1;
-            // Negative when the first midnight lies more than a day past endDate. Clamping gives
+            int n_ticks = (int) ((endDate - firstDay + N_MILLISECS_PER_DAY - 1) / N_MILLISECS_PER_DAY);
+            // Negative when the first midnight lies about two days or more past endDate. Clamping gives
             // empty arrays.
             if (n_ticks < 0) {
                 n_ticks = 0;
@@ -244,7 +248,7 @@ public class GridModel {
             firstWeek = calendar.getTimeInMillis();
 
             // set arrays of numbers from 0 to number of weeks to draw
-            int n_ticks = (int)((endDate - firstWeek) / N_MILLISECS_PER_WEEK) + 1;
+            int n_ticks = (int)((endDate - firstWeek + N_MILLISECS_PER_WEEK - 1) / N_MILLISECS_PER_WEEK);
 
             if (n_ticks < 0) {
                 n_ticks = 0;
@@ -282,8 +286,10 @@ public class GridModel {
             calendar.setTimeInMillis(startDate);
             // advance to the next morning
             advanceCalendarToNextBeginningOfDay(calendar);
-            // then to the next month
-            calendar.add(Calendar.MONTH, 1);
+            // then to the next month, unless the next morning already begins one
+            if (calendar.get(Calendar.DAY_OF_MONTH) != 1) {
+                calendar.add(Calendar.MONTH, 1);
+            }
 
             // Example: a startDate of 15 January becomes 16 January, then 16 February, so the
             // first tick is 1 February.
@@ -303,7 +309,7 @@ public class GridModel {
             long last_month = calendar.getTimeInMillis();
 
             // set arrays of numbers from 0 to number of months to draw
-            int n_ticks = (int) Math.round((last_month - firstMonth) / (double) N_MILLISECS_PER_MONTH) + 1;
+            int n_ticks = (end_year - start_year) * 12 + end_month - start_month + 1;
             if (n_ticks < 0) {
                 n_ticks = 0;
             }
@@ -318,7 +324,7 @@ public class GridModel {
                     if (year != start_year || month >= start_month) {
                         if (year != end_year || month <= end_month) {
                             calendar.set(year, month, 1, 0, 0, 0);
-                            // Keeps writes in bounds if the rounded count comes out lower than the
+                            // Keeps writes in bounds if the count comes out lower than the
                             // months visited. The index still advances.
                             if (index < n_ticks) {
                                 monthTicks[index] = coordinateAxis.worldToScreen(calendar.getTimeInMillis());
@@ -348,8 +354,9 @@ public class GridModel {
             calendar.setTimeInMillis(startDate);
             // advance to the next morning
             advanceCalendarToNextBeginningOfDay(calendar);
-            // then to the next year
-            int start_year = calendar.get(Calendar.YEAR) + 1;
+            // then to the next year, unless the next morning is already 1 January
+            int start_year = calendar.get(Calendar.YEAR)
+                    + (calendar.get(Calendar.DAY_OF_YEAR) == 1 ? 0 : 1);
 
             calendar.setTimeInMillis(endDate);
             int end_year = calendar.get(Calendar.YEAR);
