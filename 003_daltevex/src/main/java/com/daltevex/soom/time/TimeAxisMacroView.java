@@ -146,6 +146,7 @@ public final class TimeAxisMacroView extends JPanel {
         // 100 and 160 with a 24 px label give x = 130 - 12 = 118.
         if (label_width + 4 < rightTickPosition - leftTickPosition) {
             int label_position = (leftTickPosition + rightTickPosition) / 2 - (label_width / 2);
+            g.setFont(normalFont);
             g.drawString(label, label_position, d.height - 6);
         }
     }

@@ -200,6 +200,7 @@ public final class TimeAxisMicroView extends JPanel {
         SimpleDateFormat df = new SimpleDateFormat("MMMMMMMMM");
 
         g.setColor(tickColor);
+        g.setFont(normalFont);
         // Each label needs the next tick as its right bound, so the loop stops one short. The
         // final tick line is drawn at i == combined_length - 2. With fewer than two ticks nothing
         // is drawn.
@@ -305,6 +306,7 @@ public final class TimeAxisMicroView extends JPanel {
             final long[] tick_dates = gridModel.getMonthDates();
 
             g.setColor(tickColor);
+            g.setFont(normalFont);
             for (int i = 0; i < tick_positions.length; i++) {
                 final int tick_position = tick_positions[i];
                 g.drawLine(tick_position, d.height - 12, tick_position, 1);
