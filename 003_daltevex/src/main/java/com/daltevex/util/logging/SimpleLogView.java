@@ -97,8 +97,11 @@ public class SimpleLogView extends LogView {
                         // FileWriter replaces the content of an existing file rather than
                         // appending to it.
                         FileWriter fileWriter = new FileWriter(file);
-                        fileWriter.write(textArea.getText());
-                        fileWriter.close();
+                        try {
+                            fileWriter.write(textArea.getText());
+                        } finally {
+                            fileWriter.close();
+                        }
                     } catch (IOException e1) {
                         JOptionPane.showMessageDialog(null, "Error while writing debug log to file "  + filename, "Error", JOptionPane.ERROR_MESSAGE);
                     }
