@@ -37,7 +37,7 @@ public class ComponentCleaner {
       if (baseComponent instanceof Container) {
 
          // Root pane containers other than frames take a separate path: they only have their
-         // children cleaned, removed from the content pane, and the content pane layout cleared.
+         // children cleaned, removed from the container, and the content pane layout cleared.
          // Listeners are not removed here. Frames go on to the frame branch below.
          if (baseComponent instanceof RootPaneContainer && !(baseComponent instanceof Frame)) {
 
@@ -46,7 +46,7 @@ public class ComponentCleaner {
             final Component[] childComponents = cont.getComponents();
             for (int i = 0; i < numChildren; i++) {
                cleanComponent(childComponents[i]);
-               ((RootPaneContainer) cont).getContentPane().remove(childComponents[i]);
+               cont.remove(childComponents[i]);
             }
 
             ((RootPaneContainer) cont).getContentPane().setLayout(null);
