@@ -222,6 +222,10 @@ public class ELFloatablePanel extends JPanel {
         // Adding source here pulls it out of the floating window's base panel, because a component
         // has only one parent.
         this.add(ELFloatablePanel.this.source,BorderLayout.CENTER);
+        if (floatingFrame instanceof Window) {
+            ((Window)floatingFrame).dispose();
+            floatingFrame = null;
+        }
         // Without an earlier detach the panel is still in its first container.
         if (dockingSource == null) {
             dockingSource = getParent();
@@ -405,7 +409,7 @@ public class ELFloatablePanel extends JPanel {
             // Only drags that start in the top band, 0 < y <= 20, move the window; that band
             // roughly covers the title bar with its 20-pixel buttons. Example: press at (30,5),
             // pointer now at screen (530,405), window placed at (500,400).
-            if(e.getY() > 0 && e.getY()<=20) {
+            if(startDragY > 0 && startDragY<=20) {
             dragging = true;
             Point p = e.getPoint();
             SwingUtilities.convertPointToScreen(p, this);
