@@ -311,7 +311,7 @@ public class MXFrame extends JXFrame {
       super.setWaiting(waiting);
       validate();
       setWaitCursorVisible(waiting);
-      getContentPane().setIgnoreRepaint(!waiting);
+      getContentPane().setIgnoreRepaint(waiting);
       getContentPane().setEnabled(!waiting);
       if (waiting) {
          progressPanel.start();
