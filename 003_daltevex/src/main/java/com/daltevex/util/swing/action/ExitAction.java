@@ -52,7 +52,7 @@ public class ExitAction extends AbstractAction
 			final String exit = "Exit";
 			putValue(Action.NAME, exit);
 		}
-		putValue(Action.MNEMONIC_KEY, new Integer('x'));
+		putValue(Action.MNEMONIC_KEY, new Integer('X'));
 	}
 
 	private void updateProperties(final PropertiesModel propertiesModel)
