@@ -40,4 +40,10 @@ public class KunststoffButtonBorder extends AbstractBorder {
     public Insets getBorderInsets(Component c) {
         return new Insets(3, 6, 3, 6);
     }
+
+    @Override
+    public Insets getBorderInsets(Component c, Insets insets) {
+        insets.set(3, 6, 3, 6);
+        return insets;
+    }
 }
