@@ -54,6 +54,7 @@ public class MFrame extends JFrame {
 
     public MFrame(RenderingHintsModel renderingHintsModel) throws HeadlessException {
         this.renderingHintsModel = renderingHintsModel;
+        this.renderingHintsModel.addRenderingHintsListener(listener);
     }
 
     /**
@@ -183,7 +184,7 @@ public class MFrame extends JFrame {
                 setTitle(applicationModel.getName());
             }
         } else {
-            setTitle(file.getName());
+            setTitle(file != null ? file.getName() : null);
         }
     }
 
