@@ -18,22 +18,33 @@ public class SimpleJLabel extends JLabel {
 
     private final RenderingHintsModel renderingHintsModel;
 
+    private final Action action;
+
+    private final String leading;
+
+    private final String ending;
+
+    private final PropertyChangeListener actionListener;
+
     public SimpleJLabel(final Action action, RenderingHintsModel renderingHintsModel) {
         this(action, "", "", renderingHintsModel);
     }
 
     /**
-     * The action must be non-null, because a listener is always registered on it. The model must
-     * be non-null before the first paint.
+     * The action must be non-null, because a listener is registered on it; removeNotify releases it
+     * and addNotify registers it again. The model must be non-null before the first paint.
      */
     public SimpleJLabel(final Action action, final String leading, final String ending, RenderingHintsModel renderingHintsModel) {
         this.renderingHintsModel = renderingHintsModel;
+        this.action = action;
+        this.leading = leading;
+        this.ending = ending;
 
         // install properties
         configurePropertiesFromAction(action, null, leading, ending);
 
         // Listen to action for changes to the properties.
-        action.addPropertyChangeListener(new PropertyChangeListener() {
+        actionListener = new PropertyChangeListener() {
             public void propertyChange(final PropertyChangeEvent evt) {
                 // Only a "Name" change re-runs the configuration. That run also refreshes the
                 // tooltip and enabled state as they are at that moment.
@@ -41,7 +52,20 @@ public class SimpleJLabel extends JLabel {
                     configurePropertiesFromAction(action, null, leading, ending);
                 }
             }
-        });
+        };
+        action.addPropertyChangeListener(actionListener);
+    }
+
+    public void addNotify() {
+        super.addNotify();
+        configurePropertiesFromAction(action, null, leading, ending);
+        action.removePropertyChangeListener(actionListener);
+        action.addPropertyChangeListener(actionListener);
+    }
+
+    public void removeNotify() {
+        action.removePropertyChangeListener(actionListener);
+        super.removeNotify();
     }
 
     private void configurePropertiesFromAction(final Action a, final String[] actionPropertyNames, final String leading, final String ending) {
