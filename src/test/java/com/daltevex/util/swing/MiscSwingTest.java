@@ -2,6 +2,7 @@ package com.daltevex.util.swing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.daltevex.data.properties.HashtablePropertiesModel;
@@ -13,9 +14,11 @@ import com.daltevex.util.swing.logo.Java2DLogoView;
 import com.daltevex.util.swing.plaf.action.DaltevexDarkOceanLookAndFeelAction;
 import com.daltevex.util.timer.PostponingTimerModel;
 
+import java.awt.Color;
 import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.AbstractAction;
@@ -84,5 +87,32 @@ public class MiscSwingTest {
         assertEquals(0, frame.getWindowListeners().length);
         assertNull(frame.getJMenuBar());
         frame.dispose();
+    }
+
+    @Test
+    public void logoPassesItselfToTheActionAndRepaintsInChangedColours() {
+        final Object[] source = new Object[1];
+        HashtablePropertiesModel properties = new HashtablePropertiesModel();
+        properties.setValue("logo.focusColor", Color.red);
+        Java2DLogoView logo = new Java2DLogoView(new AbstractAction() {
+            public void actionPerformed(ActionEvent e) {
+                source[0] = e.getSource();
+            }
+        }, null, properties);
+        logo.setSize(460, 90);
+        logo.dispatchEvent(new MouseEvent(logo, MouseEvent.MOUSE_CLICKED, 0L, 0, 10, 10, 1, false, MouseEvent.BUTTON1));
+        assertSame(logo, source[0]);
+
+        BufferedImage image = new BufferedImage(460, 90, BufferedImage.TYPE_INT_RGB);
+        logo.paint(image.createGraphics());
+        properties.setValue("logo.focusColor", Color.blue);
+        logo.paint(image.createGraphics());
+        int blue = 0;
+        for (int x = 0; x < 460; x++) {
+            for (int y = 0; y < 90; y++) {
+                blue += image.getRGB(x, y) == Color.blue.getRGB() ? 1 : 0;
+            }
+        }
+        assertTrue(blue > 0);
     }
 }

@@ -44,10 +44,9 @@ public class Java2DLogoView extends JComponent {
 
   public void setAction(final Action action) {
     // Every call adds another listener, so each call makes one click run the action one more time.
-    // The event source is the adapter, not this component.
     addMouseListener(new MouseAdapter() {
       public void mouseClicked(MouseEvent e) {
-        action.actionPerformed(new ActionEvent(this, 0, ""));
+        action.actionPerformed(new ActionEvent(Java2DLogoView.this, 0, ""));
       }
     });
   }
@@ -70,9 +69,10 @@ public class Java2DLogoView extends JComponent {
       updateProperties(propertiesModel);
       propertiesModel.addPropertiesListener(new PropertiesListener() {
         public void propertiesChanged(PropertiesEvent e) {
-          // updateLogo copies colors into the list when it builds it. Values read here reach the
-          // screen only for paths built afterwards.
+          // updateLogo copies colors into the list when it builds it, so the list is dropped here
+          // and rebuilt with the new values on the next paint.
           updateProperties(propertiesModel);
+          polygons = null;
           Java2DLogoView.this.repaint();
         }
       });
@@ -80,7 +80,7 @@ public class Java2DLogoView extends JComponent {
   }
 
   public void paintComponent(Graphics g) {
-    Graphics2D g2 = (Graphics2D) g;
+    Graphics2D g2 = (Graphics2D) g.create();
 
     if (renderingHintsModel != null) {
       g2.setRenderingHints(renderingHintsModel.getRenderingHints());
@@ -93,12 +93,14 @@ public class Java2DLogoView extends JComponent {
     g2.setRenderingHint(RenderingHints.KEY_RENDERING,
             RenderingHints.VALUE_RENDER_QUALITY);
 
-    // Built lazily on the first paint, because the paths capture getBackground() as it is then.
+    // Built lazily on the first paint after creation or a colour change, because the paths capture
+    // getBackground() as it is then.
     if (polygons == null) {
       updateLogo();
     }
 
     paintLogo(g2);
+    g2.dispose();
   }
 
   private void paintLogo(Graphics2D g) {
