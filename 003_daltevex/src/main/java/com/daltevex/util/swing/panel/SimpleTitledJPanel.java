@@ -32,10 +32,11 @@ public class SimpleTitledJPanel extends JPanel {
         configurePropertiesFromAction(action, null);
         action.addPropertyChangeListener(new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent event) {
-                // Only a NAME change triggers a refresh, but the refresh copies every default
-                // type. Tooltip and enabled state therefore update only when the name also
-                // changes.
-                if (event.getPropertyName().equals(Action.NAME)) {
+                // A change of name, short description or enabled state triggers a refresh,
+                // which copies every default type.
+                if (event.getPropertyName().equals(Action.NAME)
+                        || event.getPropertyName().equals(Action.SHORT_DESCRIPTION)
+                        || event.getPropertyName().equals("enabled")) {
                     configurePropertiesFromAction(action, null);
                 }
             }
