@@ -13,8 +13,8 @@ import javax.swing.plaf.FontUIResource;
 import javax.swing.plaf.metal.OceanTheme;
 
 /**
- * OceanTheme subclass with its own primary and secondary colors. Ocean's other defaults stay in
- * effect.
+ * OceanTheme subclass with its own primary and secondary colors and fonts. Ocean's other defaults
+ * stay in effect.
  */
 public class DaltevexDarkOceanMetalTheme extends OceanTheme {
     private final ColorUIResource background = new ColorUIResource(0x77, 0x9e, 0xd1);
@@ -90,6 +90,36 @@ public class DaltevexDarkOceanMetalTheme extends OceanTheme {
             smallFont = new FontUIResource("Helvetica", Font.PLAIN, 9);
             windowTitleFont = new FontUIResource("Helvetica", Font.BOLD, 12);
         }
+    }
+
+    @Override
+    public FontUIResource getControlTextFont() {
+        return controlFont != null ? controlFont : super.getControlTextFont();
+    }
+
+    @Override
+    public FontUIResource getSystemTextFont() {
+        return systemFont != null ? systemFont : super.getSystemTextFont();
+    }
+
+    @Override
+    public FontUIResource getUserTextFont() {
+        return userFont != null ? userFont : super.getUserTextFont();
+    }
+
+    @Override
+    public FontUIResource getMenuTextFont() {
+        return menuFont != null ? menuFont : super.getMenuTextFont();
+    }
+
+    @Override
+    public FontUIResource getWindowTitleFont() {
+        return windowTitleFont != null ? windowTitleFont : super.getWindowTitleFont();
+    }
+
+    @Override
+    public FontUIResource getSubTextFont() {
+        return smallFont != null ? smallFont : super.getSubTextFont();
     }
 
     /**
