@@ -61,8 +61,9 @@ public class LookAndFeelTest {
         assertTrue(MetalLookAndFeel.getCurrentTheme() instanceof DaltevexLightOceanMetalTheme);
         LookAndFeel before = UIManager.getLookAndFeel();
         new NamedLookAndFeelAction("synthetica-bluemoon", resourcesModel).perform();
-        new NamedLookAndFeelAction("metabolicinsight", resourcesModel).perform();
         assertSame(before, UIManager.getLookAndFeel());
+        new NamedLookAndFeelAction("metabolicinsight", resourcesModel).perform();
+        assertTrue(MetalLookAndFeel.getCurrentTheme() instanceof DaltevexDarkOceanMetalTheme);
     }
 
     @Test

@@ -57,8 +57,14 @@ public class MetabolicInsightLookAndFeelAction extends LookAndFeelAction {
                 }
             }
         } catch (Exception e1) {
-            // Failures are printed and ignored; the previous look and feel stays.
+            // Failures are printed and the fallback look and feel is applied instead.
             System.out.println("Couldn't load Metabolic Insight L&F " + e1);
+            if (fallback != null) {
+                fallback.setResourcesModel(resourcesModel);
+                fallback.setRootComponents(rootComponents);
+                fallback.setApplet(isApplet());
+                fallback.actionPerformed(e);
+            }
         }
     }
 }
