@@ -45,4 +45,18 @@ public class SeriesViewTest {
         assertEquals(LINE, image.getRGB(90, 0));
         assertEquals(LINE, image.getRGB(100, 50));
     }
+
+    @Test
+    public void itemsMergedIntoTheLastColumnAreDrawn() {
+        StringBuilder values = new StringBuilder();
+        for (int i = 0; i < 997; i++) {
+            values.append("2;");
+        }
+        SeriesView view = new SeriesView();
+        view.setSeries(new DoubleSeries(values + "3;1;2"));
+        BufferedImage image = paint(view);
+        // the last three items share column 99; 3 is at the top, 1 at the bottom
+        assertEquals(LINE, image.getRGB(99, 0));
+        assertEquals(LINE, image.getRGB(99, 100));
+    }
 }
