@@ -120,6 +120,12 @@ public class TimeSeriesView extends JPanel {
 
                 }
 
+                if (previous != null && previous.yMin != previous.yMax) {
+                    linePath.lineTo(previous.x, previous.yMin);
+                    linePath.lineTo(previous.x, previous.yMax);
+                    linePath.lineTo(previous.x, previous.y);
+                }
+
                 g2.setColor(Color.darkGray);
                 g2.draw(linePath);
 
