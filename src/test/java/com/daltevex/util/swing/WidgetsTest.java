@@ -16,6 +16,7 @@ import com.daltevex.util.swing.list.DeleteElementFromListAction;
 import com.daltevex.util.swing.panel.SimpleTitledJPanel;
 import com.daltevex.util.swing.table.ColorTableCellRenderer;
 import com.daltevex.util.swing.table.SliderEditor;
+import com.daltevex.util.swing.titlebar.MHelpButton;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -148,5 +149,12 @@ public class WidgetsTest {
         editor.getTableCellEditorComponent(table, 42.7, true, 0, 0);
         assertTrue(editor.stopCellEditing());
         assertEquals(42.0, editor.getCellEditorValue());
+    }
+
+    @Test
+    public void helpButtonRunsItsAction() {
+        List<String> log = new ArrayList<String>();
+        new MHelpButton(action("Help", null, log), null).doClick();
+        assertEquals("[Help]", log.toString());
     }
 }

@@ -44,6 +44,7 @@ public class MHelpButton extends JButton {
      * constructor for the updateUI call.
      */
     public MHelpButton(final Action action, final PropertiesModel propertiesModel) {
+        super(action);
         this.propertiesModel = propertiesModel;
 
         action.addPropertyChangeListener(new PropertyChangeListener() {
