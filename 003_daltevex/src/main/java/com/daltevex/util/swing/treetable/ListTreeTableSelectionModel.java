@@ -68,9 +68,9 @@ public class ListTreeTableSelectionModel extends TreeTableSelectionModel {
                 // paths are rebuilt once.
                 if (!e.getValueIsAdjusting()) {
                     int min = getListSelectionModel().
-                            getLeadSelectionIndex();
+                            getMinSelectionIndex();
                     int max = getListSelectionModel().
-                            getAnchorSelectionIndex();
+                            getMaxSelectionIndex();
                     if (getListSelectionModel().isSelectionEmpty() ||
                             (min == -1) || (max == -1)) {
                         super.clearSelection();
@@ -154,6 +154,9 @@ public class ListTreeTableSelectionModel extends TreeTableSelectionModel {
     @Override
     public DefaultMutableTreeNode getSelected() {
         TreePath path = getSelectionPath();
+        if (path == null) {
+            return null;
+        }
         // The cast requires the tree's nodes to be DefaultMutableTreeNode instances.
         return (DefaultMutableTreeNode) path.getLastPathComponent();
     }
