@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 /**
  * Transparent Swing window!
@@ -52,7 +53,9 @@ public void initComponents()throws Exception{
      
      //handle resize or move events
      PrimeRun p=new PrimeRun(this);
-     new Thread(p).start();
+     Thread t=new Thread(p);
+     t.setDaemon(true);
+     t.start();
 }
  
 /**
@@ -134,13 +137,17 @@ class PrimeRun implements Runnable{
          w=this.frame.getSize().width;
      }
      public void run(){
-         while(true){
+         while(frame.isDisplayable()){
              if(x!=frame.getLocation().x || y!=frame.getLocation().y || w!=frame.getSize().width || h!=frame.getSize().height){
                  x=frame.getLocation().x;
                  y=frame.getLocation().y;
                  h=frame.getSize().height;
                  w=frame.getSize().width;
-                 frame.maketrans();
+                 SwingUtilities.invokeLater(new Runnable(){
+                     public void run(){
+                         frame.maketrans();
+                     }
+                 });
              }
          }
      }
