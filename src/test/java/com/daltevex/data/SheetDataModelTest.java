@@ -1,6 +1,7 @@
 package com.daltevex.data;
 
 import com.daltevex.util.ole.XlsFixture;
+import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -60,5 +61,17 @@ public class SheetDataModelTest {
         assertEquals("5.0", model.getObject(1, 1));
         assertEquals(String.class, model.getClass(1));
         assertEquals(0, new SheetDataModel(new HSSFWorkbook().createSheet("E")).getRowCount());
+    }
+
+    /** A formula cell whose result is text gives that text. */
+    @Test
+    public void poiTextFormulaGivesItsText() {
+        HSSFWorkbook wb = new HSSFWorkbook();
+        HSSFSheet sheet = wb.createSheet("S");
+        sheet.createRow(0).createCell(0).setCellValue("Name");
+        HSSFCell cell = sheet.createRow(1).createCell(0);
+        cell.setCellFormula("\"bo\"&\"lt\"");
+        wb.getCreationHelper().createFormulaEvaluator().evaluateFormulaCell(cell);
+        assertEquals("bolt", new SheetDataModel(sheet).getObject(0, 0));
     }
 }

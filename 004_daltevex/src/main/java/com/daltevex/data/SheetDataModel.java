@@ -22,12 +22,12 @@ public class SheetDataModel extends AbstractDataModel {
                 continue;
             }
 
-            if (columnCount < row.getLastCellNum() - row.getFirstCellNum()) {
-                columnCount = row.getLastCellNum() - row.getFirstCellNum();
+            if (columnCount < row.getLastCellNum()) {
+                columnCount = row.getLastCellNum();
             }
 
             boolean empty = true;
-            for (int c=row.getFirstCellNum(); c < row.getLastCellNum() - row.getFirstCellNum(); c++) {
+            for (int c=row.getFirstCellNum(); c < row.getLastCellNum(); c++) {
                 Cell cell = row.getCell((short) c);
                 if (cell != null && cell.getCellType() != Cell.CELL_TYPE_BLANK) {
                     empty = false;
@@ -35,7 +35,7 @@ public class SheetDataModel extends AbstractDataModel {
             }
 
             if (!empty) {
-                rowCount++;
+                rowCount = r + 1;
             }
         }
 
@@ -57,7 +57,7 @@ public class SheetDataModel extends AbstractDataModel {
         if (column < columnCount) {
             Row r = sheet.getRow(row+1);
             if (r != null) {
-                Cell cell = r.getCell((short) (column - r.getFirstCellNum()));
+                Cell cell = r.getCell((short) column);
                 if (cell != null) {
                     switch (cell.getCellType()) {
                         case Cell.CELL_TYPE_NUMERIC:
@@ -80,7 +80,7 @@ public class SheetDataModel extends AbstractDataModel {
                             return Boolean.toString(cell.getBooleanCellValue());
 
                         case Cell.CELL_TYPE_FORMULA:
-                            double v = cell.getNumericCellValue();
+                            double v = cell.getCachedFormulaResultType() == Cell.CELL_TYPE_NUMERIC ? cell.getNumericCellValue() : Double.NaN;
                             if (!Double.isNaN(v)) {
                                 return Double.toString(v);
                             } else {
@@ -100,7 +100,7 @@ public class SheetDataModel extends AbstractDataModel {
 
     public Object getColumnName(int column) {
         Row row = sheet.getRow(0);
-        Cell cell = row.getCell((short) (column - row.getFirstCellNum()));
+        Cell cell = row != null ? row.getCell((short) column) : null;
         if (cell != null) {
             switch (cell.getCellType()) {
                 case Cell.CELL_TYPE_NUMERIC:

@@ -116,7 +116,7 @@ public class SheetDataModel extends AbstractDataModel {
                             return Boolean.toString(cell.getBooleanCellValue());
 
                         case Cell.CELL_TYPE_FORMULA:
-                            double v = cell.getNumericCellValue();
+                            double v = cell.getCachedFormulaResultType() == Cell.CELL_TYPE_NUMERIC ? cell.getNumericCellValue() : Double.NaN;
                             if (!Double.isNaN(v)) {
                                 return Double.toString(v);
                             } else {
