@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.StringReader;
 import java.nio.file.Files;
 
@@ -106,5 +107,22 @@ public class DataHelperTest {
         // An empty field between two tabs is missing and the cells after it keep their columns.
         assertFalse(m.isAvailable(2, 1));
         assertEquals(3.0, m.getObject(2, 2));
+    }
+
+    @Test
+    public void readerConstructorReadsAStreamThatIsNotReady() {
+        // As a pipe or network stream: text comes in small pieces and nothing is reported ready.
+        StringReader slow = new StringReader(T_TXT) {
+            @Override
+            public int read(char[] buffer, int offset, int length) throws IOException {
+                return super.read(buffer, offset, Math.min(length, 1));
+            }
+
+            @Override
+            public boolean ready() {
+                return false;
+            }
+        };
+        assertEquals(2, new SimpleDataModel(slow).getRowCount());
     }
 }

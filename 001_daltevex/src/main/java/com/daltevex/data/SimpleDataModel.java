@@ -120,9 +120,8 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                 }
             }
 
-            // Reading stops as soon as the reader reports it is not ready, or when readLine
-            // returns null.
-            while (lineNumberReader.ready()) {
+            // Reading stops when readLine returns null.
+            while (true) {
                 String line;
                 line = lineNumberReader.readLine();
 

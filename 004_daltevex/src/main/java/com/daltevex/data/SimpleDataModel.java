@@ -81,6 +81,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
         String token = "";
         LineNumberReader lnr = new LineNumberReader(reader);
         Vector array = new Vector();
+        Exception failure = null;
 
         try {
             StringTokenizer names = new StringTokenizer(lnr.readLine(), "\t");
@@ -114,7 +115,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                 }
             }
 
-            while (lnr.ready()) {
+            while (true) {
                 String s = lnr.readLine();
 
                 if (s == null) {
@@ -155,6 +156,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                             Logging.getInstance().process(e);
                             System.err.println("Instantiation failed for " + token + " as " +
                                     constructors[i] + " at line " + lnr.getLineNumber());
+                            vector.addElement(null);
                         }
                     }
                 }
@@ -173,12 +175,17 @@ public final class SimpleDataModel extends AbstractDataModel implements External
         } catch (Exception e) {
             Logging.getInstance().process(e);
             System.out.println("Error in reading line number " + lnr.getLineNumber() + ". Token is " + token);
+            failure = e;
         }
 
         try {
             reader.close();
         } catch (IOException e) {
             Logging.getInstance().process(e);
+        }
+
+        if (failure != null) {
+            throw new IllegalArgumentException("Error in reading line number " + lnr.getLineNumber(), failure);
         }
 
     }
@@ -250,6 +257,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
         } catch (Exception e) {
             Logging.getInstance().process(e);
             System.out.println("Error in reading line number " + reader.getLineNumber());
+            throw new IllegalArgumentException("Error in reading line number " + reader.getLineNumber(), e);
         }
     }
 

@@ -67,6 +67,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
         String token = "";
         LineNumberReader lnr = new LineNumberReader(reader);
         Vector array = new Vector();
+        Exception failure = null;
         try {
             StringTokenizer header1 = new StringTokenizer(lnr.readLine(), "\t");
             StringTokenizer header2 = new StringTokenizer(lnr.readLine(), "\t");
@@ -94,7 +95,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
                     throw new ClassNotFoundException(cl.toString());
                 }
             }
-            while (lnr.ready()) {
+            while (true) {
                 String s = lnr.readLine();
                 if (s == null) {
                     break;
@@ -138,11 +139,15 @@ public final class SimpleDataModel extends AbstractDataModel implements External
         } catch (Exception e) {
             com.daltevex.util.logging.Logging.getInstance().process(e);
             System.out.println("Error in reading line number " + lnr.getLineNumber() + ". Token is " + token);
+            failure = e;
         }
         try {
             reader.close();
         } catch (IOException e) {
             com.daltevex.util.logging.Logging.getInstance().process(e); 
+        }
+        if (failure != null) {
+            throw new IllegalArgumentException("Error in reading line number " + lnr.getLineNumber(), failure);
         }
     }
 
