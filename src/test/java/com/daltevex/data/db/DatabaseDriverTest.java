@@ -62,6 +62,18 @@ public class DatabaseDriverTest {
         assertEquals(2, geometry.getCoordinate().y, 0);
     }
 
+    @Test
+    public void listingTablesClosesItsConnection() throws Exception {
+        JDBCDatabaseDriver driver = (JDBCDatabaseDriver) DatabaseDriverFactory.get("H2");
+        String url = driver.getURL(null, "mem:sessions");
+        try (Connection connection = driver.getConnection(url, "sa", "")) {
+            driver.getTables(url, null, "sa", "");
+            ResultSet rs = connection.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS");
+            rs.next();
+            assertEquals(1, rs.getInt(1));
+        }
+    }
+
     private static List<String> list(Iterable<String> names) {
         List<String> list = new ArrayList<String>();
         for (String name : names) {

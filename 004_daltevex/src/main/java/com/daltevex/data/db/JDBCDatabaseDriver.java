@@ -7,6 +7,7 @@ import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.Date;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -169,12 +170,17 @@ public abstract class JDBCDatabaseDriver implements DatabaseDriver {
    */
   public Iterable<String> getDatabases(String host, String username, String password) throws SQLException {
     Connection conn = DriverManager.getConnection(getURL(host, null), username, password);
-    List<String> databases = new ArrayList<String>();
-    ResultSet schemas = conn.getMetaData().getSchemas();
-    while (schemas.next()) {
-      databases.add(schemas.getString(1));
+    try {
+      List<String> databases = new ArrayList<String>();
+      ResultSet schemas = conn.getMetaData().getSchemas();
+      while (schemas.next()) {
+        databases.add(schemas.getString(1));
+      }
+      schemas.close();
+      return databases;
+    } finally {
+      conn.close();
     }
-    return databases;
   }
 
   /**
@@ -184,7 +190,11 @@ public abstract class JDBCDatabaseDriver implements DatabaseDriver {
   public Iterable<String> getTables(String url, String database, String username, String password) throws SQLException {
     Connection conn = DriverManager.getConnection(url, username, password);
     String[] types = {"TABLE", "VIEW"};
-    return getTables(conn, types);
+    try {
+      return getTables(conn, types);
+    } finally {
+      conn.close();
+    }
   }
 
   private List<String> getTables(Connection conn, String[] types)
@@ -228,7 +238,12 @@ public abstract class JDBCDatabaseDriver implements DatabaseDriver {
     String[] types = {"TABLE"};
     // Only existing table names reach the statement
     if (getTables(connection, types).contains(table)) {
-      connection.prepareStatement("DROP TABLE " + table).execute();
+      PreparedStatement statement = connection.prepareStatement("DROP TABLE " + table);
+      try {
+        statement.execute();
+      } finally {
+        statement.close();
+      }
     }
   }
 
