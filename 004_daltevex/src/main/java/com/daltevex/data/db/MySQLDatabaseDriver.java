@@ -63,12 +63,20 @@ public class MySQLDatabaseDriver extends JDBCDatabaseDriver {
     info.setProperty("useInformationSchema", "true");
 
     final Connection conn = DriverManager.getConnection(getURL(host, null), info);
-    List<String> databases = new ArrayList<String>();
-    ResultSet schemas = conn.getMetaData().getCatalogs();
-    while (schemas.next()) {
-      databases.add(schemas.getString(1));
+    try {
+      List<String> databases = new ArrayList<String>();
+      ResultSet schemas = conn.getMetaData().getCatalogs();
+      try {
+        while (schemas.next()) {
+          databases.add(schemas.getString(1));
+        }
+      } finally {
+        schemas.close();
+      }
+      return databases;
+    } finally {
+      conn.close();
     }
-    return databases;
   }
 
   @Override
