@@ -41,12 +41,20 @@ public class OracleDatabaseDriver extends JDBCDatabaseDriver {
   public Iterable<String> getDatabases(String host, String username, String password) throws SQLException {
     final String url = getURL(host, null);
     Connection conn = DriverManager.getConnection(url, username, password);
+    try {
     List<String> databases = new ArrayList<String>();
     ResultSet schemas = conn.getMetaData().getSchemas();
+    try {
     while (schemas.next()) {
       databases.add(schemas.getString(1));
     }
+    } finally {
+      schemas.close();
+    }
     return databases;
+    } finally {
+      conn.close();
+    }
   }
 
   /**
@@ -55,9 +63,11 @@ public class OracleDatabaseDriver extends JDBCDatabaseDriver {
    */
   public Iterable<String> getTables(String url, String database, String username, String password) throws SQLException {
     Connection conn = DriverManager.getConnection(url, username, password);
+    try {
     List<String> tables = new ArrayList<String>();
     DatabaseMetaData meta = conn.getMetaData();
     ResultSet result = meta.getTables(null, null, null, new String[]{"TABLE", "VIEW"});
+    try {
     while (result.next()) {
       final String schema = result.getString("TABLE_SCHEM");
       if (database != null) {
@@ -67,7 +77,13 @@ public class OracleDatabaseDriver extends JDBCDatabaseDriver {
       }
       tables.add(result.getString("TABLE_NAME"));
     }
+    } finally {
+      result.close();
+    }
     return tables;
+    } finally {
+      conn.close();
+    }
   }
 
   public String toString() {
