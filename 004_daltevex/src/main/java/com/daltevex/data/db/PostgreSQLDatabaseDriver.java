@@ -33,12 +33,24 @@ public class PostgreSQLDatabaseDriver extends JDBCDatabaseDriver {
   public Iterable<String> getDatabases(String host, String username, String password) throws SQLException {
     // The driver needs a database in the URL; every server has "postgres".
     Connection conn = DriverManager.getConnection(getURL(host, "postgres"), username, password);
-    List<String> databases = new ArrayList<String>();
-    PreparedStatement pst = conn.prepareStatement("select datname from pg_catalog.pg_database where datname not in('template0','template1')");
-    ResultSet schemas = pst.executeQuery();
-    while (schemas.next()) {
-      databases.add(schemas.getString(1));
+    try {
+      List<String> databases = new ArrayList<String>();
+      PreparedStatement pst = conn.prepareStatement("select datname from pg_catalog.pg_database where datname not in('template0','template1')");
+      try {
+        ResultSet schemas = pst.executeQuery();
+        try {
+          while (schemas.next()) {
+            databases.add(schemas.getString(1));
+          }
+        } finally {
+          schemas.close();
+        }
+      } finally {
+        pst.close();
+      }
+      return databases;
+    } finally {
+      conn.close();
     }
-    return databases;
   }
 }
