@@ -41,29 +41,43 @@ public class SQLServerDatabaseDriver extends JDBCDatabaseDriver {
      */
     public Iterable<String> getDatabases(String host, String username, String password) throws SQLException {
         Connection conn = DriverManager.getConnection(getURL(host, null), username, password);
+        try {
+            List<String> databases = new ArrayList<String>();
+            ResultSet schemas = conn.getMetaData().getCatalogs();
+            try {
+                while (schemas.next()) {
+                    databases.add(schemas.getString(1));
+                }
+            } finally {
+                schemas.close();
+            }
 
-        List<String> databases = new ArrayList<String>();
-        ResultSet schemas = conn.getMetaData().getCatalogs();
-        while (schemas.next()) {
-            databases.add(schemas.getString(1));
+            return databases;
+        } finally {
+            conn.close();
         }
-
-        return databases;
     }
 
     public Iterable<String> getTables(String url, String database, String username, String password) throws SQLException {
         Connection conn = DriverManager.getConnection(url, username, password);
+        try {
+            List<String> tables = new ArrayList<String>();
+            DatabaseMetaData meta = conn.getMetaData();
+            // A null catalog and schema with the "%" name pattern match every table the login can see.
+            // Only entries of type TABLE are added.
+            ResultSet result = meta.getTables(null, null, "%", new String[]{"TABLE"});
+            try {
+                while (result.next()) {
+                    tables.add(result.getString("TABLE_NAME"));
+                }
+            } finally {
+                result.close();
+            }
 
-        List<String> tables = new ArrayList<String>();
-        DatabaseMetaData meta = conn.getMetaData();
-        // A null catalog and schema with the "%" name pattern match every table the login can see.
-        // Only entries of type TABLE are added.
-        ResultSet result = meta.getTables(null, null, "%", new String[]{"TABLE"});
-        while (result.next()) {
-            tables.add(result.getString("TABLE_NAME"));
+            return tables;
+        } finally {
+            conn.close();
         }
-
-        return tables;
     }
 
     public String toString() {
