@@ -28,8 +28,8 @@ public abstract class AbstractFileURLDataFormat implements FileURLDataFormat {
 
         if (path != null || absolutePath != null) {
             File file = absolutePath != null ? new File(absolutePath) : null;
-            // An absolutePath that exists on disk wins. Otherwise the path attribute is used.
-            if (file != null && file.exists()) {
+            // An absolutePath that exists on disk, or has no path beside it, wins. Otherwise path is used.
+            if (file != null && (file.exists() || path == null)) {
                 return getDataSource(file);
             } else {
                 return getDataSource(new File(path));
