@@ -37,7 +37,7 @@ public class DirectoryDataFormat implements DataFormat {
         if (file != null && file.exists()) {
             return getDataSource(file);
         } else {
-            return getDataSource(new File(path));
+            return getDataSource(path != null ? new File(path) : file);
         }
     }
 

@@ -40,7 +40,7 @@ public class DirectoryDataSource implements DataSource {
         if (file != null && file.exists()) {
             this.file = file;
         } else {
-            this.file = new File(path);
+            this.file = path != null ? new File(path) : file;
         }
     }
 
