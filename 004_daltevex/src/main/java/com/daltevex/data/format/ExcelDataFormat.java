@@ -41,7 +41,7 @@ public class ExcelDataFormat extends AbstractFileURLDataFormat {
             if (file != null && file.exists()) {
                 return getDataSource(file, sheetName);
             } else {
-                return getDataSource(new File(path), sheetName);
+                return getDataSource(path != null ? new File(path) : file, sheetName);
             }
         } else {
             return getDataSource(new URL(url), sheetName);
