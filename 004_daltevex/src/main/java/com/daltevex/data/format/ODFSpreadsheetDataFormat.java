@@ -38,7 +38,7 @@ public class ODFSpreadsheetDataFormat extends AbstractFileURLDataFormat {
         if (path != null || absolutePath != null) {
             File file = absolutePath != null ? new File(absolutePath) : null;
             // An absolutePath that exists on disk takes precedence over path.
-            if (file != null && file.exists()) {
+            if (file != null && (file.exists() || path == null)) {
                 return getDataSource(file, sheetName);
             } else {
                 return getDataSource(new File(path), sheetName);
