@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
 import java.io.StringReader;
 
 import com.daltevex.data.DataHelper;
@@ -88,5 +91,20 @@ public class PerfectDataReaderTest {
         assertEquals(7.0, m.getObject(0, 1));
         assertEquals(0.5, m.getObject(1, 1));
         assertEquals("7.0", m.getObject(0, 2));
+    }
+
+    /** A one-line .dat file, read as Cartorama's Open data reads it: the pre-read first row is kept. */
+    @Test
+    public void genericReaderKeepsTheOnlyRowOfAHeaderlessFile() throws Exception {
+        File dat = File.createTempFile("one", ".dat");
+        dat.deleteOnExit();
+        FileWriter writer = new FileWriter(dat);
+        writer.write("3 4\n");
+        writer.close();
+        FileReader reader = new FileReader(dat);
+        DataModel m = DataHelper.load(new GenericDataReader(reader, ' ', false, false));
+        reader.close();
+        assertEquals(1, m.getRowCount());
+        assertEquals("4", m.getObject(0, 1));
     }
 }

@@ -54,7 +54,9 @@ public class GenericDataReader implements DataReader {
 
     try {
       while (getLineNumber() < startLineNumber) {
-        lnr.readLine();                                                              
+        if (lnr.readLine() == null) {
+          break;
+        }
       }
 
       final TokenizerModel[] columnHeader = new TokenizerModel[columnHeaderLines];                   
@@ -149,7 +151,9 @@ public class GenericDataReader implements DataReader {
 
         try {
           final Class[] arg = {String.class};
-          constructors[i] = classes[i].getConstructor(arg);
+          if (classes[i] != null) {
+            constructors[i] = classes[i].getConstructor(arg);
+          }
         }
 
         catch (NoSuchMethodException e) {
@@ -284,7 +288,13 @@ public class GenericDataReader implements DataReader {
 
   public boolean hasMoreRow() {
     try {
-      if (lnr.ready() && getLineNumber() <= endLineNumber) {
+      if (first != null) {
+        return true;
+      }
+      lnr.mark(1);
+      final int next = lnr.read();
+      lnr.reset();
+      if (next != -1 && getLineNumber() <= endLineNumber) {
         return true;
       }
       else {
