@@ -68,7 +68,9 @@ public class PerfectDataReader implements DataReader {
 
     try {
         while (getLineNumber() < startLineNumber) {
-            lnr.readLine();
+            if (lnr.readLine() == null) {
+                break;
+            }
         }
 
         final StrTokenizer[] columnHeader = new StrTokenizer[columnHeaderLines];
