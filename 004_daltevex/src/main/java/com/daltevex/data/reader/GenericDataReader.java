@@ -27,6 +27,7 @@ public class GenericDataReader implements DataReader {
   private final char delim;
   private String token;
   private final int endLineNumber;              
+  private final boolean hasClassHeader;
 
   public GenericDataReader(Reader reader, char delim) {
     this(reader, delim, true, true, "String", 0, Integer.MAX_VALUE);
@@ -50,6 +51,7 @@ public class GenericDataReader implements DataReader {
     super();
     this.delim = delim;
     this.endLineNumber = endLineNumber;
+    this.hasClassHeader = hasClassHeader;
     lnr = new LineNumberReader(reader);
 
     try {
@@ -326,7 +328,7 @@ public class GenericDataReader implements DataReader {
 
 
   public boolean isHasClassHeader() {
-    return true;                    
+    return hasClassHeader;                    
   }
 
 

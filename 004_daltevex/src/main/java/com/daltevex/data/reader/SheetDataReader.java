@@ -17,11 +17,13 @@ public class SheetDataReader implements DataReader {
   private int column;
   private int row;
   private final int rowCount;                
+  private final boolean hasClassHeader;
 
   public SheetDataReader(SheetModel sheetModel, boolean hasColumnHeader, boolean hasClassHeader, String className, int startLineNumber, int endLineNumber, int columnHeaderLines, TypemapModel typemapModel) {
     super();
     
     this.sheetModel = sheetModel;
+    this.hasClassHeader = hasClassHeader;
     row = startLineNumber;
     column = -1;
     rowCount = sheetModel.getRowCount() - startLineNumber - (hasClassHeader ? 1 : 0) - columnHeaderLines;
@@ -86,7 +88,9 @@ public class SheetDataReader implements DataReader {
       }
     }
 
-    row++;
+    if (hasClassHeader) {
+      row++;
+    }
   }                
 
   public Object getColumnName(int column) {
@@ -188,7 +192,7 @@ public class SheetDataReader implements DataReader {
 
 
   public boolean isHasClassHeader() {
-    return true;                    
+    return hasClassHeader;                    
   }
 
 

@@ -27,6 +27,7 @@ public class SheetDataReader implements DataReader {
    * header and 1 label line give 98.
    */
   private final int rowCount;
+  private final boolean hasClassHeader;
 
   public SheetDataReader(SheetModel sheetModel) {
     this(sheetModel, true, true, "String", 0, Integer.MAX_VALUE, 1, new DefaultTypemapModel());
@@ -35,6 +36,7 @@ public class SheetDataReader implements DataReader {
   public SheetDataReader(SheetModel sheetModel, boolean hasColumnHeader, boolean hasClassHeader, String className, int startLineNumber, int endLineNumber, int columnHeaderLines, TypemapModel typemapModel) {
     this.sheetModel = sheetModel;
     this.typemapModel = typemapModel;
+    this.hasClassHeader = hasClassHeader;
 
     // row is the 0-based sheet row cursor; the label rows begin here.
     row = startLineNumber;
@@ -230,6 +232,6 @@ public class SheetDataReader implements DataReader {
   }
 
   public boolean isHasClassHeader() {
-    return true;
+    return hasClassHeader;
   }
 }
