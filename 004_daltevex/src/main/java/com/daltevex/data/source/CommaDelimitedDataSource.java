@@ -38,13 +38,17 @@ public class CommaDelimitedDataSource extends FileURLDataSource {
 
     public TableModel load(Component contentPane) throws IOException, SQLException {
         BufferedInputStream bis = getInputStream(contentPane);
-        // Bytes are decoded through CharsetToolkit, with ISO-8859-1 passed as the charset.
-        PerfectDataReader dataReader = new PerfectDataReader(new CharsetToolkit(bis, Charset.forName("iso-8859-1")).getReader(), TokenizerFactory.getCommaDelimitedInstance(), true, false, "String");
-        // Lets the reader resolve other resources against the file's parent directory or the URL.
-        dataReader.setFileLoader(getFileLoader());
-        TableModel tableModel = new SimpleTableModel(dataReader);
-        // The stream is closed only after SimpleTableModel has consumed the reader.
-        bis.close();
+        TableModel tableModel;
+        try {
+            // Bytes are decoded through CharsetToolkit, with ISO-8859-1 passed as the charset.
+            PerfectDataReader dataReader = new PerfectDataReader(new CharsetToolkit(bis, Charset.forName("iso-8859-1")).getReader(), TokenizerFactory.getCommaDelimitedInstance(), true, false, "String");
+            // Lets the reader resolve other resources against the file's parent directory or the URL.
+            dataReader.setFileLoader(getFileLoader());
+            tableModel = new SimpleTableModel(dataReader);
+        } finally {
+            // The stream is closed only after SimpleTableModel has consumed the reader.
+            bis.close();
+        }
 
         // Tables with an empty column are wrapped in a TreeMapTableModel. Other tables are
         // returned as read.
