@@ -33,10 +33,13 @@ public class HCILDataSource extends FileURLDataSource{
 
     public TableModel load(Component contentPane) throws IOException, SQLException {
         BufferedInputStream bis = getInputStream(contentPane);
-        Tm3TableModel tableModel = new Tm3TableModel(bis);
-        // The stream is closed as soon as the constructor returns, so Tm3TableModel must read
-        // everything it needs while it is being built.
-        bis.close();
-        return tableModel;
+        try {
+            Tm3TableModel tableModel = new Tm3TableModel(bis);
+            // The stream is closed as soon as the constructor returns, so Tm3TableModel must read
+            // everything it needs while it is being built.
+            return tableModel;
+        } finally {
+            bis.close();
+        }
     }
 }
