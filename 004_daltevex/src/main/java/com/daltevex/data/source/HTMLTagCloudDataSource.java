@@ -35,10 +35,14 @@ public class HTMLTagCloudDataSource extends FileURLDataSource {
 
         public TableModel load(Component contentPane) throws IOException, SQLException {
             BufferedInputStream bis = getInputStream(contentPane);
-            TagCloudTableModel tableModel = new TagCloudTableModel(bis, new HtmlFileFilter());
-            // Closed right after construction, so TagCloudTableModel must finish reading the
-            // stream inside its constructor.
-            bis.close();
+            TagCloudTableModel tableModel;
+            try {
+                tableModel = new TagCloudTableModel(bis, new HtmlFileFilter());
+            } finally {
+                // Closed right after construction, so TagCloudTableModel must finish reading the
+                // stream inside its constructor.
+                bis.close();
+            }
             return tableModel;
         }
 }
