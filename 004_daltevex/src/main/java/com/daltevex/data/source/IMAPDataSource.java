@@ -122,9 +122,8 @@ public class IMAPDataSource implements DataSource {
             };
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
-
-        return null;
     }
 
     public Document getDocument() {
@@ -151,17 +150,20 @@ public class IMAPDataSource implements DataSource {
         session.setDebug(false);
         Store store = session.getStore();
         store.connect();
-        Folder rf = store.getDefaultFolder();
-        map.clear();
-        if ((rf.getType() & Folder.HOLDS_FOLDERS) != 0) {
-            Folder[] f = rf.list(pattern);
-            for (int i = 0; i < f.length; i++) {
-                try {
-                    dumpFolder(f[i], true, "    ");
-                } catch (MessagingException e) {
-                    e.printStackTrace();
+        try {
+            Folder rf = store.getDefaultFolder();
+            map.clear();
+            if ((rf.getType() & Folder.HOLDS_FOLDERS) != 0) {
+                Folder[] f = rf.list(pattern);
+                for (int i = 0; i < f.length; i++) {
+                    try {
+                        dumpFolder(f[i], true, "    ");
+                    } catch (MessagingException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
+        } finally {
             store.close();
         }
 
@@ -213,6 +215,7 @@ public class IMAPDataSource implements DataSource {
             folder.open(Folder.READ_ONLY);
         }
 
+        try {
         Message[] messages = folder.getMessages();
         FetchProfile fp = new FetchProfile();
         fp.add(FetchProfile.Item.ENVELOPE);
@@ -269,7 +272,11 @@ public class IMAPDataSource implements DataSource {
                 dumpFolder(f[i], recurse, tab + "    ");
             }
         }
-        folder.close(false);
+        } finally {
+            if (folder.isOpen()) {
+                folder.close(false);
+            }
+        }
     }
 
     class ValueComparator implements Comparator {
