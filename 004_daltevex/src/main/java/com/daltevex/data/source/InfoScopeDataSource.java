@@ -52,6 +52,7 @@ public class InfoScopeDataSource extends FileURLDataSource {
 
     public TableModel load(Component contentPane) throws IOException, SQLException {
         BufferedInputStream bis = getInputStream(contentPane);
+        try {
 
         bis.mark(4);
         byte[] zipmagic = new byte[]{80, 75, 3, 4}; // PK..
@@ -100,7 +101,7 @@ public class InfoScopeDataSource extends FileURLDataSource {
                     }
                 }
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             }
             doc = infoscope;
         } else if (Arrays.equals(gzipmagic, magic3)) { // Serialized only
@@ -131,7 +132,9 @@ public class InfoScopeDataSource extends FileURLDataSource {
                 e.printStackTrace();
             }
 
-            assert document != null;
+            if (document == null) {
+                throw new IOException("Unable to parse XML data");
+            }
 
             Element root = document.getRootElement();
             try {
@@ -150,9 +153,10 @@ public class InfoScopeDataSource extends FileURLDataSource {
             bis.close();
         }
 
-        bis.close();
-
         return tableModel;
+        } finally {
+            bis.close();
+        }
     }
 
     @Override
