@@ -84,13 +84,20 @@ public class JDBCDataSource implements DataSource {
         }
 
         PreparedStatement pst = createPreparedStatement();
+        TableModel tableModel;
+        try {
+            ResultSet result = pst.executeQuery();
+            tableModel = new SimpleTableModel(driver, result);
 
-        ResultSet result = pst.executeQuery();
-        TableModel tableModel = new SimpleTableModel(driver, result);
-
-        meta = result.getMetaData();
-
-        pst.close();
+            meta = result.getMetaData();
+        } finally {
+            Connection connection = pst.getConnection();
+            try {
+                pst.close();
+            } finally {
+                connection.close();
+            }
+        }
 
         progress++;
         if (progressMonitor != null) {
