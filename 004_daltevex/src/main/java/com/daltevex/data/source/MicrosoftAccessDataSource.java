@@ -38,12 +38,13 @@ public class MicrosoftAccessDataSource extends FileURLDataSource {
     }
 
     public TableModel load(Component contentPane) throws IOException, SQLException {
+        Connection conn = null;
         try {
             // Load the UCanAccess driver (the JDBC-ODBC bridge is gone from Java 8 on)
             Class.forName("net.ucanaccess.jdbc.UcanaccessDriver");
             // Connecting to the database file
             String url = "jdbc:ucanaccess://" + file.getPath();
-            Connection conn = DriverManager.getConnection(url);
+            conn = DriverManager.getConnection(url);
 
             // List all tables
             List<String> tables = new ArrayList<String>();
@@ -89,6 +90,12 @@ public class MicrosoftAccessDataSource extends FileURLDataSource {
 
             return tableModel;
         } catch (Exception e) {
+            if (conn != null) {
+                try {
+                    conn.close();
+                } catch (SQLException ignored) {
+                }
+            }
             Logging.getInstance().process(contentPane, e);
             return null;
         }
