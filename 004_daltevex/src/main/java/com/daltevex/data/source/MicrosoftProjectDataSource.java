@@ -35,9 +35,12 @@ public class MicrosoftProjectDataSource extends FileURLDataSource {
     public TableModel load(Component contentPane) throws IOException, SQLException {
         BufferedInputStream bis = getInputStream(contentPane);
 
-        ProjectTableModel tableModel = new ProjectTableModel(bis, new MicrosoftProjectFileFilter());
-
-        bis.close();
+        ProjectTableModel tableModel;
+        try {
+            tableModel = new ProjectTableModel(bis, new MicrosoftProjectFileFilter());
+        } finally {
+            bis.close();
+        }
 
         return tableModel;
     }
