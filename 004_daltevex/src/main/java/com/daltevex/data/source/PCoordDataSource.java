@@ -72,7 +72,7 @@ public class PCoordDataSource extends FileURLDataSource {
                         try {
                             object = oin.readObject();
                         } catch (ClassNotFoundException e) {
-                            e.printStackTrace();
+                            throw new IOException(e);
                         }
 
                         if (object instanceof DataModel) {
@@ -96,7 +96,7 @@ public class PCoordDataSource extends FileURLDataSource {
                     }
                 }
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             }
 
             doc = pccoord;
@@ -106,7 +106,7 @@ public class PCoordDataSource extends FileURLDataSource {
             try {
                 object = oin.readObject();
             } catch (ClassNotFoundException e) {
-                e.printStackTrace();
+                throw new IOException(e);
             }
             if (object instanceof DataModel) {
                 tableModel = new DataModelTableModel((DataModel) object);
@@ -121,9 +121,9 @@ public class PCoordDataSource extends FileURLDataSource {
             try {
                 treemap = builder.build(bis);
             } catch (ParsingException e) {
-                e.printStackTrace();
+                throw new IOException(e);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             }
             assert treemap != null;
             final Element root = treemap.getRootElement();
