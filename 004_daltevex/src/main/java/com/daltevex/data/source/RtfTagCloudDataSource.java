@@ -32,8 +32,11 @@ public class RtfTagCloudDataSource extends FileURLDataSource {
     public TableModel load(Component contentPane) throws IOException, SQLException {
         BufferedInputStream bis = getInputStream(contentPane);
 
-        final TagCloudTableModel tableModel = new TagCloudTableModel(bis, new RtfFileFilter());
-        bis.close();
-        return tableModel;
+        try {
+            final TagCloudTableModel tableModel = new TagCloudTableModel(bis, new RtfFileFilter());
+            return tableModel;
+        } finally {
+            bis.close();
+        }
     }
 }
