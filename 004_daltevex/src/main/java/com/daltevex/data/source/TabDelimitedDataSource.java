@@ -34,12 +34,16 @@ public class TabDelimitedDataSource extends FileURLDataSource {
 
     public TableModel load(Component contentPane) throws IOException, SQLException {
        BufferedInputStream bis = getInputStream(contentPane);
-        PerfectDataReader dataReader = new PerfectDataReader(new CharsetToolkit(bis).getReader(),
-                TokenizerFactory.getTabDelimitedInstance(), true, false,
-                "String");
-        dataReader.setFileLoader(getFileLoader());
-        TableModel tableModel = new SimpleTableModel(dataReader);
-        bis.close();
+        TableModel tableModel;
+        try {
+            PerfectDataReader dataReader = new PerfectDataReader(new CharsetToolkit(bis).getReader(),
+                    TokenizerFactory.getTabDelimitedInstance(), true, false,
+                    "String");
+            dataReader.setFileLoader(getFileLoader());
+            tableModel = new SimpleTableModel(dataReader);
+        } finally {
+            bis.close();
+        }
         if (TreeMapTableModel.containsEmptyColumn(tableModel)) {
             return new TreeMapTableModel(tableModel);
         }
