@@ -32,8 +32,12 @@ public class TextTagCloudDataSource extends FileURLDataSource {
     public TableModel load(Component contentPane) throws IOException, SQLException {
         BufferedInputStream bis = getInputStream(contentPane);
 
-        final TagCloudTableModel tableModel = new TagCloudTableModel(bis, new TextFileFilter());
-        bis.close();
+        final TagCloudTableModel tableModel;
+        try {
+            tableModel = new TagCloudTableModel(bis, new TextFileFilter());
+        } finally {
+            bis.close();
+        }
         return tableModel;
     }
 }
