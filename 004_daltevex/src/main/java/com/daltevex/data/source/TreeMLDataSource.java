@@ -30,8 +30,11 @@ public class TreeMLDataSource extends FileURLDataSource {
 
     public TableModel load(Component contentPane) throws IOException, SQLException {
         BufferedInputStream bis = getInputStream(contentPane);
-        TreeMLTableModel tableModel = new TreeMLTableModel(bis);
-        bis.close();
-        return tableModel;
+        try {
+            TreeMLTableModel tableModel = new TreeMLTableModel(bis);
+            return tableModel;
+        } finally {
+            bis.close();
+        }
     }
 }
