@@ -54,6 +54,7 @@ public class TreeMapDataSource extends FileURLDataSource {
 
     public TableModel load(Component contentPane) throws IOException, SQLException {
         BufferedInputStream bis = getInputStream(contentPane);
+        try {
 
         bis.mark(4);
         byte[] zipmagic = { 0x50, 0x4B, 3, 4 };
@@ -103,7 +104,7 @@ public class TreeMapDataSource extends FileURLDataSource {
                     }
                 }
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             }
 
             doc = treemap;
@@ -128,9 +129,9 @@ public class TreeMapDataSource extends FileURLDataSource {
             try {
                 treemap = builder.build(bis);
             } catch (ParsingException e) {
-                e.printStackTrace();
+                throw new IOException(e.getMessage(), e);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             }
             assert treemap != null;
             final Element root = treemap.getRootElement();
@@ -156,8 +157,10 @@ public class TreeMapDataSource extends FileURLDataSource {
             }
         }
 
-        bis.close();
         return tableModel;
+        } finally {
+            bis.close();
+        }
     }
 
     @Override
