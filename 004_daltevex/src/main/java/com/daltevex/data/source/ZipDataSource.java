@@ -30,8 +30,10 @@ public class ZipDataSource extends FileURLDataSource {
 
     public TableModel load(Component contentPane) throws IOException, SQLException {
         BufferedInputStream bis = getInputStream(contentPane);
-        ZipTableModel tableModel = new ZipTableModel(bis);
-        bis.close();
-        return tableModel;
+        try {
+            return new ZipTableModel(bis);
+        } finally {
+            bis.close();
+        }
     }
 }
