@@ -171,7 +171,7 @@ public class DirectoryStructureTableModel extends AbstractTableModel {
 
 	private Object[] toArray(String[] path, File entry, Icon icon) {
 		// The calendar is shared by all rows, so this must not run concurrently. MONTH is
-		// zero-based (January is 0), and HOUR is the 12-hour field, from 0 to 11.
+		// zero-based (January is 0), and HOUR_OF_DAY is the 24-hour field, from 0 to 23.
 		calendar.setTimeInMillis(entry.lastModified());
 		Object[] array = new Object[12];
 		array[0] = path;
@@ -183,7 +183,7 @@ public class DirectoryStructureTableModel extends AbstractTableModel {
 		array[6] = calendar.get(Calendar.MONTH);
 		array[7] = calendar.get(Calendar.DAY_OF_MONTH);
 		array[8] = calendar.get(Calendar.DAY_OF_WEEK);
-		array[9] = calendar.get(Calendar.HOUR);
+		array[9] = calendar.get(Calendar.HOUR_OF_DAY);
 		array[10] = icon;
 		array[11] = FileHelper.getPath(entry.getAbsolutePath());
 		return array;
