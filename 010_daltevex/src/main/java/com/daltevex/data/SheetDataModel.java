@@ -116,7 +116,13 @@ public class SheetDataModel extends AbstractDataModel {
                             return Boolean.toString(cell.getBooleanCellValue());
 
                         case Cell.CELL_TYPE_FORMULA:
-                            double v = cell.getCachedFormulaResultType() == Cell.CELL_TYPE_NUMERIC ? cell.getNumericCellValue() : Double.NaN;
+                            int resultType = cell.getCachedFormulaResultType();
+                            if (resultType == Cell.CELL_TYPE_BOOLEAN) {
+                                return Boolean.toString(cell.getBooleanCellValue());
+                            } else if (resultType == Cell.CELL_TYPE_ERROR) {
+                                return null;
+                            }
+                            double v = resultType == Cell.CELL_TYPE_NUMERIC ? cell.getNumericCellValue() : Double.NaN;
                             if (!Double.isNaN(v)) {
                                 return Double.toString(v);
                             } else {

@@ -96,4 +96,21 @@ public class SpreadsheetDataSourceTest {
         assertEquals(120, table.getValueAt(0, 1));
         assertEquals(Boolean.TRUE, table.getValueAt(0, 2));
     }
+
+    @Test
+    public void excelFormulaCellsGiveTheirCachedText() throws Exception {
+        HSSFWorkbook workbook = new HSSFWorkbook();
+        Sheet sheet = workbook.createSheet("Cars");
+        row(sheet, 0, "Name", "Label");
+        row(sheet, 1, "Audi");
+        sheet.getRow(1).createCell(1).setCellFormula("A2&\" A4\"");
+        workbook.getCreationHelper().createFormulaEvaluator().evaluateAll();
+        File file = folder.newFile("f.xls");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            workbook.write(out);
+        }
+
+        assertEquals("Audi A4", DataSourceFactory.getDataSource(file).load(null).getValueAt(0, 1));
+        assertEquals("Audi A4", new ExcelDataSource(file, "Cars").load(null).getValueAt(0, 1));
+    }
 }

@@ -142,15 +142,25 @@ public class ExcelXTableModel extends AbstractTableModel {
 						return null;
 					}
 				}
-			// Formula cells are read as numbers first. Only a NaN result falls back to the text
-			// value.
+			// Formula cells are read by their cached result type. Numeric results are read as
+			// numbers, boolean results as booleans and text results as text; errors give null.
 			case Cell.CELL_TYPE_FORMULA:
-				double d = cell.getNumericCellValue();
-				if (!Double.isNaN(d)) {
-					if (classes.size() > columnIndex && classes.get(columnIndex) == Integer.class) {
-						return (int) d;
+				int resultType = cell.getCachedFormulaResultType();
+				if (resultType == Cell.CELL_TYPE_NUMERIC) {
+					double d = cell.getNumericCellValue();
+					if (!Double.isNaN(d)) {
+						if (classes.size() > columnIndex && classes.get(columnIndex) == Integer.class) {
+							return (int) d;
+						}
+						return d;
 					}
-					return d;
+					return null;
+				}
+				if (resultType == Cell.CELL_TYPE_BOOLEAN) {
+					return cell.getBooleanCellValue();
+				}
+				if (resultType != Cell.CELL_TYPE_STRING) {
+					return null;
 				}
 				RichTextString rich = cell.getRichStringCellValue();
 				if (rich != null) {
