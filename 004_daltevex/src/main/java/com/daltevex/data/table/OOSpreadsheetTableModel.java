@@ -39,10 +39,10 @@ public class OOSpreadsheetTableModel extends AbstractTableModel {
 	}
 
 	public static void main(String[] args) {
-		try {
+		try (InputStream is = new FileInputStream(new File("/Users/example/dataset/treemap/weatherdata.ods"))) {
 			// A missing file raises FileNotFoundException, which is an IOException, so it is
 			// printed rather than thrown.
-			new OOSpreadsheetTableModel(new FileInputStream(new File("/Users/example/dataset/treemap/weatherdata.ods")));
+			new OOSpreadsheetTableModel(is);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
