@@ -33,20 +33,27 @@ public class ShapefileTableModel extends AbstractTableModel {
      */
     public ShapefileTableModel(URL shapeURL) throws IOException {
         ShapefileDataStore store = new ShapefileDataStore(shapeURL);
-        String name = store.getTypeNames()[0];
-        FeatureSource<SimpleFeatureType, SimpleFeature> source = store.getFeatureSource(name);
-        FeatureCollection<SimpleFeatureType, SimpleFeature> collection = source.getFeatures();
-        schema = collection.getSchema();
+        try {
+            String name = store.getTypeNames()[0];
+            FeatureSource<SimpleFeatureType, SimpleFeature> source = store.getFeatureSource(name);
+            FeatureCollection<SimpleFeatureType, SimpleFeature> collection = source.getFeatures();
+            schema = collection.getSchema();
 
-        // Features are copied into a list so getValueAt can reach any row by index. The
-        // collection's iterator only moves forward.
-        features = new ArrayList<SimpleFeature>();
-        FeatureIterator<SimpleFeature> iterator = collection.features();
-        while (iterator.hasNext()) {
-            SimpleFeature feature = iterator.next();
-            features.add(feature);
+            // Features are copied into a list so getValueAt can reach any row by index. The
+            // collection's iterator only moves forward.
+            features = new ArrayList<SimpleFeature>();
+            FeatureIterator<SimpleFeature> iterator = collection.features();
+            try {
+                while (iterator.hasNext()) {
+                    SimpleFeature feature = iterator.next();
+                    features.add(feature);
+                }
+            } finally {
+                iterator.close();
+            }
+        } finally {
+            store.dispose();
         }
-        iterator.close();
     }
 
     public String getColumnName(int column) {

@@ -64,6 +64,12 @@ public class ShapefileDataStore {
         };
     }
 
+    /**
+     * Nothing to release: each read loads the files whole and closes them.
+     */
+    public void dispose() {
+    }
+
     private FeatureCollection<SimpleFeatureType, SimpleFeature> read() throws IOException {
         ByteBuffer shp = load(shpURL);
         String external = shpURL.toExternalForm();
