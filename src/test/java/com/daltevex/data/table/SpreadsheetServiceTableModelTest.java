@@ -72,4 +72,17 @@ public class SpreadsheetServiceTableModelTest {
         assertEquals(0, table.getColumnCount());
         assertEquals(0, table.getRowCount());
     }
+
+    @Test
+    public void editsLandInTheShownCellWhenTheSheetStartsFurtherIn() throws Exception {
+        stub.stop();
+        File sheet = folder.newFolder("inset");
+        Files.write(new File(sheet, "sheet.txt").toPath(),
+                "\n\tName\tUnits\n\tBob\t3\n".getBytes(StandardCharsets.UTF_8));
+        stub = new WebServiceStub(0, sheet);
+        SpreadsheetServiceTableModel table = open("private/full");
+        table.setValueAt("5", 0, 1);
+        assertEquals("Name", table.getColumnName(0));
+        assertEquals(5.0, open("private/full").getValueAt(0, 1));
+    }
 }

@@ -130,8 +130,8 @@ public class SpreadsheetServiceTableModel extends AbstractTableModel {
     @Override
     public void setValueAt(Object value, int screenRow, int screenCol) {
         // Screen indices are shifted to service coordinates before the insert.
-        int row = screenRow + 2;
-        int col = screenCol + 1;
+        int row = bounds.y + screenRow + 1;
+        int col = bounds.x + screenCol;
         CellEntry entry = actuallySetCell(row, col, value.toString());
         if (entry != null) {
             // The returned entry is merged into the cache and may grow bounds, but no structure
