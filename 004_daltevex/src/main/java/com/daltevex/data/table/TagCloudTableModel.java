@@ -85,6 +85,7 @@ public class TagCloudTableModel extends AbstractTableModel {
                 }
                 in.close();
             } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
