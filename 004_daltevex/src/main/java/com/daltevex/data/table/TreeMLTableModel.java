@@ -255,13 +255,13 @@ public class TreeMLTableModel extends AbstractTableModel {
       Builder builder = new Builder(xr);
       Document doc = builder.build(is);
       Element root = doc.getRootElement();
-      // Rows are built only after the whole document parsed. On a parse error both catches just
-      // print, and the model stays with zero rows.
+      // Rows are built only after the whole document parsed. On a parse error the constructor
+      // throws an IOException.
       process(root, 0);
     } catch (SAXException exn) {                  // raised by XML parser
-      exn.printStackTrace();
+      throw new IOException(exn);
     } catch (ParsingException exn) {
-      exn.printStackTrace();                       // raised by treeml parser
+      throw new IOException(exn);                  // raised by treeml parser
     }
   }
 
