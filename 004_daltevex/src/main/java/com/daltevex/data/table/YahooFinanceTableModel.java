@@ -180,6 +180,7 @@ public class YahooFinanceTableModel extends AbstractTableModel {
                                     "&f=snl1c6va2xj1b4j4dyekjm3m4rr5p5p6s7op&e=.csv" + "&h=" + count;
                 URL url = new URL(strUrl);
                 BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+                try {
                 String inputLine;
                 boolean firstLine = true;
                 while ((inputLine = in.readLine()) != null) {
@@ -204,7 +205,9 @@ public class YahooFinanceTableModel extends AbstractTableModel {
                     firstLine = false;
                 }
                 count += 50;
-                in.close();
+                } finally {
+                    in.close();
+                }
 
                 if (progressMonitor != null) {
                     progressMonitor.setProgress(count);
@@ -249,6 +252,7 @@ public class YahooFinanceTableModel extends AbstractTableModel {
                     // 45.76 gives -0.31 / 0.4576 ≈ -0.68.
                     return stock.change / (stock.close / 100);
                 }
+                return null;
             case 5:
                 return stock.change;
             case 6:
