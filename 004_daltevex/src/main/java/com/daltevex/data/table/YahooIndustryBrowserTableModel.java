@@ -279,6 +279,7 @@ public class YahooIndustryBrowserTableModel extends AbstractTableModel {
             try {
                 URL url = new URL(strUrl);
                 BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+                try {
                 String inputLine;
                 // The first three lines of each file are header text, not data. If a response has
                 // fewer than three lines, readLine returns null here, the loop below does not run,
@@ -302,7 +303,9 @@ public class YahooIndustryBrowserTableModel extends AbstractTableModel {
                         e.printStackTrace();
                     }
                 }
-                in.close();
+                } finally {
+                    in.close();
+                }
             } catch (ConnectException e) {
                 // Do nothing
             } catch (IOException e) {
