@@ -113,7 +113,7 @@ public abstract class AbstractHierarchy<T> implements Hierarchy<T> {
     if (anotherNode == null) {
       retval = false;
     }
-    else if (anotherNode == this) {
+    else if (anotherNode == aNode) {
       retval = true;
     }
     else {

@@ -74,14 +74,15 @@ public abstract class AbstractHierarchy<T> implements Hierarchy<T> {
 
     /**
      * Two nodes are siblings when both have the same non-null parent, compared by identity. A node
-     * whose parent is null is sibling of nothing, and a null anotherNode always gives false.
+     * is its own sibling; otherwise a node whose parent is null is sibling of nothing, and a null
+     * anotherNode always gives false.
      */
     public boolean isNodeSibling(T aNode, T anotherNode) {
         boolean retval;
 
         if (anotherNode == null) {
             retval = false;
-        } else if (anotherNode == this) {
+        } else if (anotherNode == aNode) {
             retval = true;
         } else {
             T myParent = getParent(aNode);
