@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -150,5 +152,24 @@ public class HierarchyTest {
         sync.addChildren("B", List.of("X", "Y"));
         assertEquals(List.of("X", "Y"), h.getChildList("B"));
         assertEquals(List.of("+X0~", "+Y1"), r.events);
+    }
+
+    @Test
+    public void filteredViewsFollowNodeChanges() {
+        SimpleHierarchy<String> h = tree();
+        Set<String> shown = new HashSet<>(List.of("C"));
+        Condition<String> condition = new Condition<String>() {
+            public boolean accept(String node) {
+                return shown.contains(node);
+            }
+        };
+        ProxyHierarchy<String> proxy = new ProxyHierarchy<>(h, condition);
+        assertEquals(List.of("A"), proxy.getChildList("R"));
+        shown.add("B");
+        h.notifyHierarchyNodeChanged("B", "R", 1, false);
+        assertEquals(List.of("A", "B"), proxy.getChildList("R"));
+        shown.remove("C");
+        h.notifyHierarchyNodeChanged("C", "A", 0, false);
+        assertEquals(List.of("B"), proxy.getChildList("R"));
     }
 }

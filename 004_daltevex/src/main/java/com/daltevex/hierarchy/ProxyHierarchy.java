@@ -33,12 +33,17 @@ public class ProxyHierarchy<T> extends AbstractHierarchy<T> {
     }
 
     protected void nodeChanged(HierarchyEvent<T> event) {
-        // Only a child that itself meets the condition clears the cache and is forwarded.
-        if (condition.accept(event.getChild())) {
-            synchronized (acceptCache) {
-                acceptCache.clear();
-            }
+        // The cache is always cleared. A child that was and stays visible through its own match is
+        // forwarded as a node change; any other possible change of visibility is a structure change.
+        Boolean before;
+        synchronized (acceptCache) {
+            before = acceptCache.get(event.getChild());
+            acceptCache.clear();
+        }
+        if (Boolean.TRUE.equals(before) && condition.accept(event.getChild())) {
             notifyHierarchyNodeChanged(event.getChild(), event.getParent(), getIndexOfChild(event.getParent(), event.getChild()), event.isAdjusting());
+        } else if (!Boolean.FALSE.equals(before) || accept(event.getChild())) {
+            structureChanged();
         }
     }
 
@@ -61,9 +66,7 @@ public class ProxyHierarchy<T> extends AbstractHierarchy<T> {
         }
 
         public void hierarchyNodeChanged(HierarchyEvent<T> event) {
-            if (accept(event.getChild())) {
-                nodeChanged(event);
-            }
+            nodeChanged(event);
         }
 
         public void hierarchyNodeRemoved(HierarchyEvent<T> event) {
