@@ -3,6 +3,7 @@ package com.daltevex.hierarchy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.ref.WeakReference;
@@ -152,6 +153,15 @@ public class HierarchyTest {
         sync.addChildren("B", List.of("X", "Y"));
         assertEquals(List.of("X", "Y"), h.getChildList("B"));
         assertEquals(List.of("+X0~", "+Y1"), r.events);
+    }
+
+    @Test
+    public void movesAppendAndExistingLeavesAreNotAddedTwice() {
+        SimpleHierarchy<String> h = tree();
+        h.moveChild("A", "R", 2, "C");
+        assertEquals(List.of("A", "B", "C"), h.getChildList("R"));
+        assertThrows(IllegalArgumentException.class, () -> h.addChild("A", "B"));
+        assertEquals("R", h.getParent("B"));
     }
 
     @Test

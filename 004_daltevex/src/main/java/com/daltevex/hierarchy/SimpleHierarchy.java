@@ -80,7 +80,7 @@ public class SimpleHierarchy<T> extends AbstractHierarchy<T> implements MutableH
     }
 
     private T addChild(T parent, T child, boolean isAdjusting) {
-        if (!parentChildren.containsKey(child)) {
+        if (!containsChild(child) && !parentChildren.containsKey(child)) {
             List<T> list;
             if (!parentChildren.containsKey(parent)) {
                 list = new ArrayList<T>();
@@ -143,7 +143,7 @@ public class SimpleHierarchy<T> extends AbstractHierarchy<T> implements MutableH
     public void insertChild(T parent, int index, T child) {
         assert !containsChild(child) : "Child already exist " + child;
 
-        if (!parentChildren.containsKey(child)) {
+        if (!containsChild(child) && !parentChildren.containsKey(child)) {
             List<T> list;
             if (!parentChildren.containsKey(parent)) {
                 list = new ArrayList<T>();
@@ -221,8 +221,8 @@ public class SimpleHierarchy<T> extends AbstractHierarchy<T> implements MutableH
             list1 = parentChildren.get(newParent);
         }
         // The position is clamped into the existing list. With 3 children, insertionPoint 5
-        // becomes 2, before the last child. With an empty list it becomes 0.
-        insertionPoint = Math.min(insertionPoint, list1.size() - 1);
+        // becomes 3, after the last child. With an empty list it becomes 0.
+        insertionPoint = Math.min(insertionPoint, list1.size());
         insertionPoint = Math.max(0, insertionPoint);
         list1.add(insertionPoint, child);
 
