@@ -37,4 +37,11 @@ public class ColormapFactoryTest {
         assertEquals(map.getPalette().getNullColor(), map.getColor("A"));
         assertNotEquals(map.getPalette().getNullColor(), map.getColor("y"));
     }
+
+    @Test
+    public void textMapGivesOtherValuesTheNullColour() {
+        DefaultTableModel tm = new DefaultTableModel(new Object[][]{{"b"}, {"a"}}, new Object[]{"v"});
+        MutableColormap map = ColormapFactory.getInstance().createColormap(tm, 0);
+        assertEquals(map.getPalette().getNullColor(), map.getColor(3));
+    }
 }

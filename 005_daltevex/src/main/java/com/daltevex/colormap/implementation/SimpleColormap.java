@@ -61,10 +61,22 @@ public class SimpleColormap extends AbstractColormap implements MutableColormap 
         assignColors(values, cyclic);
     }
 
+    private boolean comparableToKeys(Object value) {
+        if (!(value instanceof Comparable)) {
+            return false;
+        }
+        try {
+            dictionary.containsKey(value);
+            return true;
+        } catch (ClassCastException e) {
+            return false;
+        }
+    }
+
     public Color getColor(Object value) {
-        if (value instanceof Comparable && dictionary.containsKey(value)) {
+        if (comparableToKeys(value) && dictionary.containsKey(value)) {
             return dictionary.get(value);
-        } else if (value instanceof Comparable && matching == Matching.Closest && dictionary.lowerKey(value) != null) {
+        } else if (comparableToKeys(value) && matching == Matching.Closest && dictionary.lowerKey(value) != null) {
             return dictionary.lowerEntry(value).getValue();
         } else if (value != null) {
             if (value instanceof Number && interval != null) {
