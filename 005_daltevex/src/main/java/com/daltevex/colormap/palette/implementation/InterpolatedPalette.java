@@ -50,7 +50,7 @@ public class InterpolatedPalette extends FixedPalette {
                 return interpolate(entries.get(i).getColor(), entries.get(i + 1).getColor(), v);
             }
         }
-        if (fration < entries.get(0).getFraction()) {
+        if (fration <= entries.get(0).getFraction()) {
             return entries.get(0).getColor();
         }
         if (fration > entries.get(entries.size() - 1).getFraction()) {
