@@ -73,4 +73,15 @@ public class SelectionTest {
         assertTrue(sel.isSelected("b"));
         assertEquals(2, events.size());
     }
+
+    @Test
+    public void aRepeatedNewElementIsReportedOnce() {
+        SimpleSelection<String> sel = new SimpleSelection<>();
+        sel.addSelectionListener(listener);
+        sel.setSelectedElements("a", "a");
+        sel.setSelectedElements(List.of("a", "b", "b"));
+        assertEquals(2, events.size());
+        assertEquals(Set.of("a"), affected(events.get(0)));
+        assertEquals(Set.of("b"), affected(events.get(1)));
+    }
 }

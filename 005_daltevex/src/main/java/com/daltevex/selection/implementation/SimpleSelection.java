@@ -130,12 +130,13 @@ public final class SimpleSelection<E> extends AbstractMutableSelection<E> implem
         // sent if the two match.
         if (isEnabled() && elements != null) {
             Set<E> changes = new HashSet<>();
+            Set<E> previous = new HashSet<>(selected);
             for (E element : selected) {
                 changes.add(element);
             }
 
             for (E element : elements) {
-                if (!isSelected(element)) {
+                if (!previous.contains(element)) {
                     changes.add(element);
                     selected.add(element);
                 } else {
@@ -159,12 +160,13 @@ public final class SimpleSelection<E> extends AbstractMutableSelection<E> implem
         // elements each time.
         if (isEnabled() && elements != null) {
             Set<E> changes = new HashSet<>();
+            Set<E> previous = new HashSet<>(selected);
             for (E element : selected) {
                 changes.add(element);
             }
 
             for (E element : elements) {
-                if (!isSelected(element)) {
+                if (!previous.contains(element)) {
                     changes.add(element);
                     selected.add(element);
                 } else {
