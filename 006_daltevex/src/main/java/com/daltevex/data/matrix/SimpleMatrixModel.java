@@ -95,7 +95,10 @@ public final class SimpleMatrixModel extends AbstractMatrixModel implements Exte
      */
     public SimpleMatrixModel(double[][] array) {
         super();
-        this.array = array;
+        this.array = new double[array.length][];
+        for (int row = 0; row < array.length; row++) {
+            this.array[row] = array[row].clone();
+        }
         rowCount = array.length;
 
         if (getRowCount() > 0) {
