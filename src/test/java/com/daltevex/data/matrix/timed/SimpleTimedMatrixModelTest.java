@@ -59,4 +59,10 @@ public class SimpleTimedMatrixModelTest {
         assertEquals(new Date(2000), t.getTimestamp(1));
         assertFalse(t.isAvailable(1, 1));
     }
+
+    @Test
+    public void timedVectorsGiveTheTimeColumn() {
+        TimedVectorModel v = new SimpleTimedMatrixModel(prices(), "Date").getTimedVectorModel(0);
+        assertEquals(2000L, v.getTimeColumnModel().getObject(1));
+    }
 }

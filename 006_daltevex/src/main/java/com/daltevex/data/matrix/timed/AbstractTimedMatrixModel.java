@@ -108,7 +108,7 @@ public abstract class AbstractTimedMatrixModel extends AbstractMatrixModel imple
   }
 
   private ColumnModel getTimeColumnModel2() {
-    return getTimestampColumnModel();
+    return getTimeColumnModel();
   }
 
   private Date getTimestamp2(int row) {

@@ -109,7 +109,7 @@ public abstract class AbstractTimedMatrixModel extends AbstractMatrixModel imple
                 return AbstractTimedMatrixModel.this.getTimestamp2(row);
             }
 
-            // Hands the vector the timestamp column model, whose values are Date.
+            // Hands the vector the time column model, whose values are Long.
             public ColumnModel getTimeColumnModel() {
                 return AbstractTimedMatrixModel.this.getTimeColumnModel2();
             }
@@ -139,7 +139,7 @@ public abstract class AbstractTimedMatrixModel extends AbstractMatrixModel imple
     }
 
     private ColumnModel getTimeColumnModel2() {
-        return getTimestampColumnModel();
+        return getTimeColumnModel();
     }
 
     private Date getTimestamp2(int row) {
