@@ -14,6 +14,6 @@ public class Exp10Function implements Function {
   }
 
   public boolean isInversable(double value) {
-    return true;
+    return value > 0;
   }
 }
