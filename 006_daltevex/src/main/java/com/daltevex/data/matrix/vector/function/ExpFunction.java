@@ -14,6 +14,6 @@ public class ExpFunction implements com.daltevex.data.matrix.vector.function.Fun
   }
 
   public boolean isInversable(double value) {
-    return true;
+    return value > 0;
   }
 }
