@@ -1,5 +1,6 @@
 package com.daltevex.hierarchy;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -154,8 +155,21 @@ public abstract class AbstractHierarchy<T> implements Hierarchy<T> {
      *
      * @see #getPathToRoot(Object, int)
      */
+    @SuppressWarnings("unchecked")
     public T[] getPath(T node) {
-        return getPathToRoot(node, 0);
+        T[] path = getPathToRoot(node, 0);
+        if (path == null) {
+            return null;
+        }
+        Class<?> type = path[0].getClass();
+        for (T element : path) {
+            while (!type.isInstance(element)) {
+                type = type.getSuperclass();
+            }
+        }
+        T[] typed = (T[]) Array.newInstance(type, path.length);
+        System.arraycopy(path, 0, typed, 0, path.length);
+        return typed;
     }
 
     /**
