@@ -181,5 +181,8 @@ public class HierarchyTest {
         shown.remove("C");
         h.notifyHierarchyNodeChanged("C", "A", 0, false);
         assertEquals(List.of("B"), proxy.getChildList("R"));
+
+        // Only the root is selected, and it fails the condition.
+        assertFalse(new FlatHierarchy<>(new SelectableHierarchy<>(h), condition).hasChild("R"));
     }
 }

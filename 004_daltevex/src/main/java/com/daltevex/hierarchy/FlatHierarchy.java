@@ -74,7 +74,7 @@ public class FlatHierarchy<T> extends AbstractHierarchy<T> {
   }
 
   public boolean hasChild(T parent) {
-    return hierarchy.getRoot().equals(parent);
+    return hierarchy.getRoot().equals(parent) && !nodes.isEmpty();
   }
 
   public Iterable<T> getChildren(T parent) {

@@ -71,7 +71,7 @@ public class FlatHierarchy<T> extends AbstractHierarchy<T> {
 
     public boolean hasChild(T parent) {
         // Calls equals on the source root, so a null source root throws NullPointerException.
-        return hierarchy.getRoot().equals(parent);
+        return hierarchy.getRoot().equals(parent) && !nodes.isEmpty();
     }
 
     public Iterable<T> getChildren(T parent) {
