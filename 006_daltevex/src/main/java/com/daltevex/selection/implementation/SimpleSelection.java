@@ -96,8 +96,9 @@ public final class SimpleSelection<E> extends AbstractMutableSelection<E> implem
             for (E element : selected) {
                 changes.add(element);
             }
+            Set<E> previous = new HashSet<>(selected);
             for (E element : elements) {
-                if (!isSelected(element)) {
+                if (!previous.contains(element)) {
                     changes.add(element);
                     selected.add(element);
                 } else {
