@@ -80,4 +80,15 @@ public class ProportionalLayoutManagerTest {
         p.setSize(100, 10);
         assertEquals(2 * oneRow - 5, p.getPreferredSize().height);
     }
+
+    @Test
+    public void anAspectChildInARowAsksForTheHeightOfItsProportion() {
+        JPanel p = new JPanel(new HorizontalProportionalLayoutManager());
+        JPanel a = new JPanel();
+        a.setSize(100, 10);
+        p.add(a, new AspectProportionalConstraint(50));
+        // A proportion of 50 makes the width half the height.
+        assertEquals(200, p.getMinimumSize().height);
+        assertEquals(200, p.getPreferredSize().height);
+    }
 }

@@ -87,7 +87,7 @@ public class UniversalProportionalLayoutManager implements ProportionalLayoutMan
                     } else if (constraint instanceof AspectProportionalConstraint) {
                         if (orientation == BoxLayout.X_AXIS) {
                             width = c.getSize().width;
-                            height = c.getSize().width * (((AspectProportionalConstraint) constraint).getProportion() / 100);
+                            height = ((AspectProportionalConstraint) constraint).getProportion() == 0 ? 0 : c.getSize().width * 100 / ((AspectProportionalConstraint) constraint).getProportion();
                         } else {
                             // Uses the current height, so the result depends on an earlier layout
                             // pass and is 0 before the first one. For example, a height of 80 with
@@ -195,7 +195,7 @@ public class UniversalProportionalLayoutManager implements ProportionalLayoutMan
                     } else if (constraint instanceof AspectProportionalConstraint) {
                         if (orientation == BoxLayout.X_AXIS) {
                             width = c.getSize().width;
-                            height = c.getSize().width * (((AspectProportionalConstraint) constraint).getProportion() / 100);
+                            height = ((AspectProportionalConstraint) constraint).getProportion() == 0 ? 0 : c.getSize().width * 100 / ((AspectProportionalConstraint) constraint).getProportion();
                         } else {
                             width = c.getSize().height * ((AspectProportionalConstraint) constraint).getProportion() / 100;
                             height = c.getSize().height;
