@@ -15,7 +15,7 @@ public class AutomouseTimer extends Thread {
     private final MouseEvent mouseEvent;
     private final int initialDelay;
     private final int delay;
-    private boolean stopped;
+    private volatile boolean stopped;
 
     public AutomouseTimer(Component component, java.awt.Rectangle selectedRectangle, MouseListener mouseListener, MouseEvent me, int initialDelay, int delay) {
         this.component = component;
