@@ -56,12 +56,14 @@ public class FullRepaintScheduler extends Thread {
     public void scheduleRepaint() {
         // While a delay is counting, a request restarts it instead of queueing another repaint.
         // Otherwise it wakes the run loop.
-        if (isScheduled) {
-            postponeRepaint();
-        }
-        else
-        {
-            unLock();
+        synchronized (timerMutex) {
+            if (isScheduled) {
+                postponeRepaint();
+            }
+            else
+            {
+                unLock();
+            }
         }
     }
 
