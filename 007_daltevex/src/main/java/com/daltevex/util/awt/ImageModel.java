@@ -50,6 +50,12 @@ public final class ImageModel {
 		} catch ( final Exception e ) {
 			System.err.println( "Unable to create image " + url );
             Logging.getInstance().process(e);
+		} finally {
+			try {
+				iStream.close();
+			} catch ( final Exception e ) {
+				Logging.getInstance().process(e);
+			}
 		}
 
 	}
