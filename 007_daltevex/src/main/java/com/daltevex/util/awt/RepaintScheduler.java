@@ -13,7 +13,7 @@ public class RepaintScheduler extends Thread {
     private final int delay;
     private boolean isLocked;
     private boolean isAborted;
-    private boolean isScheduled;
+    private volatile boolean isScheduled;
     private boolean isMutexed;
     private Object mutex;
     private Object lockMutex;
