@@ -60,10 +60,12 @@ public class SimpleScheduler extends Thread {
 	}
 
 	public void scheduleTrigger() {
-		if ( isScheduled ) {
-			postponeRepaint();
-		} else {
-			unLock();
+		synchronized ( timerMutex ) {
+			if ( isScheduled ) {
+				postponeRepaint();
+			} else {
+				unLock();
+			}
 		}
 	}
 
