@@ -27,4 +27,19 @@ public class CSVReaderTest {
         assertEquals(null, reader.getNextRow());
         reader.closeReader();
     }
+
+    @Test
+    public void aFieldStartingWithAQuoteKeepsItsQuotesThroughAWriteAndRead() throws Exception {
+        File file = File.createTempFile("csv", ".csv");
+        file.deleteOnExit();
+        CSVWriter writer = new CSVWriter();
+        writer.openWriter(file.getPath());
+        writer.putNextRow(new Vector<String>(Arrays.asList("\"hi\"", "say \"hi\"")));
+        writer.closeWriter();
+
+        CSVReader reader = new CSVReader();
+        reader.openReader(file.getPath());
+        assertEquals(Arrays.asList("\"hi\"", "say \"hi\""), reader.getNextRow());
+        reader.closeReader();
+    }
 }

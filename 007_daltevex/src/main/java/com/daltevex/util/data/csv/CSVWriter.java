@@ -87,10 +87,9 @@ public class CSVWriter {
     }
 
     public boolean closeWriter() {
-        // PrintWriter does not throw on I/O errors, so this returns true whatever happened while
-        // writing.
+        // PrintWriter does not throw on I/O errors, so its error state is checked after closing.
         _pw.close();
-        return true;
+        return !_pw.checkError();
     }
 
     public void putEmptyRow(int number_of_fields) {
@@ -135,9 +134,10 @@ public class CSVWriter {
                 if (_field_form != null) field = _field_form.format(_currentRow, column, field);
                 if (first_field) first_field = false;
                 else _pw.print(_delimiter);
-                // Only fields containing the delimiter are quoted, always with a double quote
-                // regardless of the delimiter.
-                if (field.indexOf(delimiter) >= 0) {
+                // Only fields containing the delimiter or starting with a double quote are quoted,
+                // always with a double quote regardless of the delimiter. CSVReader keeps inner
+                // quotes as they are, so none is doubled.
+                if ((field.indexOf(delimiter) >= 0) || field.startsWith("\"")) {
                     _pw.print('"');
                     _pw.print(field);
                     _pw.print('"');
