@@ -31,7 +31,7 @@ public class DateHelper {
      * @param startDate the start date
      * @param endDate   the end date
      */
-    public static final int getElapsedMonths(Date startDate, Date endDate) {
+    public static final synchronized int getElapsedMonths(Date startDate, Date endDate) {
         // Counts month boundaries crossed, ignoring day and time. The last day of a month to the
         // first of the next gives 1, and the first to the last day of one month gives 0. The
         // result is negative when endDate is earlier.
@@ -72,7 +72,7 @@ public class DateHelper {
      *
      * @param date the date
      */
-    public static final int getYear(Date date) {
+    public static final synchronized int getYear(Date date) {
         calendar.setTime(date);
         return (calendar.get(Calendar.YEAR));
     }
@@ -84,7 +84,7 @@ public class DateHelper {
      *
      * @param date the date
      */
-    public static final int getQuarter(Date date) {
+    public static final synchronized int getQuarter(Date date) {
         calendar.setTime(date);
         // MONTH is 0-based: May is 4, and 4 / 3 + 1 = 2.
         return (calendar.get(Calendar.MONTH) / 3 + 1);
@@ -97,7 +97,7 @@ public class DateHelper {
      *
      * @param date the date
      */
-    public static final int getMonth(Date date) {
+    public static final synchronized int getMonth(Date date) {
         calendar.setTime(date);
         // Converts the 0-based Calendar month to 1 to 12.
         return (calendar.get(Calendar.MONTH) + 1);
@@ -110,7 +110,7 @@ public class DateHelper {
      *
      * @param date the date
      */
-    public static final int getWeek(Date date) {
+    public static final synchronized int getWeek(Date date) {
         calendar.setTime(date);
         // WEEK_OF_YEAR depends on the default locale's first day of week and minimal days, so
         // results vary by locale.
@@ -124,7 +124,7 @@ public class DateHelper {
      *
      * @param date the date
      */
-    public static final int getDay(Date date) {
+    public static final synchronized int getDay(Date date) {
         calendar.setTime(date);
         return (calendar.get(Calendar.DAY_OF_MONTH));
     }
@@ -136,7 +136,7 @@ public class DateHelper {
      *
      * @param date the date
      */
-    public static final int getHour(Date date) {
+    public static final synchronized int getHour(Date date) {
         calendar.setTime(date);
         return (calendar.get(Calendar.HOUR_OF_DAY));
     }
@@ -148,7 +148,7 @@ public class DateHelper {
      *
      * @param date the date
      */
-    public static final int getMinute(Date date) {
+    public static final synchronized int getMinute(Date date) {
         calendar.setTime(date);
         return (calendar.get(Calendar.MINUTE));
     }
@@ -160,7 +160,7 @@ public class DateHelper {
      *
      * @param date the date
      */
-    public static final int getSecond(Date date) {
+    public static final synchronized int getSecond(Date date) {
         calendar.setTime(date);
         return (calendar.get(Calendar.SECOND));
     }
@@ -172,7 +172,7 @@ public class DateHelper {
      *
      * @param date the date
      */
-    public static final int getMillisecond(Date date) {
+    public static final synchronized int getMillisecond(Date date) {
         calendar.setTime(date);
         return (calendar.get(Calendar.MILLISECOND));
     }
@@ -184,7 +184,7 @@ public class DateHelper {
      * @param date  the date
      * @param years number of years
      */
-    public static final Date addYears(Date date, double years) {
+    public static final synchronized Date addYears(Date date, double years) {
         calendar.setTime(date);
         // The whole part is added as years and the fraction as rounded months: 1.5 adds 1 year and
         // 6 months, and 2.04 adds 2 years only. A day past the end of the target month is clamped
@@ -202,7 +202,7 @@ public class DateHelper {
      * @param date  the date
      * @param years number of years
      */
-    public static final Date substractYears(Date date, double years) {
+    public static final synchronized Date substractYears(Date date, double years) {
         calendar.setTime(date);
         calendar.add(Calendar.YEAR, -(int) years);
         // Mirrors addYears with both parts negated: 1.5 subtracts 1 year and 6 months.
@@ -218,7 +218,7 @@ public class DateHelper {
      * @param date   the date
      * @param months number of months
      */
-    public static final Date addMonths(Date date, int months) {
+    public static final synchronized Date addMonths(Date date, int months) {
         calendar.setTime(date);
         // Calendar.add clamps the day, so the 31st plus one month lands on the last day of a
         // shorter month.
@@ -233,7 +233,7 @@ public class DateHelper {
      * @param date   the date
      * @param months number of months
      */
-    public static final Date substractMonths(Date date, int months) {
+    public static final synchronized Date substractMonths(Date date, int months) {
         calendar.setTime(date);
         calendar.add(Calendar.MONTH, -months);
         return (calendar.getTime());
@@ -246,7 +246,7 @@ public class DateHelper {
      * @param date     the date
      * @param quarters number of quarters
      */
-    public static final Date addQuarters(Date date, int quarters) {
+    public static final synchronized Date addQuarters(Date date, int quarters) {
         calendar.setTime(date);
         calendar.add(Calendar.MONTH, quarters * 3);
         return (calendar.getTime());
@@ -259,7 +259,7 @@ public class DateHelper {
      * @param date     the date
      * @param quarters number of quarters
      */
-    public static final Date substractQuarters(Date date, int quarters) {
+    public static final synchronized Date substractQuarters(Date date, int quarters) {
         calendar.setTime(date);
         calendar.add(Calendar.MONTH, -(quarters * 3));
         return (calendar.getTime());
@@ -272,7 +272,7 @@ public class DateHelper {
      * @param date the date
      * @param days number of days
      */
-    public static final Date addDays(Date date, int days) {
+    public static final synchronized Date addDays(Date date, int days) {
         calendar.setTime(date);
         // The day count rolls over into the next or previous year as needed.
         calendar.add(Calendar.DAY_OF_YEAR, days);
@@ -286,7 +286,7 @@ public class DateHelper {
      * @param date    the date
      * @param minutes number of minutes
      */
-    public static final Date addMinutes(Date date, int minutes) {
+    public static final synchronized Date addMinutes(Date date, int minutes) {
         calendar.setTime(date);
         calendar.add(Calendar.MINUTE, minutes);
         return (calendar.getTime());
@@ -319,7 +319,7 @@ public class DateHelper {
      *
      * @return today's date
      */
-    public static Date today() {
+    public static synchronized Date today() {
         // Midnight at the start of the current day in the default time zone.
         todayCalendar.setTime(new Date());
         todayCalendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -335,7 +335,7 @@ public class DateHelper {
      * @param date the date
      * @return the start of the given day
      */
-    public static Date startOfDay(Date date) {
+    public static synchronized Date startOfDay(Date date) {
         todayCalendar.setTime(date);
         todayCalendar.set(Calendar.HOUR_OF_DAY, 0);
         todayCalendar.set(Calendar.MINUTE, 0);
@@ -351,7 +351,7 @@ public class DateHelper {
      * @param date the date
      * @return the middle of the given day
      */
-    public static Date middleOfDay(Date date) {
+    public static synchronized Date middleOfDay(Date date) {
         todayCalendar.setTime(date);
         todayCalendar.set(Calendar.HOUR_OF_DAY, 12);
         todayCalendar.set(Calendar.MINUTE, 0);
@@ -369,7 +369,7 @@ public class DateHelper {
      * @param date the date
      * @return the end of the given day
      */
-    public static Date endOfDay(Date date) {
+    public static synchronized Date endOfDay(Date date) {
         endOfDayCalendar.setTime(date);
         endOfDayCalendar.set(Calendar.HOUR_OF_DAY, 23);
         endOfDayCalendar.set(Calendar.MINUTE, 59);
@@ -386,7 +386,7 @@ public class DateHelper {
      * @param time the date to retrieve the time from.
      * @return the date with applied time.
      */
-    public static Date setDate(Date date, final Date time) {
+    public static synchronized Date setDate(Date date, final Date time) {
         // With a null time the same date object is returned unchanged.
         if (time != null) {
             // endOfDayCalendar is used here because getHour and the other getters reset calendar
