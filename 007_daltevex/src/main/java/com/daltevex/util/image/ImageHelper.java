@@ -19,6 +19,7 @@ public class ImageHelper {
 			if (is != null){
 				URL url = clazz.getResource(filename);
 				image = Toolkit.getDefaultToolkit().getImage(url);
+				is.close();
 			}
 		} catch(Exception e) {
 			System.err.println("Image " + filename + " not found.");
