@@ -108,8 +108,11 @@ public class SimpleLogView extends LogView {
                 try {
                     // Replaces any existing content, written in the platform default encoding.
                     FileWriter fileWriter = new FileWriter(file);
-                    fileWriter.write(textArea.getText());
-                    fileWriter.close();
+                    try {
+                        fileWriter.write(textArea.getText());
+                    } finally {
+                        fileWriter.close();
+                    }
                 } catch (IOException e2) {
                     // Any write failure is reported in a dialog; nothing is rethrown.
                     JOptionPane.showMessageDialog(null, "Error while writing debug log to file " + filename, "Error", JOptionPane.ERROR_MESSAGE);
