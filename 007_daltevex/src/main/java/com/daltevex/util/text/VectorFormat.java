@@ -20,11 +20,14 @@ public class VectorFormat extends Format {
 
   /**
    * Returns the index of the first entry equal to the whole text, or -1 if none matches. pos is
-   * neither read nor advanced.
+   * not read; on a match its index is set to the end of text.
    */
   public Number parse(String text, ParsePosition pos) {
     for (int i=0; i<pattern.getObjectCount(); i++) {
-      if (pattern.getObject(i).equals(text)) return new Integer(i);
+      if (pattern.getObject(i).equals(text)) {
+        pos.setIndex(text.length());
+        return new Integer(i);
+      }
     }
     return new Integer(-1);
   }
