@@ -81,10 +81,12 @@ public class PostponingTimerModel implements TimerModel {
    * run, it clears the lock, so the next pass starts without waiting.
    */
   public void restart() {
-    if (isScheduled)
-      postpone();
-    else
-      unLock();
+    synchronized (timerMutex) {
+      if (isScheduled)
+        postpone();
+      else
+        unLock();
+    }
   }
 
   private void queue() {
