@@ -79,4 +79,33 @@ public class WizardTest {
         assertEquals(file, task.getFile());
         frame.dispose();
     }
+
+    @Test
+    public void nextKeepsTheConfirmedFileWhenALaterChoiceIsCancelled() throws Exception {
+        JFrame frame = new JFrame();
+        SimpleWizard wizard = new SimpleWizard(frame, "Wizard");
+        DialogLoadFileSelectionTaskModel task = new DialogLoadFileSelectionTaskModel(frame);
+        wizard.setTaskModel(this, task);
+        File file = File.createTempFile("wizard", ".txt");
+        file.deleteOnExit();
+        JFileChooser chooser = task.getFileSelectionView().getFileChooser();
+        for (boolean approve : new boolean[]{true, false}) {
+            SwingUtilities.invokeLater(() -> button(task.getComponent(), "Select...").doClick());
+            for (int i = 0; i < 100 && !chooser.isShowing(); i++) {
+                Thread.sleep(50);
+            }
+            SwingUtilities.invokeAndWait(() -> {
+                if (approve) {
+                    chooser.setSelectedFile(file);
+                    chooser.approveSelection();
+                } else {
+                    chooser.setSelectedFile(new File(file.getParent(), "missing-" + file.getName()));
+                    chooser.cancelSelection();
+                }
+            });
+        }
+        SwingUtilities.invokeAndWait(() -> task.getButton(1).doClick());
+        assertEquals(file, task.getFile());
+        frame.dispose();
+    }
 }

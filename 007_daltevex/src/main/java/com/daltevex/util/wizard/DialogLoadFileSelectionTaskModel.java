@@ -91,9 +91,9 @@ public class DialogLoadFileSelectionTaskModel extends LoadFileSelectionTaskModel
 
 		nextButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				// The model is refreshed from the chooser's current filter and selection, not from
-				// the text field. Here "this" is the listener and is used as the event source.
-				fileSelectionModel.setFile(this, getFileSelectionView().getFileChooser().getFileFilter(), getFileSelectionView().getFileChooser().getSelectedFile());
+				// The model is refreshed from its own confirmed filter and file, which match the
+				// text field. Here "this" is the listener and is used as the event source.
+				fileSelectionModel.setFile(this, fileSelectionModel.getFileFilter(), fileSelectionModel.getFile());
 				notifyTaskCompleted(new TaskEvent(this, getSelf()));
 			}
 		});
