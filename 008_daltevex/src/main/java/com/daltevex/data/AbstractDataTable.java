@@ -20,7 +20,7 @@ public abstract class AbstractDataTable implements DataTable {
      */
     public int indexOf(Object columnHeader) {
         for (int col = 0; col < getColumnCount(); col++) {
-            if (getColumnHeader(col).equals(columnHeader)) {
+            if (getColumnHeader(col) == null ? columnHeader == null : getColumnHeader(col).equals(columnHeader)) {
                 return col;
             }
         }

@@ -42,7 +42,7 @@ public final class ArrayDataTable extends AbstractDataTable {
     public int indexOf(Object columnHeader) {
         int col = -1;
         for (int column = 0; column < getColumnCount(); column++) {
-            if (getColumnHeader(column).equals(columnHeader)) col = column;
+            if (getColumnHeader(column) == null ? columnHeader == null : getColumnHeader(column).equals(columnHeader)) col = column;
         }
         return col;
     }

@@ -44,7 +44,7 @@ public final class MutableDataTable extends AbstractObservableDataTable {
     public int indexOf(Object columnHeader) {
         int column = -1;
         for (int col = 0; col < getColumnCount(); col++) {
-            if (getColumnHeader(col).equals(columnHeader)) column = col;
+            if (getColumnHeader(col) == null ? columnHeader == null : getColumnHeader(col).equals(columnHeader)) column = col;
         }
         return column;
     }
