@@ -94,9 +94,13 @@ public class DataModelIO {
         // surfaces as the same RuntimeException as a failed read.
         try {
             InputStream stream = url.openStream();
-            DataTable table = read(new InputStreamReader(stream, charset));
-            stream.close();
-            return table;
+            try {
+                DataTable table = read(new InputStreamReader(stream, charset));
+                return table;
+            }
+            finally {
+                stream.close();
+            }
         }
         catch (IOException e) {
             throw new RuntimeException("Cannot read URL " + url);
