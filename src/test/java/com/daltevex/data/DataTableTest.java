@@ -58,6 +58,17 @@ public class DataTableTest {
     }
 
     @Test
+    public void anEmptyHeaderCellShowsAsAnEmptyNameAndLeavesTheOthersFound() {
+        Sheet s = new HSSFWorkbook().createSheet("Data");
+        Row h = s.createRow(0);
+        h.createCell(0).setCellValue("Name");
+        h.createCell(2).setCellValue("Age");
+        ExcelDataTable t = new ExcelDataTable(s);
+        assertEquals("", new DataTableModel(t).getColumnName(1));
+        assertEquals(2, t.indexOf("Age"));
+    }
+
+    @Test
     public void compositeRowsAndReadOnlyColumns() {
         CompositeDataTable c = new CompositeDataTable();
         c.addColumn(new ArrayValues(new Object[]{"Bob", null}, new Class[]{String.class, Integer.class}, new Object[]{"Name", "Age"}));

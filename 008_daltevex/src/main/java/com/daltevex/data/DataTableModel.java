@@ -29,7 +29,8 @@ public class DataTableModel extends AbstractTableModel {
     @Override
     public String getColumnName(int column) {
         // Headers are shown through toString.
-        return model.getColumnHeader(column).toString();
+        Object header = model.getColumnHeader(column);
+        return header == null ? "" : header.toString();
     }
 
     @Override
