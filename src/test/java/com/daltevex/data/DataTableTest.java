@@ -78,4 +78,14 @@ public class DataTableTest {
         assertEquals(null, model.getValueAt(0, 1));
         assertEquals("Bob", c.getColumn(0).getValue(0));
     }
+
+    @Test
+    public void aBlankSheetRowBetweenDataRowsKeepsTheLastRowsReachable() {
+        Sheet s = sheet(0);
+        s.createRow(3).createCell(0).setCellValue("Amy");
+        ExcelDataTable t = new ExcelDataTable(s);
+        assertEquals(3, t.getRowCount());
+        assertEquals(null, t.getValueAt(1, 0));
+        assertEquals("Amy", t.getValueAt(2, 0));
+    }
 }

@@ -27,6 +27,7 @@ public class ExcelDataTable extends AbstractDataTable {
         rowCount = 0;
         for (int i = sheet.getFirstRowNum(); i <= sheet.getLastRowNum(); i++){
             Row row = sheet.getRow(i);
+            if (row == null) continue;
             if (columnCount < (row.getLastCellNum() - row.getFirstCellNum())) {
                 columnCount= (row.getLastCellNum() - row.getFirstCellNum());
             }
@@ -36,8 +37,8 @@ public class ExcelDataTable extends AbstractDataTable {
                 Cell cell = row.getCell((short)j);
                 if ((cell != null) && (cell.getCellType() != Cell.CELL_TYPE_BLANK)) hasOnlyEmptyCells = false;
             }
-            // Rows whose cells are all missing or blank are not counted.
-            if (!hasOnlyEmptyCells) rowCount++;
+            // Trailing rows whose cells are all missing or blank are not counted.
+            if (!hasOnlyEmptyCells) rowCount = i + 1;
         }
 
         // Every column is typed String because getValueAt converts every cell to a String.
@@ -92,7 +93,7 @@ public class ExcelDataTable extends AbstractDataTable {
                         case Cell.CELL_TYPE_FORMULA:
                             // A formula uses its numeric result unless that is NaN, then falls
                             // back to its text.
-                            d = cell.getNumericCellValue();
+                            d = (cell.getCachedFormulaResultType() == Cell.CELL_TYPE_NUMERIC) ? cell.getNumericCellValue() : Double.NaN;
                             if (!Double.isNaN(d)) {
                                 return Double.toString(d);
                             }
@@ -159,7 +160,8 @@ public class ExcelDataTable extends AbstractDataTable {
 
     public int getRowCount()
     {
-        // rowCount includes the header row. For example, a header plus 10 non-blank rows gives 10.
+        // rowCount runs to the last non-blank row and includes the header row. For example, a
+        // header plus 10 rows gives 10, blank rows between them included.
         return rowCount - 1;
     }
 
