@@ -19,9 +19,16 @@ class ShortParser implements ValueParser {
     public Short parse(String s) {
         Short n = null;
         String trimmed = s != null ? s.trim() : null;
+        if (trimmed == null || trimmed.isEmpty()) {
+            return null;
+        }
         if (format != null) {
             try {
-                n = format.parse(trimmed).shortValue();
+                Number num = format.parse(trimmed);
+                if (num.longValue() != num.shortValue()) {
+                    throw new ParseException("Short out of range " + trimmed, 0);
+                }
+                n = num.shortValue();
             } catch (ParseException e) {
                 throw new ValueException("Invalid short value " + trimmed, e);
             }
