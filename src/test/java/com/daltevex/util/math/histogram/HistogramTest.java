@@ -24,7 +24,7 @@ public class HistogramTest {
     public void theLastBinCountsForTheExtremePopulations() {
         GenedataHistogram h = new GenedataHistogram(new double[]{1, 2, 5, 5, 5, 5, 5});
         assertEquals(5, h.getMaxPopulation());
-        assertEquals(1, h.getMinPopulation());
+        assertEquals(0, h.getMinPopulation());
         assertEquals(5, new GenedataHistogramAdapter(h).getMaxCount());
         assertEquals(7, h.getTotalPopulation());
 

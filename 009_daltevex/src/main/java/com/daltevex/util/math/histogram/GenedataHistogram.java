@@ -160,6 +160,9 @@ public class GenedataHistogram implements Histogram {
                     maxPopulationCount = counts[k];
                 }
                 final int deltaIndex = 1 + (int) ((sortedValues[i] - maximumUpperBound) / binWidth);
+                if (deltaIndex > 1) {
+                    minPopulationCount = 0;
+                }
                 virtualIndices[k + 1] = virtualIndices[k] + deltaIndex;
                 k++;
                 maximumUpperBound += deltaIndex * binWidth;

@@ -156,6 +156,9 @@ public class OutlierTolerantHistogram {
                     this.maxPopulationCount = this.counts[k];
                 }
                 final int deltaIndex = 1 + (int) (( sortedValues[i] - this.maximumUpperBound) / binWidth);
+                if (deltaIndex > 1) {
+                    this.minPopulationCount = 0;
+                }
                 this.virtualIndices[k + 1] = this.virtualIndices[k] + deltaIndex;
                 k++;
                 this.maximumUpperBound += (deltaIndex * binWidth);
