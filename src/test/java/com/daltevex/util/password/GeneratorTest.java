@@ -28,7 +28,7 @@ public class GeneratorTest {
             // The word list leaves no letter pair without a next letter, so none stops short.
             assertTrue(line, parts[0].matches("[a-z]{8}"));
             assertEquals(13, parts[1].length());
-            assertEquals(UnixCrypt.crypt(parts[0], "fu"), parts[1]);
+            assertEquals(UnixCrypt.crypt(parts[0], parts[1]), parts[1]);
         }
     }
 }

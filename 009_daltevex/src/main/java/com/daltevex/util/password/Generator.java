@@ -24,7 +24,7 @@ public class Generator {
         for (int i=0;i<n;i++) {
             String password;
             password = generate(pwl);
-            String cpw = UnixCrypt.crypt(password, "fuckmacosx");
+            String cpw = UnixCrypt.crypt(password);
             System.out.println(password+", "+cpw);
         }
     }
