@@ -33,4 +33,20 @@ public class SimpleBoundedRangeModelTest {
         m.setValue(source, 7, 0);
         assertEquals(2, events.size());
     }
+
+    @Test
+    public void aWeaklyAddedListenerHearsNothingOnceRemoved() {
+        SimpleBoundedRangeModel m = new SimpleBoundedRangeModel(5, 0, 10);
+        final List<MBoundedRangeEvent> events = new ArrayList<MBoundedRangeEvent>();
+        MBoundedRangeListener listener = new MBoundedRangeListener() {
+            public void boundedRangeChanged(MBoundedRangeEvent e) {
+                events.add(e);
+            }
+        };
+        m.addWeakBoundedRangeListener(listener);
+        m.setValue(this, 7);
+        m.removeBoundedRangeListener(listener);
+        m.setValue(this, 8);
+        assertEquals(1, events.size());
+    }
 }

@@ -146,7 +146,14 @@ public class SimpleBoundedRangeModel implements MBoundedRangeModel {
 
     public void removeBoundedRangeListener(MBoundedRangeListener listener) {
         synchronized (listeners) {
-            listeners.remove(listener);
+            if (!listeners.remove(listener)) {
+                for (MBoundedRangeListener l : listeners) {
+                    if (l instanceof WeakMBoundedRangeListener && ((WeakMBoundedRangeListener) l).l_ref.get() == listener) {
+                        listeners.remove(l);
+                        break;
+                    }
+                }
+            }
         }
     }
 
