@@ -44,7 +44,7 @@ public class RGBColorModel implements ColorModel, Externalizable {
 
         // The three-argument AWT Color is always opaque. It rejects components outside 0 to 255
         // with IllegalArgumentException.
-        this.color = new Color(red, green, blue);
+        this.color = new Color(this.red, this.green, this.blue);
 
         // Bitwise ARGB: ....AAAARRRRGGGGBBBB
         this.rgba = ((alpha & 0xFF) << 24) | ((red & 0xFF) << 16) | ((green & 0xFF) << 8) | (blue & 0xFF);
