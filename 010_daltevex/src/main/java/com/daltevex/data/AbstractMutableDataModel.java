@@ -48,6 +48,7 @@ public abstract class AbstractMutableDataModel extends AbstractDataModel impleme
 		// Only the wrapped writer is closed at the end, so the flush before it is what pushes the
 		// buffered text out. Without it the buffered text would be lost.
 		final BufferedWriter out = new BufferedWriter(writer);
+		try {
 		{ // write column names
 			for (int column = 0; column < getColumnCount(); column++) {
 				out.write(getColumnName(column).toString());
@@ -89,6 +90,8 @@ public abstract class AbstractMutableDataModel extends AbstractDataModel impleme
 			}
 		}
 		out.flush();
-		writer.close();
+		} finally {
+			writer.close();
+		}
 	}
 }
