@@ -125,4 +125,12 @@ public class DataHelperTest {
         };
         assertEquals(2, new SimpleDataModel(slow).getRowCount());
     }
+
+    @Test
+    public void combinedModelFindsColumnsOfBothModelsAndNoneOfNeither() {
+        DataModel m = DataHelper.loadTxt(new StringReader(T_TXT));
+        CombinedDataModel c = new CombinedDataModel(m, m);
+        assertEquals(1, c.getColumnIndex("Age"));
+        assertEquals(-1, c.getColumnIndex("City"));
+    }
 }

@@ -49,7 +49,8 @@ public class CombinedDataModel extends AbstractDataModel {
 			return index;
 		}
 		else {
-			return dataModel2.getColumnIndex(name) + dataModel1.getColumnCount();
+			final int index2 = dataModel2.getColumnIndex(name);
+			return index2 >= 0 ? index2 + dataModel1.getColumnCount() : index2;
 		}
 	}
 
