@@ -62,9 +62,12 @@ public class DataHelper {
             // FileReader decodes with the platform default charset, whereas the URL and resource
             // loaders decode as Cp1252.
             Reader reader = new FileReader(file);
-            DataModel dataModel = loadTxt(reader);
-            reader.close();
-            return dataModel;
+            try {
+                DataModel dataModel = loadTxt(reader);
+                return dataModel;
+            } finally {
+                reader.close();
+            }
         } catch (IOException e) {
             // Unlike the CSV and binary loaders, a read failure here is thrown rather than logged.
             throw new RuntimeException("Cannot read file " + file);
@@ -74,10 +77,13 @@ public class DataHelper {
     public static DataModel loadTxt(URL url) {
         try {
             InputStream in = url.openStream();
-            // Always decodes as Cp1252, whatever encoding the source declares.
-            DataModel dataModel = loadTxt(new InputStreamReader(in, "Cp1252"));
-            in.close();
-            return dataModel;
+            try {
+                // Always decodes as Cp1252, whatever encoding the source declares.
+                DataModel dataModel = loadTxt(new InputStreamReader(in, "Cp1252"));
+                return dataModel;
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             throw new RuntimeException("Cannot read URL " + url);
         }
@@ -173,14 +179,16 @@ public class DataHelper {
     }
 
     /**
-     * The reader is closed as soon as the model is built, so the model must take all its data in
-     * the constructor.
+     * The reader is closed as soon as the model is built, or has failed, so the model must take
+     * all its data in the constructor.
      */
     public static DataModel load(DataReader reader) {
-        DataModel dataModel = new SimpleDataModel(reader);
-        reader.close();
-
-        return dataModel;
+        try {
+            DataModel dataModel = new SimpleDataModel(reader);
+            return dataModel;
+        } finally {
+            reader.close();
+        }
     }
 
     /**
