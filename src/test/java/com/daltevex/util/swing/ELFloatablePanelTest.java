@@ -55,30 +55,10 @@ public class ELFloatablePanelTest {
             assertSame(frame, SwingUtilities.getWindowAncestor(source));
 
             SwingUtilities.invokeAndWait(() -> detach.doClick());
-            assertTrue(SwingUtilities.getWindowAncestor(source) != frame && SwingUtilities.getWindowAncestor(source).isShowing());
+            Window floating = SwingUtilities.getWindowAncestor(source);
+            assertTrue(floating != frame && floating.isShowing());
             SwingUtilities.invokeAndWait(panel::reopen);
             assertSame(frame, SwingUtilities.getWindowAncestor(source));
-        } finally {
-            frame.dispose();
-        }
-    }
-
-    @Test
-    public void reopenFromOutsideClosesTheFloatingWindow() throws Exception {
-        JFrame frame = new JFrame("Test");
-        ELFloatablePanel panel = new ELFloatablePanel();
-        JPanel source = new JPanel();
-        panel.addSource(source);
-        panel.setConstraint(BorderLayout.WEST);
-        frame.getContentPane().add(panel, BorderLayout.WEST);
-        frame.setSize(500, 500);
-        frame.setVisible(true);
-        java.util.List<JButton> titleButtons = new java.util.ArrayList<JButton>();
-        buttons(panel, titleButtons);
-        try {
-            SwingUtilities.invokeAndWait(() -> titleButtons.get(0).doClick());
-            Window floating = SwingUtilities.getWindowAncestor(source);
-            SwingUtilities.invokeAndWait(panel::reopen);
             assertFalse(floating.isDisplayable());
         } finally {
             frame.dispose();

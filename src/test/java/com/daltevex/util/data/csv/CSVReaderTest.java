@@ -18,28 +18,16 @@ public class CSVReaderTest {
         writer.openWriter(file.getPath());
         writer.putNextRow(new Vector<String>(Arrays.asList("a", "b,c", "")));
         writer.putNextRow(new Vector<String>(Arrays.asList("d")));
+        writer.putNextRow(new Vector<String>(Arrays.asList("\"hi\"", "say \"hi\"")));
         writer.closeWriter();
 
         CSVReader reader = new CSVReader();
         reader.openReader(file.getPath());
         assertEquals(Arrays.asList("a", "b,c", ""), reader.getNextRow());
         assertEquals(Arrays.asList("d"), reader.getNextRow());
-        assertEquals(null, reader.getNextRow());
-        reader.closeReader();
-    }
-
-    @Test
-    public void aFieldStartingWithAQuoteKeepsItsQuotesThroughAWriteAndRead() throws Exception {
-        File file = File.createTempFile("csv", ".csv");
-        file.deleteOnExit();
-        CSVWriter writer = new CSVWriter();
-        writer.openWriter(file.getPath());
-        writer.putNextRow(new Vector<String>(Arrays.asList("\"hi\"", "say \"hi\"")));
-        writer.closeWriter();
-
-        CSVReader reader = new CSVReader();
-        reader.openReader(file.getPath());
+        // A field starting with a quote keeps its quotes; inner quotes are not doubled.
         assertEquals(Arrays.asList("\"hi\"", "say \"hi\""), reader.getNextRow());
+        assertEquals(null, reader.getNextRow());
         reader.closeReader();
     }
 }
