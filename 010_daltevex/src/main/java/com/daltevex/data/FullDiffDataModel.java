@@ -189,7 +189,12 @@ public final class FullDiffDataModel extends AbstractDataModel {
      * Returns the index of the column with the specified name.
      */
     public int getColumnIndex(Object name) {
-        return oldDataModel.getColumnIndex(name);
+        int index = oldDataModel.getColumnIndex(name);
+        if (this.outputMode == SINGLE_LINE && index >= 0) {
+            // First of the three columns named after this old column.
+            return index * 3;
+        }
+        return index;
     }
 
     /**
