@@ -108,7 +108,7 @@ public class HSSFHelper {
 
     public static void clearSheet(HSSFSheet sheet) {
         // Row numbers without a physical row are skipped.
-        for (int i = sheet.getPhysicalNumberOfRows() - 1; i >= 0; i--) {
+        for (int i = sheet.getLastRowNum(); i >= 0; i--) {
             HSSFRow row = sheet.getRow(i);
             if (row != null) {
                 sheet.removeRow(row);
@@ -136,7 +136,7 @@ public class HSSFHelper {
         // Get or create the row
         HSSFRow hssfRow = sheet.getRow(row);
         if (hssfRow == null) {
-            hssfRow = sheet.createRow((short) row);
+            hssfRow = sheet.createRow(row);
         }
 
         // Get or create the cell, replacing it if its type differs
