@@ -75,6 +75,7 @@ public class SSA2TXT {
 				InputStream in = new FileInputStream(files[i]);
 				reader = new BufferedReader(new InputStreamReader(in));
 			} catch (Exception e) {
+				throw new RuntimeException("Cannot read " + files[i], e);
 			}
 
 			dataModels[i] = new SimpleDataModel(reader);
