@@ -27,6 +27,7 @@ public class SSG2TXT {
 			InputStream in = new FileInputStream("SSG-layout.txt");
 			reader = new BufferedReader(new InputStreamReader(in));
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 		layoutDataModel = new SimpleDataModel(reader);
 
@@ -90,6 +91,12 @@ public class SSG2TXT {
 					}
 				} catch (Exception e) {
 					Logging.getInstance().process(e);
+				} finally {
+					try {
+						lnr.close();
+					} catch (Exception e) {
+						Logging.getInstance().process(e);
+					}
 				}
 				// A file whose line count differs from the number of layout rows is reported and
 				// gets no row.
@@ -125,6 +132,11 @@ public class SSG2TXT {
 						// j is the zero-based field index, not the line number in the file.
 						System.err.println("File: " + f + ", line: " + j + ", s: " + s);
 					}
+				}
+				try {
+					lnr.close();
+				} catch (Exception e) {
+					Logging.getInstance().process(e);
 				}
 			} else {
 				process(f);
