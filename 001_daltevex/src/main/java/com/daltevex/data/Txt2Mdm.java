@@ -20,9 +20,11 @@ public class Txt2Mdm {
     public static void main(final String args[]) {
         DataModel table = DataModels.load(args[0]);
 
+        FileOutputStream fileOutputStream = null;
         try {
             Object object = null;
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new GZIPOutputStream(new FileOutputStream(args[1])));
+            fileOutputStream = new FileOutputStream(args[1]);
+            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new GZIPOutputStream(fileOutputStream));
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(bufferedOutputStream);
             objectOutputStream.writeObject(table);
             // Closing the object stream also closes the gzip stream, which finishes the compressed
@@ -30,6 +32,14 @@ public class Txt2Mdm {
             objectOutputStream.close();
         } catch (IOException iOException) {
             ExceptionLogger.getInstance().log(iOException);
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException iOException) {
+                    ExceptionLogger.getInstance().log(iOException);
+                }
+            }
         }
     }
 }

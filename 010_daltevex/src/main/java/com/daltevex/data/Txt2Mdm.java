@@ -19,14 +19,24 @@ public class Txt2Mdm {
     public static void main(String[] args) {
         DataModel dataModel = DataHelper.loadTxt(args[0]);
 
+        FileOutputStream fout = null;
         try {
             ObjectOutputStream oout = null;
-            OutputStream out = new BufferedOutputStream(new GZIPOutputStream(new FileOutputStream(args[1])));
+            fout = new FileOutputStream(args[1]);
+            OutputStream out = new BufferedOutputStream(new GZIPOutputStream(fout));
             oout = new ObjectOutputStream(out);
             oout.writeObject(dataModel);
             oout.close();
         } catch (IOException e) {
             com.daltevex.util.logging.Logging.getInstance().process(e);
+        } finally {
+            if (fout != null) {
+                try {
+                    fout.close();
+                } catch (IOException e) {
+                    com.daltevex.util.logging.Logging.getInstance().process(e);
+                }
+            }
         }
     }
 }
