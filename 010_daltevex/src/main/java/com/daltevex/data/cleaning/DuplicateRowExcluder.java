@@ -124,7 +124,10 @@ public class DuplicateRowExcluder extends AbstractRowExcluder {
          */
         @Override
         public int hashCode() {
-            return rowModel.getObject((Integer) andColumns.elementAt(0)).hashCode();
+            int column = (Integer) andColumns.elementAt(0);
+            if (!rowModel.isAvailable(column)) return 0;
+            Object value = rowModel.getObject(column);
+            return value == null ? 0 : value.hashCode();
         }
 
     }
