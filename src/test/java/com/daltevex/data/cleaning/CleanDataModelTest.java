@@ -54,6 +54,21 @@ public class CleanDataModelTest {
     }
 
     @Test
+    public void missingCellsDifferFromAValueAndDoNotBreakDuplicates() {
+        SimpleCleaningModel c = new SimpleCleaningModel();
+        NotEqualRowExcluder notEqual = new NotEqualRowExcluder(m);
+        notEqual.addAnd("City", "Bern");
+        c.addRowExcluder(notEqual);
+        assertEquals(2, new CleanDataModel(m, c).getRowCount());
+        assertEquals(2, new CleanRowDataModel(m, c).getRowCount());
+        c = new SimpleCleaningModel();
+        DuplicateRowExcluder duplicate = new DuplicateRowExcluder(m);
+        duplicate.addAnd("City");
+        c.addRowExcluder(duplicate);
+        assertEquals(3, new CleanDataModel(m, c).getRowCount());
+    }
+
+    @Test
     public void rangeExcluderComparesWithTheGivenOperation() {
         SimpleCleaningModel c = new SimpleCleaningModel();
         RangeRowExcluder excluder = new RangeRowExcluder(m);

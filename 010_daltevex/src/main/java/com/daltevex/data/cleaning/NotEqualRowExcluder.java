@@ -43,7 +43,7 @@ public class NotEqualRowExcluder extends AbstractRowExcluder {
                     value = !object.equals(andValues.elementAt(i));
                     exclude = exclude & value;
                 } else {
-                    exclude = exclude & (object == null && andValues.elementAt(i) == null);
+                    exclude = exclude & !(object == null && andValues.elementAt(i) == null);
                 }
             }
         }
@@ -56,7 +56,7 @@ public class NotEqualRowExcluder extends AbstractRowExcluder {
                 value = !object.equals(orValues.elementAt(i));
                 exclude = exclude | value;
             } else {
-                exclude = exclude | (object == null && orValues.elementAt(i) == null);
+                exclude = exclude | !(object == null && orValues.elementAt(i) == null);
             }
         }
 
@@ -79,7 +79,7 @@ public class NotEqualRowExcluder extends AbstractRowExcluder {
                     value = !object.equals(andValues.elementAt(i));
                     exclude = exclude & value;
                 } else {
-                    exclude = exclude & (object == null && andValues.elementAt(i) == null);
+                    exclude = exclude & !(object == null && andValues.elementAt(i) == null);
                 }
             }
         }
@@ -91,7 +91,7 @@ public class NotEqualRowExcluder extends AbstractRowExcluder {
                 value = !object.equals(orValues.elementAt(i));
                 exclude = exclude | value;
             } else {
-                exclude = exclude | (object == null && orValues.elementAt(i) == null);
+                exclude = exclude | !(object == null && orValues.elementAt(i) == null);
             }
         }
 
