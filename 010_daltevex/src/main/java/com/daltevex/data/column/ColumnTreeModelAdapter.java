@@ -45,12 +45,15 @@ public class ColumnTreeModelAdapter implements TreeModel {
     }
 
     /**
-     * An edit to a non-editable column is dropped without notice; otherwise listeners get
+     * An edit to a non-editable column or to the root is dropped without notice; otherwise listeners get
      * treeNodesChanged for the edited path.
      */
     public void valueForPathChanged(TreePath path, Object newValue) {
         if (columnModel.isEditable()) {
             ColumnObjectModel columnObjectModel = (ColumnObjectModel) path.getLastPathComponent();
+            if (columnObjectModel.getIndex() < 0) {
+                return;
+            }
             columnModel.setObject(columnObjectModel.getIndex(), newValue);
             treeModelChanged(new TreeModelEvent(this, path));
         }
@@ -100,7 +103,7 @@ public class ColumnTreeModelAdapter implements TreeModel {
 
         public String toString() {
             if (rowIndex >= 0) {
-                return columnModel.getObject(rowIndex).toString();
+                return String.valueOf(columnModel.getObject(rowIndex));
             } else {
                 return columnModel.getName().toString();
             }
