@@ -186,6 +186,8 @@ public class Combinatorics2DataModel extends AbstractDataModel {
                         } else {
                             values[column] = second.getObject(column);
                         }
+                    } else if (!first.isAvailable(column) || !second.isAvailable(column)) {
+                        values[column] = first.isAvailable(column) ? first.getObject(column) : second.getObject(column);
                     } else {
                         switch (stringOp) {
                             case CONCATENATE:
