@@ -153,7 +153,11 @@ public class Combinatorics3DataModel extends AbstractDataModel {
             } else {
                 switch (stringOp) {
                     case CONCATENATE:
-                        if (first.getObject(column).equals(second.getObject(column))) {
+                        if (!second.isAvailable(column)) {
+                            return first.getObject(column);
+                        } else if (!first.isAvailable(column)) {
+                            return second.getObject(column);
+                        } else if (first.getObject(column).equals(second.getObject(column))) {
                             return first.getObject(column);
                         } else {
                             return first.getObject(column) + ", " + second.getObject(column);
