@@ -42,4 +42,16 @@ public class CombinatoricsTest {
         assertEquals("r + q + p + s", rows.getObject(6, 0));
         assertEquals(7.0, rows.getObject(6, 3));
     }
+
+    @Test
+    public void aTextCellMissingInOneRowTakesThePresentValue() {
+        DataModel t = DataHelper.loadTxt(new StringReader(
+                "Name\tNote\tA\tB\tC\nString\tString\tDouble\tDouble\tDouble\nn1\t\t1\t\t\nn2\tp\t\t2\t\nn3\t\t\t\t3\n"));
+        // Rows lacking the Note take the other row's value, whether first or second.
+        assertEquals("p", new Combinatorics3DataModel(t, Combinatorics3DataModel.CONCATENATE, Combinatorics3DataModel.MAX, 0.1, true, false).getObject(0, 1));
+        DataModel pairs = new CombinatoricsDataModel(t, CombinatoricsDataModel.CONCATENATE, CombinatoricsDataModel.MAX, 0.1);
+        assertEquals("p", pairs.getObject(0, 1));
+        assertEquals("p", pairs.getObject(2, 1));
+        assertEquals("p", new Combinatorics2DataModel(t, Combinatorics2DataModel.CONCATENATE, Combinatorics2DataModel.MAX, 0.1).getObject(0, 1));
+    }
 }

@@ -198,7 +198,11 @@ public class CombinatoricsDataModel extends AbstractDataModel {
           case CONCATENATE:
             // Equal values appear once; otherwise they are joined as "a + b". Any unknown stringOp
             // yields "".
-            if (first.getObject(column).equals(second.getObject(column))) {
+            if (!first.isAvailable(column)) {
+              return second.getObject(column);
+            } else if (first.getObject(column).equals(second.getObject(column))) {
+              return first.getObject(column);
+            } else if (!second.isAvailable(column)) {
               return first.getObject(column);
             } else {
               return first.getObject(column) + " + " + second.getObject(column);
