@@ -71,6 +71,14 @@ public class AnalyticsToolsTest {
     }
 
     @Test
+    public void pivotLeavesTheMissingTicksOfAShorterRunEmpty() throws Exception {
+        File in = write("in.txt", "run\ttick\tv\nInteger\tInteger\tDouble\n1\t0\t10\n2\t0\t20\n3\t0\t30\n3\t1\t31\n");
+        Pivot.main(new String[]{in.getPath(), new File(tmp.getRoot(), "out.txt").getPath()});
+        assertEquals("run 0\ttick 0\tv 0\trun 1\ttick 1\tv 1", lines("out.txt").get(0));
+        assertEquals("2\t0\t20.0\tNaN\tNaN\tNaN", lines("out.txt").get(3));
+    }
+
+    @Test
     public void mergedDataModelJoinsOnKeysAndFailsOnAMissingKey() throws Exception {
         File a = write("a.txt", "Id\tName\nInteger\tString\n1\tBob\n2\tAmy\n3\tEve\n");
         File b = write("b.txt", "Key\tAge\nInteger\tInteger\n2\t30\n1\t40\n");

@@ -21,5 +21,12 @@ public class PivotTableTest {
         assertEquals("val 20", p.getColumnName(5));
         assertEquals("d", p.getObject(1, 5));
         assertEquals(2, p.getObject(1, 0));
+        p = new PivotTable(null, DataModels.load(new StringReader(
+                "run\ttick\tval\nInteger\tInteger\tString\n1\t10\ta\n2\t10\tc\n2\t20\td\n")), "run", "tick");
+        // Groups of unequal size: the shorter one has no second block.
+        assertEquals(6, p.getColumnCount());
+        assertEquals("val 20", p.getColumnName(5));
+        assertEquals(null, p.getObject(0, 5));
+        assertEquals("d", p.getObject(1, 5));
     }
 }

@@ -42,17 +42,22 @@ public class PivotTable extends AbstractDataModel {
 	}
 
 	public int getColumnCount() {
-		// Assumes equal-sized groups. For example, 10 rows in 3 groups give a groupSize of 3 by
-		// integer division.
+		// Rows of the largest group. For example, groups of 4, 3 and 3 rows give a groupSize of 4.
 		if(groups.isEmpty()) return 0;
-		int groupSize = t.getRowCount() / groups.size();
+		int groupSize = 0;
+		for(int i=0; i<groups.size(); i++) {
+			groupSize = Math.max(groupSize, groupEnd(i) - ((PivotKey)groups.elementAt(i)).row);
+		}
 		return t.getColumnCount() * groupSize;
 	}
 
 	public Object getColumnName(int column) {
 		Object name = t.getColumnName(mapColumn(column));
+		// The first group with a row at this offset names the block.
+		int group = 0;
+		while(mapRow(group, column) < 0) group++;
 		Object key = t.getObject(
-			column / t.getColumnCount(), valueColumn);
+			mapRow(group, column), valueColumn);
 		return name+" "+key;
 	}
 
@@ -64,16 +69,22 @@ public class PivotTable extends AbstractDataModel {
 	public Object getObject(int row, int column) {
 		int tColumn = mapColumn(column);
 		int tRow = mapRow(row, column);
+		if(tRow < 0) return null;
 		return t.getObject(tRow, tColumn);
 	}
 
 	/**
 	 * For example, with 4 source columns, view column 6 reads column 2 of the group's second row,
-	 * at offset 1.
+	 * at offset 1. Returns -1 when the group has no row at that offset.
 	 */
 	private int mapRow(int row, int column) {
-		return ((PivotKey)groups.elementAt(row)).row + 
+		int tRow = ((PivotKey)groups.elementAt(row)).row + 
 			column / t.getColumnCount();
+		return tRow < groupEnd(row) ? tRow : -1;
+	}
+
+	private int groupEnd(int index) {
+		return index+1 < groups.size() ? ((PivotKey)groups.elementAt(index+1)).row : t.getRowCount();
 	}
 
 	public int getRowCount() {
@@ -83,6 +94,7 @@ public class PivotTable extends AbstractDataModel {
 	public boolean isAvailable(int row, int column) {
 		int tColumn = mapColumn(column);
 		int tRow = mapRow(row, column);
+		if(tRow < 0) return false;
 		// Positions past the source end, as in a shorter last group, report no value instead of
 		// throwing.
 		try {

@@ -53,9 +53,12 @@ public class Pivot {
     }
 
     public int getColumnCount() {
-      // Source columns times rows per group, with integer division. Example: 12 rows in 3 groups
-      // and 5 columns gives 20.
-      int pivot = dataModel.getRowCount() / vector.size();
+      // Source columns times rows in the largest group. Example: groups of 4, 4 and 3 rows and
+      // 5 columns gives 20.
+      int pivot = 0;
+      for (int i = 0; i < vector.size(); i++) {
+        pivot = Math.max(pivot, groupEnd(i) - ((Entry) vector.elementAt(i)).row);
+      }
       int size = dataModel.getColumnCount() * pivot;
 
       return size;
@@ -63,9 +66,13 @@ public class Pivot {
 
     public Object getColumnName(int column) {
       Object o = dataModel.getColumnName(getColumn(column));
-      // The suffix comes from the row at offset column / source columns, counted from row 0.
-      // Example: 5 source columns, column 7 uses row 1's tick.
-      Object oo = dataModel.getObject(column / dataModel.getColumnCount(), skey);
+      // The suffix comes from the row at offset column / source columns in the first group that
+      // has one. Example: 5 source columns, column 7 uses row 1's tick if the first group has two.
+      int group = 0;
+      while (getRow(group, column) < 0) {
+        group++;
+      }
+      Object oo = dataModel.getObject(getRow(group, column), skey);
       return o + " " + oo;
     }
 
@@ -79,17 +86,26 @@ public class Pivot {
     public Object getObject(int row, int column) {
       int c = getColumn(column);
       row = getRow(row, column);
+      if (row < 0) {
+        return null;
+      }
       return dataModel.getObject(row, c);
     }
 
     /**
      * Group start plus the block offset. Example: a group at row 8, column 7, 5 source columns
-     * gives row 9, column 2.
+     * gives row 9, column 2. Returns -1 when the group has no row at that offset.
      */
     private int getRow(int row, int column) {
       Entry entry = (Entry) vector.elementAt(row);
+      int end = groupEnd(row);
       row = entry.row + column / dataModel.getColumnCount();
-      return row;
+      return row < end ? row : -1;
+    }
+
+    private int groupEnd(int index) {
+      return index + 1 < vector.size()
+          ? ((Entry) vector.elementAt(index + 1)).row : dataModel.getRowCount();
     }
 
     public int getRowCount() {
@@ -99,6 +115,9 @@ public class Pivot {
     public boolean isAvailable(int row, int column) {
       int c = getColumn(column);
       row = getRow(row, column);
+      if (row < 0) {
+        return false;
+      }
       // Out-of-range lookups are printed as "column, row" and reported as unavailable.
       try {
         return dataModel.isAvailable(row, c);
