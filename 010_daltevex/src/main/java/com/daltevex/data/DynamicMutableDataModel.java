@@ -43,11 +43,11 @@ public final class DynamicMutableDataModel extends AbstractDataModel {
 
     @Override
     public int getColumnIndex(Object name) {
-        // Returns the last matching column, or -1 when none matches. Every column name must be set
-        // first, since a null name fails on equals.
+        // Returns the last matching column, or -1 when none matches. A column whose name is not
+        // set yet never matches.
         int index = -1;
         for (int i = 0; i < getColumnCount(); i++) {
-            if (getColumnName(i).equals(name)) {
+            if (getColumnName(i) != null && getColumnName(i).equals(name)) {
                 index = i;
             }
         }

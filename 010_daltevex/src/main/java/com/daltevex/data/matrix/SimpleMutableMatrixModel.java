@@ -40,7 +40,7 @@ public final class SimpleMutableMatrixModel extends AbstractMutableMatrixModel {
     public int getColumnIndex(Object name) {
         int index = -1;
         for (int i = 0; i < getColumnCount(); i++)
-            if (getColumnName(i).equals(name)) index = i;
+            if (getColumnName(i) != null && getColumnName(i).equals(name)) index = i;
         return index;
     }
 
