@@ -99,8 +99,7 @@ public class RowMajorTimedMatrixModel extends AbstractTimedMatrix {
             e.printStackTrace();
         }
 
-        try {
-            BufferedInputStream in=new BufferedInputStream(new GZIPInputStream(new FileInputStream(out)));
+        try (BufferedInputStream in=new BufferedInputStream(new GZIPInputStream(new FileInputStream(out)))) {
             ObjectInputStream is = new CustomObjectInputStream(in);
             TimedMatrix tm = (TimedMatrix) is.readObject();
             printMatrix(tm);

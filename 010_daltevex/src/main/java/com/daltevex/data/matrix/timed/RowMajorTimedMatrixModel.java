@@ -125,11 +125,15 @@ public class RowMajorTimedMatrixModel extends AbstractTimedMatrixModel {
         try {
             // Read back in the reverse order of writing: decompress, then deserialize.
             InputStream in = new BufferedInputStream(new GZIPInputStream(new FileInputStream(file)));
-            ObjectInputStream oin = new DaltevexObjectInputStream(in);
+            try {
+                ObjectInputStream oin = new DaltevexObjectInputStream(in);
 
-            final TimedMatrixModel inMatrixModel = (TimedMatrixModel) oin.readObject();
-            printMatrix(inMatrixModel);
-            oin.close();
+                final TimedMatrixModel inMatrixModel = (TimedMatrixModel) oin.readObject();
+                printMatrix(inMatrixModel);
+                oin.close();
+            } finally {
+                in.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
