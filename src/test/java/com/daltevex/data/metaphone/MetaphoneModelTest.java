@@ -36,6 +36,13 @@ public class MetaphoneModelTest {
     }
 
     @Test
+    public void doubleMetaphoneWordEndAndGreekCh() {
+        assertEquals("TM", new DoubleMetaphoneModel("dumb").getPrimary());
+        assertEquals("TRT", new DoubleMetaphoneModel("tortilla").getSecondary());
+        assertEquals("KRKTR", new DoubleMetaphoneModel("character").getPrimary());
+    }
+
+    @Test
     public void cappedLevenshteinMain() {
         assertTrue(run(new Runnable() {
             public void run() {

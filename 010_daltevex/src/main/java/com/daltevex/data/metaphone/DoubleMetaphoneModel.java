@@ -32,7 +32,7 @@ public class DoubleMetaphoneModel implements MetaphoneModel {
 			return;
 		}
 
-		last = length - 1;
+		last = length - 6;
 		alternate = false;
 
 		// A silent first letter is skipped, e.g. "KNIGHT" starts coding at N.
@@ -112,7 +112,6 @@ public class DoubleMetaphoneModel implements MetaphoneModel {
 								&& !this.stringAt(0, 5, new String[]{
 								"CHORE", ""})) {
 							this.add("K");
-							current += 2;
 						} else if (this.stringAt(0, 4, new String[]{
 								"VAN ", "VON ", ""})
 								|| this.stringAt(0, 3, new String[]{"SCH",
@@ -424,7 +423,7 @@ public class DoubleMetaphoneModel implements MetaphoneModel {
 				case 'L':
 					if (charAt(current + 1) == 'L') {
 						// Spanish e.g. 'tortilla'
-						if (current == this.length - 3
+						if (current == this.last - 2
 								&& this.stringAt(current - 1, 4, new String[]{"ILLO", "ILLA", "ALLE", ""})
 								|| ((this.stringAt(this.last - 1, 2, new String[]{"AS", "OS", ""}) || this
 								.stringAt(this.last, 1, new String[]{"A", "O", ""})) && this
