@@ -27,7 +27,9 @@ public class BinaryDataReader implements DataReader {
 
         try {
             // Magic
-            stream.readInt();
+            if (stream.readInt() != MAGIC) {
+                throw new IOException("Stream is not in binary data format");
+            }
 
             rowCount = stream.readInt();
             columnCount = stream.readInt();
@@ -71,6 +73,7 @@ public class BinaryDataReader implements DataReader {
                         classes[i] = cl;
                     } catch (ClassNotFoundException e) {
                         Logging.getInstance().process(e);
+                        throw new IOException("Unknown column class: " + c);
                     }
                 }
 
@@ -164,6 +167,7 @@ public class BinaryDataReader implements DataReader {
             }
         } catch (IOException e) {
             Logging.getInstance().process(e);
+            throw new RuntimeException("Reading column " + column + " of row " + row + " failed", e);
         }
         if (NOT_AVAILABLE.contains(value)) {
             value = null;
