@@ -59,7 +59,9 @@ public class GenericDataReader implements DataReader {
 
         try {
             while (getLineNumber() < startLineNumber) {
-                lnr.readLine();
+                if (lnr.readLine() == null) {
+                    break;
+                }
             }
 
             TokenizerModel[] columnHeader = new TokenizerModel[columnHeaderLines];
@@ -76,8 +78,9 @@ public class GenericDataReader implements DataReader {
             first = null;
 
             if (hasColumnHeader && hasClassHeader) {
+                columnCount = classHeader.countTokens();
                 for (int l = 0; l < columnHeaderLines; l++) {
-                    columnCount = Math.min(columnHeader[l].countTokens(), classHeader.countTokens());
+                    columnCount = Math.min(columnHeader[l].countTokens(), columnCount);
                 }
             } else if (hasColumnHeader) {
                 columnCount = Integer.MAX_VALUE;
@@ -130,6 +133,7 @@ public class GenericDataReader implements DataReader {
                     classes[i] = cl;
                 } catch (ClassNotFoundException e) {
                     Logging.getInstance().process(e);
+                    continue;
                 }
 
                 // get Constructor
@@ -161,7 +165,9 @@ public class GenericDataReader implements DataReader {
 
         try {
             while (getLineNumber() < startLineNumber) {
-                lnr.readLine();
+                if (lnr.readLine() == null) {
+                    break;
+                }
             }
 
             columnCount = classes.length;
