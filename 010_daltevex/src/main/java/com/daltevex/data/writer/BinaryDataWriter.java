@@ -73,9 +73,9 @@ public class BinaryDataWriter implements DataWriter {
 
         while (column < dataModel.getColumnCount()) {
           if (dataModel.isAvailable(row, column)) {
-            // Each value must be an instance of its column class. A null or mismatched value in a
-            // wrapper column throws an exception that is not IOException, and that stops the whole
-            // write.
+            // Each value must be an instance of its column class. A null is written as a missing
+            // value. A mismatched value in a wrapper column throws an exception that is not
+            // IOException, and that stops the whole write.
             writeValue(dataModel.getObject(row, column), dataModel.getClass(column));
           } else {
             writeNotAvailable(dataModel.getClass(column));
@@ -141,7 +141,9 @@ public class BinaryDataWriter implements DataWriter {
 
   public void writeValue(Object value, Class cl) {
     try {
-      if (cl == Byte.class) {
+      if (value == null) {
+        writeNotAvailable(cl);
+      } else if (cl == Byte.class) {
         stream.writeByte(((Byte) value).byteValue());
       } else if (cl == Character.class) {
         stream.writeChar(((Character) value).charValue());
