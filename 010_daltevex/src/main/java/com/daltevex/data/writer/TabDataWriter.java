@@ -21,8 +21,7 @@ public class TabDataWriter extends GenericDataWriter {
    * than the inherited "NaN".
    */
   public void save(DataModel dataModel, String filename) {
-    try {
-      BufferedWriter out = new BufferedWriter(new FileWriter(filename));
+    try (BufferedWriter out = new BufferedWriter(new FileWriter(filename))) {
 
       // Write column names
       for (int column = 0; column < dataModel.getColumnCount(); column++) {
@@ -48,8 +47,8 @@ public class TabDataWriter extends GenericDataWriter {
       for (int row = 0; row < dataModel.getRowCount(); row++) {
         for (int column = 0; column < dataModel.getColumnCount(); column++) {
           if (dataModel.isAvailable(row, column)) {
-            // A null object in an available cell throws here. That skips close and leaves the file
-            // open.
+            // A null object in an available cell throws here. The file is still closed by the
+            // try-with-resources.
             out.write(dataModel.getObject(row, column).toString());
           } else {
             out.write("n.a.");
