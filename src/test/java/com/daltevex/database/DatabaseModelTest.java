@@ -72,5 +72,6 @@ public class DatabaseModelTest {
         assertEquals(DotDateModel.class, m.getObject(0, 2).getClass());
         assertEquals("05.03.2021", m.getObject(0, 2).toString());
         assertEquals(249.0, db.getDataModel(1).getObject(247, 0));
+        assertEquals(0, new DaltevexWorkbookDatabaseModel(new File(tmp.getRoot(), "none.xls")).getDataModelCount());
     }
 }

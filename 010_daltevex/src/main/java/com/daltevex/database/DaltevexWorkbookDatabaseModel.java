@@ -43,8 +43,8 @@ public class DaltevexWorkbookDatabaseModel extends AbstractDatabaseModel {
                 bis = new BufferedInputStream(is);
             } catch (FileNotFoundException e) {
                 try {
-                    is.close();
-                    bis.close();
+                    if (is != null) is.close();
+                    if (bis != null) bis.close();
                 } catch (IOException ee) {
                 }
             }
@@ -73,6 +73,14 @@ public class DaltevexWorkbookDatabaseModel extends AbstractDatabaseModel {
             // Any exception raised while reading goes to the logger instead of leaving the
             // constructor.
             Logging.getInstance().process(e);
+            dataModels = new DataModel[0];
+            names = new String[0];
+        } finally {
+            try {
+                if (bis != null) bis.close();
+                else if (is != null) is.close();
+            } catch (IOException e) {
+            }
         }
     }
 
