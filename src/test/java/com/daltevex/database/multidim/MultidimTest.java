@@ -56,6 +56,9 @@ public class MultidimTest {
         assertEquals(2, x.getIndex(1));
         assertEquals(1, root.getChild(1).getIndex());
         assertEquals(1, new HierarchyTreeAdapter(root).getIndexOfChild(root, root.getChild(1)));
+        DataModel t = DataHelper.loadTxt(new StringReader("K\tL\nString\tString\nx1\tfirst\n"));
+        NodeModel tree = NodeFactory.createNodeModel(t.getColumnModel(0), t.getColumnModel(0), t.getColumnModel(1));
+        assertEquals("first", tree.getChild(0).getChild(0).getChild(0).getName());
     }
 
     @Test

@@ -193,7 +193,7 @@ public class NodeFactory {
         minorNodeModel.setParent(majorNodeModel);
         minorHash.put(minorColumnModel.getObject(row), minorNodeModel);
       }
-      final SimpleNodeModel childNodeModel = new SimpleNodeModel(row, minorColumnModel.getObject(row));
+      final SimpleNodeModel childNodeModel = new SimpleNodeModel(row, labelColumnModel.getObject(row));
       minorNodeModel.addChild(childNodeModel);
       childNodeModel.setParent(minorNodeModel);
 

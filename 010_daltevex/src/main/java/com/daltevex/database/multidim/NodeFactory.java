@@ -201,7 +201,7 @@ public class NodeFactory {
 			}
 
 			// Each leaf carries its row number. Major and minor grouping nodes carry -1.
-			SimpleNodeModel childNodeModel = new SimpleNodeModel(row, minorColumnModel.getObject(row));
+			SimpleNodeModel childNodeModel = new SimpleNodeModel(row, labelColumnModel.getObject(row));
 			minorNodeModel.addChild(childNodeModel);
 			childNodeModel.setParent(minorNodeModel);
 		}
