@@ -46,6 +46,7 @@ public class Test {
 
         // create a simple swing based ui
         JFrame frame = new JFrame("Test");
+        frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         frame.setSize(1024, 768);
 
         JTree tree2D = new JTree(new DimensionTreeModel(rowsDimension));

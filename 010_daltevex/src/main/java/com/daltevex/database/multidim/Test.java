@@ -45,6 +45,7 @@ public class Test {
 		hierarchyDatabaseModel = new TestHierarchyDatabaseModel(dataModel, rowRootNodeModel, columnRootNodeModel);
 
 		JFrame mainFrame = new JFrame("Test");
+		mainFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		mainFrame.setSize(1024, 768);
 
 		final JTree rowJTree = new JTree(new HierarchyTreeAdapter(rowRootNodeModel));
