@@ -56,9 +56,9 @@ public class DownHierarchyAction extends AbstractHierarchyAction {
         if (selectionModel.getSelectionCount() == 1) {
             NodeModel child = (NodeModel) selectionModel.getSelectionPath().getLastPathComponent();
             NodeModel parent = child.getParent();
-            int index = parent.getChildIndex(child);
-            // Disabled for the last child, which has no later sibling.
-            setEnabled(index < parent.getChildCount() - 1);
+            int index = parent == null ? -1 : parent.getChildIndex(child);
+            // Disabled for the root and for the last child, which have no later sibling.
+            setEnabled(parent != null && index < parent.getChildCount() - 1);
         } else {
             setEnabled(false);
         }
