@@ -55,8 +55,8 @@ public class RightHierarchyAction extends AbstractHierarchyAction {
         if (selectionModel.getSelectionCount() == 1) {
             NodeModel child = (NodeModel) selectionModel.getSelectionPath().getLastPathComponent();
             NodeModel parent = child.getParent();
-            int index = parent.getChildIndex(child);
-            // Disabled for the first child, which has no preceding sibling to move under.
+            int index = parent == null ? -1 : parent.getChildIndex(child);
+            // Disabled for the root and the first child, which have no preceding sibling to move under.
             setEnabled(index > 0);
         } else {
             setEnabled(false);
