@@ -105,6 +105,8 @@ public class MultidimTest {
         LeftHierarchyAction left = new LeftHierarchyAction(h, selection);
         RightHierarchyAction right = new RightHierarchyAction(h, selection);
         assertFalse(up.isEnabled());
+        selection.setSelectionPath(new TreePath(NodeHelper.getPath(root)));
+        assertFalse(up.isEnabled() || down.isEnabled() || right.isEnabled());
 
         selection.setSelectionPath(new TreePath(NodeHelper.getPath(c)));
         assertTrue(up.isEnabled());

@@ -54,7 +54,7 @@ public class UpHierarchyAction extends AbstractHierarchyAction {
         if (selectionModel.getSelectionCount() == 1) {
             NodeModel child = (NodeModel) selectionModel.getSelectionPath().getLastPathComponent();
             NodeModel parent = child.getParent();
-            int index = parent.getChildIndex(child);
+            int index = parent == null ? -1 : parent.getChildIndex(child);
             // Disabled for the first child, which has no earlier sibling.
             setEnabled(index > 0);
         } else {
