@@ -28,7 +28,7 @@ public class OleBlock {
   }
 
   protected String getUnicodeString(int index, int nLen) {
-    char[] c_array = new char[(nLen / 2) - 1];
+    char[] c_array = new char[Math.max(0, (nLen / 2) - 1)];
     for (int i = 0; i < (nLen / 2) - 1; i++) {
       char c = (char) (getUByte(index + (i * 2)) + (getUByte(index + (i * 2) + 1) << 8));
       c_array[i] = c;

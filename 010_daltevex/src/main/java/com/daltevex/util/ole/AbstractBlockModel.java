@@ -28,7 +28,7 @@ public class AbstractBlockModel implements BlockModel {
     }
 
     protected String getString(int index, int sizeOfName) {
-        char[] c = new char[sizeOfName / 2 - 1];
+        char[] c = new char[Math.max(0, sizeOfName / 2 - 1)];
         for (int i = 0; i < sizeOfName / 2 - 1; i++) {
             c[i] = (char) (toInt(index + i * 2) + (toInt(index + i * 2 + 1) << 8));
         }
