@@ -1,5 +1,6 @@
 package com.daltevex.util.ole;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -9,7 +10,9 @@ public class OleFile implements OleDocument {
   public OleFile(InputStream filein) {
     int nFileSize = 0;
     try {
-      nFileSize = filein.available();
+      byte[] data = filein.readAllBytes();
+      nFileSize = data.length;
+      filein = new ByteArrayInputStream(data);
     }
     catch (IOException e) {
     }

@@ -1,5 +1,7 @@
 package com.daltevex.util.ole;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -17,10 +19,19 @@ public class SimpleOleModel implements OleModel {
 
     public SimpleOleModel(InputStream is) {
         int count = 0;
+        byte[] data = new byte[0];
         try {
-            count = is.available();
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = is.read(buf)) != -1) {
+                bos.write(buf, 0, n);
+            }
+            data = bos.toByteArray();
+            count = data.length;
         } catch (IOException e) {
         }
+        is = new ByteArrayInputStream(data);
 
         int numberOfBlocks = 0;
         if (count % 512 == 0) {

@@ -12,7 +12,10 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,6 +39,18 @@ public class SimpleBiffModelTest {
         assertEquals("x", data.getObject(3, 2));
         assertEquals(4, data.getRowCount());
         assertEquals(3, data.getColumnCount());
+    }
+
+    /** A gzip stream, like a zip entry, reports fewer bytes available than it holds. */
+    @Test
+    public void readsAWorkbookFromAGzipStream() throws Exception {
+        ByteArrayOutputStream gz = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(gz)) {
+            out.write(XlsFixture.book());
+        }
+        OleModel ole = new SimpleOleModel(new GZIPInputStream(new ByteArrayInputStream(gz.toByteArray())));
+        SheetModel sheet = new SimpleBiffModel(ole.getStreamModel(ole.getPpsModel().getPps("Workbook"))).getWorkbookModel().getSheetModel("Data");
+        assertEquals("item200", sheet.getObject(200, 0));
     }
 
     @Test
