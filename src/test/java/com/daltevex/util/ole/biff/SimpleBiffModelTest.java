@@ -53,6 +53,14 @@ public class SimpleBiffModelTest {
         assertEquals("item200", sheet.getObject(200, 0));
     }
 
+    /** A sheet name with characters past Latin-1 is stored in 16-bit characters. */
+    @Test
+    public void readsASheetNameInSixteenBitCharacters() throws Exception {
+        HSSFWorkbook wb = XlsFixture.padded();
+        wb.createSheet("\u03a3\u03cd\u03bd\u03bf\u03c8\u03b7").createRow(0).createCell(0).setCellValue("x");
+        assertEquals("x", read(XlsFixture.bytes(wb)).getSheetModel("\u03a3\u03cd\u03bd\u03bf\u03c8\u03b7").getObject(0, 0));
+    }
+
     @Test
     public void workbookWithoutSharedStringsReadsItsNumbers() throws Exception {
         SheetModel sheet = read(XlsFixture.numbersWithoutSst()).getSheetModel("Nums");

@@ -34,9 +34,11 @@ lbPlyPos = in.getInteger();
 
 grbit = in.getShort();
 
-cch = in.getShort();
+int opt = in.getShort();
 
-rgch = in.getString(cch);
+cch = opt & 0xff;
+
+rgch = in.getString(opt >> 8, cch);
 
 }
 

@@ -12,8 +12,17 @@ public class BoundsheetRecordModel extends AbstractRecordModel {
 	super(type,dataLength);
 	lbPlyPos=streamModel.getInteger();
 	grbit=streamModel.getShort();
-	cch=streamModel.getShort();
-	rgch=streamModel.getString(cch);
+	int opt=streamModel.getShort();
+	cch=opt&0xff;
+	if ((opt&0x100)==0) {
+	    rgch=streamModel.getString(cch);
+	} else {
+	    StringBuffer sb=new StringBuffer();
+	    for (int i=0;i<cch;i++) {
+		sb.append((char)streamModel.getShort());
+	    }
+	    rgch=sb.toString();
+	}
     }
 
     public int getLbPlyPos() {
