@@ -101,6 +101,7 @@ public class GenMap implements Map {
 	{
             String line;
             BufferedReader infile = new BufferedReader(new FileReader(file));
+            try {
             countpoly(file);
             ncorn = new int[npoly];
             corn = new Point[npoly][];
@@ -165,7 +166,9 @@ public class GenMap implements Map {
                 minx = 0.5 * (polymaxx + polyminx - (maxy - miny) * lx/ly);	
             }
 		
-            infile.close();
+            } finally {
+                infile.close();
+            }
 	}
 	catch (IOException e){ e.printStackTrace();} 
 	
@@ -184,6 +187,7 @@ public class GenMap implements Map {
 	try{
             String line;
             BufferedReader infile = new BufferedReader(new FileReader(file));
+            try {
             countcorn(file); 
             polygonid = new int[npoly];
             xstepsize = (maxx - minx) / lx;
@@ -229,7 +233,9 @@ public class GenMap implements Map {
             polymaxx = (polymaxx - minx) / xstepsize;
             polymaxy = (polymaxy - miny) / ystepsize;
             
-            infile.close();
+            } finally {
+                infile.close();
+            }
 	}
 	catch (IOException e){ e.printStackTrace();} 
 		
