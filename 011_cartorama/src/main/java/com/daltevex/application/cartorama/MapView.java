@@ -51,8 +51,8 @@ public class MapView extends JPanel {
         g2.setColor(java.awt.Color.black);
 
         // The id picks which channel rises, by id % 3, and maxid scales it to 0..1. An id outside
-        // 0..38 gives a component outside [0,1], which java.awt.Color rejects. For id 19: b 0.5, r
-        // 0.5, g 0.
+        // 0..38 gives a component outside [0,1], so each is clamped before java.awt.Color sees it.
+        // For id 19: b 0.5, r 0.5, g 0.
         int id, maxid=38;
 	float r, g, b;
 	
@@ -74,7 +74,7 @@ public class MapView extends JPanel {
                 r = Math.abs(1.0F - 2.0F*id/maxid);
             }
 	
-            g2.setColor(new java.awt.Color(r, g, b));
+            g2.setColor(new java.awt.Color(clamp(r), clamp(g), clamp(b)));
             Shape shape = map.getShape( i);
             g2.fill(shape);
         }
@@ -88,11 +88,18 @@ public class MapView extends JPanel {
         double h = map.getPolymaxy() - map.getPolyminy();
         double scaleX = screenSize.getWidth() / w;
         double scaleY = screenSize.getHeight() / h;
+        if (mainAspectRatio) {
+            scaleX = scaleY = Math.min(scaleX, scaleY);
+        }
         double tx = -map.getPolyminx() * scaleX;
         double ty = map.getPolyminy() * scaleY + screenSize.getHeight();
 
         AffineTransform at = new AffineTransform(scaleX, 0, 0, -scaleY, tx, ty);
         return at;
+    }
+
+    private static float clamp(float v) {
+        return Math.max(0.0F, Math.min(1.0F, v));
     }
 
 }
