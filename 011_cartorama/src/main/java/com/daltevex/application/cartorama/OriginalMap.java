@@ -62,8 +62,7 @@ public class OriginalMap implements Map {
    }
 
    void countpoly(File file) {
-      try {
-         BufferedReader infile = new BufferedReader(new FileReader(file));
+      try (BufferedReader infile = new BufferedReader(new FileReader(file))) {
 
          String line;
          while ((line = infile.readLine()) != null) {
@@ -84,8 +83,7 @@ public class OriginalMap implements Map {
 
    void countcorn(File file)
    {
-      try {
-         BufferedReader infile = new BufferedReader(new FileReader(file));
+      try (BufferedReader infile = new BufferedReader(new FileReader(file))) {
          int polyctr = 0;
          countpoly(file);
 
@@ -137,8 +135,7 @@ public class OriginalMap implements Map {
 
    void readcorn(File file)
    {
-      try {
-         BufferedReader infile = new BufferedReader(new FileReader(file));
+      try (BufferedReader infile = new BufferedReader(new FileReader(file))) {
          int polyctr = 0;
          // Must run first: it sets npoly and allocates corn, which the loop below fills.
          countcorn(file);
