@@ -94,6 +94,7 @@ public class BatchAction extends AbstractAction {
 				public Object construct() {
 					// Switched off for the whole loop and restored afterwards. The print step
 					// reads the generated view right after generate returns.
+					try {
 					actionsModel.getGenerateAction().setCreateThread(false);
 					for (int row = 0; row < dataModel.getRowCount(); row++) {
 						progBar.setValue(row);
@@ -136,7 +137,11 @@ public class BatchAction extends AbstractAction {
 						PostscriptPrintAction psPrint = new PostscriptPrintAction(actionsModel.getGenerateAction().getOutputMapView(), output);
 						psPrint.actionPerformed(new ActionEvent(this, 0, ""));
 					}
-					actionsModel.getGenerateAction().setCreateThread(true);
+					} catch (RuntimeException ex) {
+						ex.printStackTrace();
+					} finally {
+						actionsModel.getGenerateAction().setCreateThread(true);
+					}
 					return null;
 				}
 
