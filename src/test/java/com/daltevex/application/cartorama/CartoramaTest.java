@@ -213,6 +213,19 @@ public class CartoramaTest {
         assertEquals(0.1, mainPanel.getSigma(), 0);
     }
 
+    @Test(timeout = 60000)
+    public void batchStopsAndClosesItsDialogAtARowWhoseDataFileIsMissing() throws Exception {
+        String row = "regions.gen\t%s\tID\tID\tPopulation\tPopulation\t0.1\t%s\n";
+        File batch = write("batch.txt", "Map\tData\tMap key\tData key\tSize\tColor\tSigma\tOutput\n"
+                + "String\tString\tString\tString\tString\tString\tDouble\tString\n"
+                + String.format(row, "pop.txt", "a.ps") + String.format(row, "missing.dat", "b.ps"));
+        actionsModel.getBatchAction().setFile(batch);
+        // Returns only once the modal progress dialog is closed.
+        actionsModel.getBatchAction().actionPerformed(new ActionEvent(frame, 0, null));
+        assertTrue(new File(folder.getRoot(), "a.ps").exists());
+        assertFalse(new File(folder.getRoot(), "b.ps").exists());
+    }
+
     /**
      * Started in its own JVM by loggingWindowIsMadeUnlessDisabled: runs Cartorama's start (args
      * after the first) up to the Register dialog and writes the titles of the frames then to

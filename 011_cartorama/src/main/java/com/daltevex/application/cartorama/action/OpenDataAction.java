@@ -119,8 +119,9 @@ public class OpenDataAction extends AbstractAction {
 						// Space-separated reader.
 						mainPanel.setDataModel(DataHelper.load(new GenericDataReader(reader, ' ', false, false)));
 					} catch (FileNotFoundException ex) {
-						// On a missing file the panel keeps its previous data model.
-						ex.printStackTrace();
+						// On a missing file the panel keeps its previous data model and the error is raised.
+						file = null;
+						throw new IllegalStateException(ex);
 					}
 				}
 
