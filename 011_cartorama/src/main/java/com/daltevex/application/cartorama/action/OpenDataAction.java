@@ -104,8 +104,8 @@ public class OpenDataAction extends AbstractAction {
 				}
 			}
 
-			// The file is cleared only when some filter matched. A file no filter accepts stays
-			// set and is used again on the next call without a chooser.
+			// The file is cleared after the call, so the next call prompts again. A file no filter
+			// accepts is cleared as well.
 			if (fileFilter != null) {
 				if (fileFilter instanceof DaltevexTabDelimitedFileFilter) {
 					mainPanel.setDataModel(DataHelper.loadTxt(file));
@@ -124,9 +124,8 @@ public class OpenDataAction extends AbstractAction {
 						throw new IllegalStateException(ex);
 					}
 				}
-
-				file = null;
 			}
+			file = null;
 		}
 	}
 

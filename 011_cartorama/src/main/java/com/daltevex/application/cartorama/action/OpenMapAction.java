@@ -101,7 +101,7 @@ public class OpenMapAction extends AbstractAction {
 
 			if (fileFilter != null) {
 				// The finally clears the file even when a loader throws, so the next run prompts
-				// again. A file no filter accepts is not cleared.
+				// again. A file no filter accepts is cleared as well.
 				try {
 					if (fileFilter instanceof GenFileFilter) {
 						mainPanel.setMapModel(LayerFactory.loadGenMap(file));
@@ -113,6 +113,8 @@ public class OpenMapAction extends AbstractAction {
 				} finally {
 					file = null;
 				}
+			} else {
+				file = null;
 			}
 		}
 	}
