@@ -58,6 +58,7 @@ public final class PreferencesAction extends AbstractAction {
 		// Centred over the main frame.
 		dialog.setLocationRelativeTo(mainFrame);
 		dialog.setVisible(true);
+		dialog.dispose();
 	}
 
 	private void updateProperties(final PropertiesModel propertiesModel) {
