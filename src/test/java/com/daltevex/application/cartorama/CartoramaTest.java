@@ -45,6 +45,8 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -162,6 +164,23 @@ public class CartoramaTest {
         LayerModel out = ((SimpleLayerView) view).getLayerModel();
         assertEquals(3, area(out, 1) / area(out, 0), 0.15);
         assertEquals(20000, area(out, 0) + area(out, 1), 500);
+    }
+
+    @Test
+    public void generateTwiceBeforeTheFirstEndsGivesEachRunItsOwnTab() throws Exception {
+        open();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                actionsModel.getGenerateAction().actionPerformed(new ActionEvent(frame, 0, null));
+                actionsModel.getGenerateAction().actionPerformed(new ActionEvent(frame, 0, null));
+            }
+        });
+        JTabbedPane tabs = mainPanel.getMapsTabbedPane();
+        for (int tries = 0; tries < 1200 && (tabs.getComponentAt(1) instanceof JScrollPane || tabs.getComponentAt(2) instanceof JScrollPane); tries++) {
+            Thread.sleep(100);
+        }
+        assertTrue(tabs.getComponentAt(1) instanceof LayerView);
+        assertTrue(tabs.getComponentAt(2) instanceof LayerView);
     }
 
     @Test

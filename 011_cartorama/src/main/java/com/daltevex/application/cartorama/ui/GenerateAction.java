@@ -75,7 +75,8 @@ public class GenerateAction extends AbstractAction {
         // The status area fills the new last tab while the engine runs. It is passed to Engine
         // twice, and the tab is replaced by the output map afterwards.
         JTextArea statusArea = new JTextArea();
-        mainPanel.getMapsTabbedPane().add("Output cartogram", new JScrollPane(statusArea));
+        final JScrollPane statusPane = new JScrollPane(statusArea);
+        mainPanel.getMapsTabbedPane().add("Output cartogram", statusPane);
         if (createThread) {
             SwingWorker worker = new SwingWorker() {
                 Engine engine;
@@ -99,10 +100,10 @@ public class GenerateAction extends AbstractAction {
                     } else {
                         outputLayerView.setPolygonRenderer(new CategoricalPolygonRenderer(relation));
                     }
-                    // Replaces the last tab, on the assumption that the status tab is still last.
-                    // A tab added in the meantime would be replaced instead.
-                    mainPanel.getMapsTabbedPane().setComponentAt(mainPanel.getMapsTabbedPane().getTabCount() - 1, outputLayerView);
-                    mainPanel.getMapsTabbedPane().setSelectedIndex(mainPanel.getMapsTabbedPane().getTabCount() - 1);
+                    // Replaces the status tab that was created for this run.
+                    int statusIndex = mainPanel.getMapsTabbedPane().indexOfComponent(statusPane);
+                    mainPanel.getMapsTabbedPane().setComponentAt(statusIndex, outputLayerView);
+                    mainPanel.getMapsTabbedPane().setSelectedIndex(statusIndex);
                 }
             };
             worker.start(1);
