@@ -58,12 +58,14 @@ public class SimpleCompiler {
         investModel.setCommissions(commissions);
 
         // Write the gzipped serialized model
+        FileOutputStream f = null;
         try {
 
             // The object stream must be flushed before finish() so that all serialized bytes reach
             // the gzip stream ahead of its trailer. The final flush pushes the buffered bytes out
             // to the file.
-            GZIPOutputStream g = new GZIPOutputStream(new BufferedOutputStream(new FileOutputStream(args[2])));
+            f = new FileOutputStream(args[2]);
+            GZIPOutputStream g = new GZIPOutputStream(new BufferedOutputStream(f));
             ObjectOutputStream s = new ObjectOutputStream(g);
             s.writeObject(investModel);
             s.flush();
@@ -72,6 +74,14 @@ public class SimpleCompiler {
         } catch (IOException e) {
             // Write failures are only logged, so main still returns normally after a failed write.
             Logging.getInstance().process(e);
+        } finally {
+            if (f != null) {
+                try {
+                    f.close();
+                } catch (IOException e) {
+                    Logging.getInstance().process(e);
+                }
+            }
         }
 
     }
