@@ -26,7 +26,7 @@ public class CompoundInterestFunctionModelTest {
     /** A12-21: the harness solves the time for the given yield with the Brent solver. */
     @Test
     public void harnessSolvesTime() {
-        assertEquals(22.587, Double.parseDouble(stderrOf(() -> com.daltevex.application.invest.view.Test.main(new String[0])).trim()), 0.001);
+        assertEquals(22.549, Double.parseDouble(stderrOf(() -> com.daltevex.application.invest.view.Test.main(new String[0])).trim()), 0.001);
     }
 
     static String stderrOf(Runnable runnable) {

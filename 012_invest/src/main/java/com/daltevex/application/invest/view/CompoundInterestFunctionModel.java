@@ -212,7 +212,7 @@ public class CompoundInterestFunctionModel implements UnivariateFunctionModel {
         }
 
         // compounding further investment
-        monthlyYield = getCompoundInterest(monthlyYield, interestRate / 100, currentTime - maxTime, 0);
+        monthlyYield = getCompoundInterest(monthlyYield, interestRate / 100, Math.max(0, currentTime - maxTime), 12.0);
 
         // compounding principal
         p = getCompoundInterest(p - monthlyCommission, interestRate / 100, currentTime, 12.0);
