@@ -204,7 +204,7 @@ public class InvestView extends JApplet {
         boolean loggingOut = true;
         boolean loggingErr = true;
         boolean expertMode = false;
-        boolean directddraw = true;
+        boolean directddraw = false;
 
         for (int i = 0; i < len; ++i) {
             CLOption option = (CLOption) arglist.get(i);
@@ -472,9 +472,11 @@ public class InvestView extends JApplet {
 
         InvestModel modelComplete = null;
 
+        FileInputStream fin = null;
         try {
+            fin = new FileInputStream(historyFile);
             final InputStream in = new BufferedInputStream(
-                    new GZIPInputStream(new FileInputStream(historyFile)));
+                    new GZIPInputStream(fin));
             ObjectInputStream oin = new DaltevexObjectInputStream(in);
             modelComplete = (InvestModel) oin.readObject();
             oin.close();
@@ -484,6 +486,14 @@ public class InvestView extends JApplet {
             Logging.getInstance().process(ioe);
         } catch (ClassNotFoundException cnfe) {
             Logging.getInstance().process(cnfe);
+        } finally {
+            if (fin != null) {
+                try {
+                    fin.close();
+                } catch (IOException e) {
+                    // ignore
+                }
+            }
         }
         // A history that cannot be read is treated like a missing one.
         if (modelComplete == null) {
