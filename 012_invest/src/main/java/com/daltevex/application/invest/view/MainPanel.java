@@ -208,8 +208,11 @@ class MainPanel extends JSplitPane {
                             offerModel.writeSheet(wb, sheet);
                             try {
                                 OutputStream fout = new FileOutputStream(templateFile);
-                                wb.write(fout);
-                                fout.close();
+                                try {
+                                    wb.write(fout);
+                                } finally {
+                                    fout.close();
+                                }
                             } catch (IOException e) {
                                 Logging.getInstance().process(e);
                             }
