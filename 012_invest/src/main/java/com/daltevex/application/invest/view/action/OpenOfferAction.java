@@ -87,6 +87,7 @@ public class OpenOfferAction extends AbstractAction {
                         fin = new FileInputStream(openFileSelectionModel.getFile());
                     } catch (FileNotFoundException fnfe) {
                         Logging.getInstance().process(fnfe);
+                        return;
                     }
                     POIFSFileSystem poifs = new POIFSFileSystem(fin);
                     HSSFWorkbook wb = new HSSFWorkbook(poifs);
