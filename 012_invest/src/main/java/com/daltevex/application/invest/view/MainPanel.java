@@ -77,7 +77,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -227,12 +226,7 @@ class MainPanel extends JSplitPane {
             if (templateFile != null && templateFile.exists()) {
                 try {
                     try {
-                        FileInputStream fin = null;
-                        try {
-                            fin = new FileInputStream(templateFile);
-                        } catch (FileNotFoundException fnfe) {
-                            Logging.getInstance().process(fnfe);
-                        }
+                        FileInputStream fin = new FileInputStream(templateFile);
                         POIFSFileSystem poifs = new POIFSFileSystem(fin);
                         HSSFWorkbook wb = new HSSFWorkbook(poifs);
                         fin.close();

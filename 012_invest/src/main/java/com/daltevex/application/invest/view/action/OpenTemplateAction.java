@@ -50,10 +50,15 @@ public class OpenTemplateAction extends AbstractAction {
                         fin = new FileInputStream(file);
                     } catch (FileNotFoundException fnfe) {
                         Logging.getInstance().process(fnfe);
+                        return;
                     }
-                    POIFSFileSystem poifs = new POIFSFileSystem(fin);
-                    HSSFWorkbook wb = new HSSFWorkbook(poifs);
-                    fin.close();
+                    HSSFWorkbook wb;
+                    try {
+                        POIFSFileSystem poifs = new POIFSFileSystem(fin);
+                        wb = new HSSFWorkbook(poifs);
+                    } finally {
+                        fin.close();
+                    }
 
                     // Offer data lives on this named sheet, the same name the save actions write.
                     final HSSFSheet sheet = wb.getSheet("InvestView Link");
