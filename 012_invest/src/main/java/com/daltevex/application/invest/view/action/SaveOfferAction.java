@@ -102,8 +102,11 @@ public class SaveOfferAction extends AbstractAction {
                 FileOutputStream fout = null;
 
                 fout = new FileOutputStream(saveFileSelectionModel.getFile());
-                wb.write(fout);
-                fout.close();
+                try {
+                    wb.write(fout);
+                } finally {
+                    fout.close();
+                }
 
                 // Open Excel
                 String osName = System.getProperty("os.name");
