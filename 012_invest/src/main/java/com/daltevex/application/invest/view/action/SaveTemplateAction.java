@@ -46,8 +46,11 @@ public class SaveTemplateAction extends AbstractAction {
             FileOutputStream fout = null;
             // Overwrites the template in place, without a dialog or confirmation.
             fout = new FileOutputStream(offerModel.getTemplateFile());
-            wb.write(fout);
-            fout.close();
+            try {
+                wb.write(fout);
+            } finally {
+                fout.close();
+            }
         } catch (IOException e) {
             Logging.getInstance().process(e);
         }
