@@ -2,6 +2,8 @@ package com.daltevex.application.invest.view;
 
 import com.daltevex.application.invest.InvestFixture;
 import com.daltevex.application.invest.view.control.ControlModel;
+import com.daltevex.application.invest.view.control.SimpleControlView;
+import com.daltevex.util.java2d.SimpleRenderingHintsModel;
 
 import static org.junit.Assert.assertEquals;
 
@@ -33,4 +35,14 @@ public class DataControlCoordinatorTest {
         assertEquals(-5, DataControlCoordinator.getInterest(50000, 0, 50000 * Math.pow(1 - 0.05 / 12, 120), 10, 0, 1, 0, false), 0.01);
         assertEquals(0, DataControlCoordinator.getInterest(50000, 0, -1, 10, 0, 1, 0, false), 0);
     }
+
+    /** A VAT rate set elsewhere, as an opened offer does, stays; the VAT checkbox does not turn it into 7.6. */
+    @Test
+    public void keepsVatSetElsewhere() throws Exception {
+        InvestFixture.Models m = new InvestFixture.Models(InvestFixture.read(InvestFixture.compileHistory(tmp.getRoot())));
+        new SimpleControlView(m.controlModel, m.resourcesModel, m.resourcesModel.getPropertiesModel(), false, new SimpleRenderingHintsModel());
+        m.controlModel.getVat().setValue(this, 8.0);
+        assertEquals(8.0, m.controlModel.getVat().getValue(), 0);
+    }
+
 }

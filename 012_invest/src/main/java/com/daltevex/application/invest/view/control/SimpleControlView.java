@@ -123,9 +123,10 @@ public class SimpleControlView extends ControlView {
         vatCheckBox.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent e) {
                 if (vatCheckBox.isSelected()) {
-                    // Checking the box sets VAT to 7.6 and unchecking sets it to 0.0. A value
-                    // other than 7.6 cannot be entered from this checkbox.
-                    controlModel.getVat().setValue(this, 7.6);
+                    // Checking the box sets VAT to 7.6 when no rate is set yet, and unchecking sets
+                    // it to 0.0. A value other than 7.6 cannot be entered from this checkbox.
+                    if (controlModel.getVat().getValue() <= 0.0)
+                        controlModel.getVat().setValue(this, 7.6);
                 } else {
                     controlModel.getVat().setValue(this, 0.0);
                 }
