@@ -106,7 +106,7 @@ public class ForecastTableModelAdapter extends AbstractTableModel {
   }
 
   public boolean isCellEditable(int rowIndex, int columnIndex) {
-    return dataModel.getColumnModel(columnIndex).isEditable();
+    return rowIndex < dataModel.getRowCount() && dataModel.getColumnModel(columnIndex).isEditable();
   }
 
   public Object getValueAt(int rowIndex, int columnIndex) {
