@@ -3,9 +3,13 @@ package com.daltevex.application.invest.view;
 import com.daltevex.application.invest.InvestFixture;
 import com.daltevex.application.invest.view.control.ControlModel;
 import com.daltevex.application.invest.view.control.SimpleControlView;
+import com.daltevex.application.invest.view.data.HistoryDataModel;
 import com.daltevex.util.java2d.SimpleRenderingHintsModel;
+import com.daltevex.util.resources.ResourcesFactory;
 
 import static org.junit.Assert.assertEquals;
+
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,4 +49,12 @@ public class DataControlCoordinatorTest {
         assertEquals(8.0, m.controlModel.getVat().getValue(), 0);
     }
 
+    /** Commission paid in 12 instalments: by the 12th month of the history it is taken once, not again month by month. */
+    @Test
+    public void historyTakesInstalmentCommissionOnce() throws Exception {
+        HistoryDataModel h = new HistoryDataModel(100000, 0, 5, true, 12, 0, 10, InvestFixture.read(InvestFixture.compileHistory(tmp.getRoot())).getHistoryDataModel(), 0, 2, 0, ResourcesFactory.getResourceModel(InvestView.class, Locale.ENGLISH));
+        double withCommission = h.getYield(11, 2, false);
+        h.setCommission(this, 0);
+        assertEquals(0.95 * h.getYield(11, 2, false), withCommission, 0.01);
+    }
 }

@@ -94,6 +94,8 @@ public class HistoryDataModel extends AbstractMutableDataModel {
         dataModelDates[row] = calendar.getTime();
       } catch (ParseException parse) {
         dataModelDates[row] = null;
+      } catch (NullPointerException missing) {
+        dataModelDates[row] = null;
       }
     }
 
@@ -444,7 +446,7 @@ public class HistoryDataModel extends AbstractMutableDataModel {
    * The years are the row gap divided by 12, so 120 rows give 10 years.
    */
   public double getAverageInterestRate() {
-    int startRow = getRealRow(0);
+    int startRow = start;
     int endRow = getRealRow(getRowCount() - 1);
 
     double startValue;
@@ -456,8 +458,10 @@ public class HistoryDataModel extends AbstractMutableDataModel {
     }
     if (historyDataModel.getObject(endRow, getRealColumn(2)) != null) {
       endValue = (((Number) historyDataModel.getObject(endRow, getRealColumn(2)))).doubleValue();
-    } else {
+    } else if (historyDataModel.getObject(endRow, getRealColumn(1)) != null) {
       endValue = (((Number) historyDataModel.getObject(endRow, getRealColumn(1)))).doubleValue();
+    } else {
+      return Double.NaN;
     }
     final double cagr = CompoundInterestFunctionModel.getCompoundAnnualGrowthRate(startValue, endValue, (endRow - startRow) / 12.0);
 
@@ -496,7 +500,7 @@ public class HistoryDataModel extends AbstractMutableDataModel {
       }
 
       double commission;
-      if ((instalments > 0) && (currentMonths < instalments)) {
+      if ((instalments > 0) && ((i - start) >= Math.min(currentMonths + 1, instalments)) && ((i - start) < instalments)) {
         commission = CompoundInterestFunctionModel.getCommission(principal, monthlyPrincipal, totalTime, this.commission, vat);
         commission /= instalments;
       } else {
@@ -572,7 +576,7 @@ public class HistoryDataModel extends AbstractMutableDataModel {
       }
 
       double commission;
-      if ((instalments > 0) && (currentMonths < instalments)) {
+      if ((instalments > 0) && ((i - start) >= Math.min(currentMonths + 1, instalments)) && ((i - start) < instalments)) {
         commission = CompoundInterestFunctionModel.getCommission(principal, monthlyPrincipal, totalTime, this.commission, vat);
         commission /= instalments;
       } else {
