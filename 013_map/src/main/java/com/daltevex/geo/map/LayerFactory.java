@@ -79,6 +79,7 @@ public final class LayerFactory {
         final SimpleFeatureType type;
         try {
             ShapefileDataStore store = new ShapefileDataStore(file.toURI().toURL());
+            try {
             FeatureSource<SimpleFeatureType, SimpleFeature> source = store.getFeatureSource(store.getTypeNames()[0]);
             FeatureCollection<SimpleFeatureType, SimpleFeature> features = source.getFeatures();
             type = features.getSchema();
@@ -105,6 +106,9 @@ public final class LayerFactory {
                 }
             } finally {
                 iterator.close();
+            }
+            } finally {
+                store.dispose();
             }
         } catch (IOException e) {
             throw new RuntimeException("Cannot read file " + file, e);
