@@ -13,19 +13,24 @@ public class SimpleMapModel implements MapModel, Serializable {
   }
 
   /**
-   * Union of all layer bounds, or null with no layers. Cloning the first means the result is never
+   * Union of all non-null layer bounds, or null with none. Cloning the first means the result is never
    * a layer's own rectangle.
    */
   public Rectangle2D getBounds() {
     Rectangle2D bounds = null;
 
     for (LayerModel layer : getLayers()) {
-      if (bounds == null) {
-        bounds = (Rectangle2D)layer.getBounds().clone();
+      Rectangle2D layerBounds = layer.getBounds();
+      if (layerBounds == null) {
         continue;
       }
 
-      bounds = bounds.createUnion(layer.getBounds());
+      if (bounds == null) {
+        bounds = (Rectangle2D)layerBounds.clone();
+        continue;
+      }
+
+      bounds = bounds.createUnion(layerBounds);
     }
 
     return bounds;
