@@ -66,9 +66,11 @@ public class MBoundedRangeAdapter implements BoundedRangeModel {
     public void setValueIsAdjusting(boolean b) {
         if (isAdjusting != b) {
             isAdjusting = b;
-            if (!b) {
+            if (b) {
+                adjustingValue = getValue();
+            } else if (adjustingValue != getValue()) {
                 // When adjusting ends, the last requested value is applied. If none arrived since
-                // construction, this is 0 in scaled units.
+                // adjusting began, the model is left as it is.
                 setValue(adjustingValue);
             }
         }
@@ -87,12 +89,13 @@ public class MBoundedRangeAdapter implements BoundedRangeModel {
     }
 
     public void setRangeProperties(int newValue, int newExtent, int newMinimum, int newMaximum, boolean adjusting) {
-        // The value is clamped against the old bounds. Each setter converts with the multiplier of
-        // that moment, which shifts once the minimum or maximum changes.
-        setValue(newValue);
-        setExtent(newExtent);
-        setMinimum(newMinimum);
-        setMaximum(newMaximum);
+        // All arguments are read with the multiplier of the current range. The value is applied
+        // and clamped only once the new bounds are in place.
+        double multiplier = getMultiplier();
+        boundedRangeModel.setMinimum(this, (double)newMinimum / multiplier);
+        boundedRangeModel.setMaximum(this, (double)newMaximum / multiplier);
+        boundedRangeModel.setExtent(this, (double)newExtent / multiplier);
+        setValue((int)Math.round((double)newValue / multiplier * getMultiplier()));
         setValueIsAdjusting(adjusting);
     }
 
