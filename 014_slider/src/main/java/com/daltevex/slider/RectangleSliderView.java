@@ -118,7 +118,7 @@ public class RectangleSliderView extends JSliderView {
 			minY = toScreen(rangeSliderModel.getCurrentMinimum());
 			maxY = toScreen(rangeSliderModel.getCurrentMaximum());
 			maxRectangle.setBounds(0, maxY, width, height);
-			minRectangle.setBounds(0, minY, width, height);
+			minRectangle.setBounds(0, minY + height, width, height);
 			thumbBounds.setBounds(0, maxY, getWidth(), minY - maxY);
 		} else {
 			Dimension parentSize = getSize();
@@ -130,7 +130,7 @@ public class RectangleSliderView extends JSliderView {
 			int width = height;
 			int minX = toScreen(rangeSliderModel.getCurrentMinimum());
 			int maxX = toScreen(rangeSliderModel.getCurrentMaximum());
-			maxRectangle.setBounds(maxX, 0, width, height);
+			maxRectangle.setBounds(maxX + width, 0, width, height);
 			minRectangle.setBounds(minX, 0, width, height);
 			thumbBounds.setBounds(minX, 0, maxX - minX, getHeight());
 		}
