@@ -40,10 +40,10 @@ public final class SmoothMacroZoomAction extends AbstractAction {
             }
         }
 
-        // The start point is read now, so a zoom that interrupts another starts from wherever the
+        // The start point is read by the first update on the event dispatch thread, after any
+        // updates already queued, so a zoom that interrupts another starts from wherever the
         // model was left.
-        final double currentLowerValue = boundedRangeModel.getValue();
-        final double currentUpperValue = currentLowerValue + boundedRangeModel.getExtent();
+        final double[] start = { Double.NaN, Double.NaN };
         interpolatorThread = new InterpolatorThread() {
             public void run() {
                 final Interpolator interpolator = new Interpolator(0.0, 1.0, zoomAnimationDuration);
@@ -52,9 +52,7 @@ public final class SmoothMacroZoomAction extends AbstractAction {
                     synchronized (mutex) {
                         // Linear blend between start and target. For example, factor 0.5 with
                         // lower bounds 10 and 30 gives 20.
-                        final double lower_value = currentLowerValue + factor * (newLowerValue - currentLowerValue);
-                        final double upper_value = currentUpperValue + factor * (newUpperValue - currentUpperValue);
-                        setRange(lower_value, upper_value);
+                        setBlendedRange(start, factor, newLowerValue, newUpperValue);
                     }
                 } while (!interpolator.finished() && !stopped);
                 // Runs whether the loop ended or was cancelled, and lands exactly on the target
@@ -66,7 +64,7 @@ public final class SmoothMacroZoomAction extends AbstractAction {
                 stopped = true;
             }
 
-            private boolean stopped = false;
+            private volatile boolean stopped = false;
         };
         interpolatorThread.setPriority(Thread.MIN_PRIORITY);
         interpolatorThread.start();
@@ -80,6 +78,20 @@ public final class SmoothMacroZoomAction extends AbstractAction {
                 // The model takes a value and an extent. For example, bounds 20..50 become value
                 // 20 and extent 30.
                 boundedRangeModel.setValue(this, newLowerValue, (newUpperValue - newLowerValue));
+            }
+        });
+    }
+
+    private void setBlendedRange(final double[] start, final double factor, final double newLowerValue, final double newUpperValue) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                if (Double.isNaN(start[0])) {
+                    start[0] = boundedRangeModel.getValue();
+                    start[1] = start[0] + boundedRangeModel.getExtent();
+                }
+                final double lower_value = start[0] + factor * (newLowerValue - start[0]);
+                final double upper_value = start[1] + factor * (newUpperValue - start[1]);
+                boundedRangeModel.setValue(this, lower_value, (upper_value - lower_value));
             }
         });
     }
