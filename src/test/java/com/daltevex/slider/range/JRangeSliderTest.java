@@ -156,4 +156,31 @@ public class JRangeSliderTest {
             SwingUtilities.invokeAndWait(frame::dispose);
         }
     }
+
+    @Test
+    public void bubblesLeaveTheWindowWithTheSlider() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        final JFrame frame = new JFrame();
+        final JRangeSlider slider = new JRangeSlider(model(25, 75), 1);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                frame.add(slider);
+                frame.setBounds(50, 50, 300, 80);
+                frame.setVisible(true);
+                new BubbleRangeSliderController(slider, new SimpleRenderingHintsModel());
+                mouse(slider, MouseEvent.MOUSE_ENTERED, 100, 8);
+            });
+            Thread.sleep(600);
+            final int[] bubbles = new int[2];
+            SwingUtilities.invokeAndWait(() -> {
+                bubbles[0] = frame.getLayeredPane().getComponentsInLayer(JLayeredPane.POPUP_LAYER).length;
+                frame.remove(slider);
+                bubbles[1] = frame.getLayeredPane().getComponentsInLayer(JLayeredPane.POPUP_LAYER).length;
+            });
+            assertEquals(4, bubbles[0]);
+            assertEquals(0, bubbles[1]);
+        } finally {
+            SwingUtilities.invokeAndWait(frame::dispose);
+        }
+    }
 }

@@ -7,10 +7,13 @@ import com.daltevex.util.swing.SwingHelper;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
@@ -112,12 +115,27 @@ public class BubbleRangeSliderController implements SliderController
     sliderView.addMouseListener(mouseListener);
     sliderView.addMouseMotionListener(mouseMotionListener);
 
+    // Bubbles left in a layered pane the view no longer belongs to are removed. They are
+    // created again on the next show.
+    sliderView.getComponent().addHierarchyListener(new HierarchyListener()
+    {
+      public void hierarchyChanged(HierarchyEvent e) {
+        if (bubbleMax != null
+            && SwingHelper.getTopLayeredPane(BubbleRangeSliderController.this.sliderView.getComponent()) != bubbleMax.getParent()) {
+          disposeSliderValues();
+        }
+      }
+    });
+
     // Keeps bubble text and positions in step with the model while they are shown.
     sliderModel.addSliderListener(rangeSliderListener);
   }
 
   private void disposeSliderValues() {
-    JLayeredPane layeredPane = SwingHelper.getTopLayeredPane(sliderView.getComponent());
+    Container layeredPane = bubbleMax != null ? bubbleMax.getParent() : null;
+    if (layeredPane == null) {
+      return;
+    }
     if (bubbleMax != null) {
       layeredPane.remove(bubbleMax);
       bubbleMax = null;
@@ -134,6 +152,7 @@ public class BubbleRangeSliderController implements SliderController
       layeredPane.remove(bubbleRangeMin);
       bubbleRangeMin = null;
     }
+    layeredPane.repaint();
 
   }
 

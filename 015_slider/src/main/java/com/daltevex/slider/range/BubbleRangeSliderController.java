@@ -8,10 +8,13 @@ import com.daltevex.util.java2d.RenderingHintsModel;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
@@ -60,7 +63,15 @@ public class BubbleRangeSliderController implements SliderController {
         sliderView.addMouseListener(mouseListener);
         sliderView.addMouseMotionListener(mouseMotionListener);
         sliderModel.addSliderListener(rangeSliderListener);
-        
+        // Bubbles left in a layered pane the slider no longer belongs to are removed. They are
+        // created again on the next show.
+        sliderView.getComponent().addHierarchyListener(new HierarchyListener() {
+            public void hierarchyChanged(HierarchyEvent e) {
+                if (bubbleMax != null && SwingHelper.getTopLayeredPane(sliderView.getComponent()) != bubbleMax.getParent()) {
+                    disposeSliderValues();
+                }
+            }
+        });
     }
 
     /**
@@ -68,7 +79,10 @@ public class BubbleRangeSliderController implements SliderController {
      * ones. Hiding, by contrast, keeps them for reuse.
      */
     private void disposeSliderValues() {
-        final JLayeredPane layeredPane = SwingHelper.getTopLayeredPane(sliderView.getComponent());
+        final Container layeredPane = bubbleMax != null ? bubbleMax.getParent() : null;
+        if (layeredPane == null) {
+            return;
+        }
         if (bubbleMax != null) {
             layeredPane.remove(bubbleMax);
             bubbleMax = null;
@@ -85,6 +99,7 @@ public class BubbleRangeSliderController implements SliderController {
             layeredPane.remove(bubbleRangeMin);
             bubbleRangeMin = null;
         }
+        layeredPane.repaint();
     }
 
 
