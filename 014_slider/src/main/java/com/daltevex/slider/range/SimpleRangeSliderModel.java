@@ -163,6 +163,7 @@ public class SimpleRangeSliderModel implements RangeSliderModel {
 					tmpRangeMax = getMaximum();
 				}
 			}
+			amount = Math.max(tmpRangeMin, tmpRangeMax) - Math.min(tmpRangeMin, tmpRangeMax);
 	
 			rangeMax = tmpRangeMax;
 			this.rangeMin = tmpRangeMin;
@@ -193,6 +194,7 @@ public class SimpleRangeSliderModel implements RangeSliderModel {
 					tmpRangeMin = getMinimum();
 				}
 			}
+			amount = Math.max(tmpRangeMin, tmpRangeMax) - Math.min(tmpRangeMin, tmpRangeMax);
 	
 			rangeMax = tmpRangeMax;
 			this.rangeMin = tmpRangeMin;
