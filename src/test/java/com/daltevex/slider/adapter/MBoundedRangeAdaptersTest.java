@@ -34,6 +34,15 @@ public class MBoundedRangeAdaptersTest {
     }
 
     @Test
+    public void rangePropertiesAreAllReadOnTheScaleOfTheCall() {
+        SimpleBoundedRangeModel model = new SimpleBoundedRangeModel(25, 0, 10, 60);
+        new MBoundedRangeAdapter(model).setRangeProperties(1300, 0, 0, 1400, false);
+        assertEquals(0, model.getMinimum(), 1e-9);
+        assertEquals(70, model.getMaximum(), 1e-9);
+        assertEquals(65, model.getValue(), 1e-9);
+    }
+
+    @Test
     public void withoutContinuousUpdateTheValueIsAppliedOnRelease() {
         SimpleBoundedRangeModel model = new SimpleBoundedRangeModel(25, 0, 10, 60);
         MBoundedRangeAdapter adapter = new MBoundedRangeAdapter(model);

@@ -93,12 +93,25 @@ public class MBoundedRangeAdapter implements BoundedRangeModel {
     }
 
     public void setRangeProperties(int newValue, int newExtent, int newMinimum, int newMaximum, boolean adjusting) {
-        // The value is clamped against the old bounds. Each setter converts with the multiplier of
-        // that moment, which shifts once the minimum or maximum changes.
-        setValue(newValue);
-        setExtent(newExtent);
-        setMinimum(newMinimum);
-        setMaximum(newMaximum);
+        // All arguments are converted with the multiplier in effect when the call is made, and the
+        // value is clamped against the new bounds.
+        double multiplier = getMultiplier();
+        double minimum = (double)newMinimum / multiplier;
+        double maximum = (double)newMaximum / multiplier;
+        double value = (double)newValue / multiplier;
+        boundedRangeModel.setMinimum(this, minimum);
+        boundedRangeModel.setMaximum(this, maximum);
+        boundedRangeModel.setExtent(this, (double)newExtent / multiplier);
+        if (value < minimum) {
+            value = minimum;
+        }
+        if (value > maximum) {
+            value = maximum;
+        }
+        adjustingValue = (int)(value * getMultiplier());
+        if (!isAdjusting || continuousUpdate) {
+            boundedRangeModel.setValue(this, value);
+        }
         setValueIsAdjusting(adjusting);
     }
 
