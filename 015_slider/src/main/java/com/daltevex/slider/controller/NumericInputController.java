@@ -314,8 +314,8 @@ public class NumericInputController {
             // getMousePosition returns null when the pointer is not over that component. The
             // spinners are removed only when the pointer is over none of the three.
             if (c.getMousePosition() == null &&
-                    (valueSpinner == null || valueSpinner.getMousePosition() == null) &&
-                    (extendSpinner == null || extendSpinner.getMousePosition() == null))
+                    (valueSpinner == null || valueSpinner.getMousePosition(true) == null) &&
+                    (extendSpinner == null || extendSpinner.getMousePosition(true) == null))
                 removeSpinners();
         }
     });
