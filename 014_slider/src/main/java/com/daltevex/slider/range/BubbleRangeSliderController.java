@@ -79,6 +79,7 @@ public class BubbleRangeSliderController implements SliderController
           // A drag that ended outside the view skipped the hide in mouseExited, so the bubbles are
           // hidden here instead.
           if (!isIn && dragging) {
+            tooltipTimer.stop();
             hideSliderValues();
           }
           dragging = false;

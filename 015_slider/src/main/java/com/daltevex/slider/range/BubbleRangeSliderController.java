@@ -274,6 +274,7 @@ public class BubbleRangeSliderController implements SliderController {
             // A drag that ends outside the slider hides the bubbles that mouseExited left in
             // place.
             if (!isIn && dragging) {
+                tooltipTimer.stop();
                 hideSliderValues();
             }
             dragging = false;
