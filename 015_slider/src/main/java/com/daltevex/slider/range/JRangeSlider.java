@@ -70,6 +70,9 @@ public class JRangeSlider extends JSliderView {
      * model's bounds.
      */
     public void setModel(final RangeSliderModel rangeSliderModel) {
+        if (this.rangeSliderModel != null) {
+            this.rangeSliderModel.removeSliderListener(rangeSliderListener);
+        }
         this.rangeSliderModel = rangeSliderModel;
         this.rangeSliderModel.addSliderListener(rangeSliderListener);
         updateRectangles();
@@ -205,6 +208,9 @@ public class JRangeSlider extends JSliderView {
      * must stay in this order.
      */
     public void updateRectangles() {
+        if (rangeSliderModel == null) {
+            return;
+        }
         if (getOrientation() == 2) {
             final Dimension size = getSize();
             final int screenWidth = size.width;
