@@ -52,6 +52,20 @@ public class IconSlidersTest {
     }
 
     @Test
+    public void dragOnThePaintedRangeMovesBothValues() {
+        SimpleRangeSliderModel model = new SimpleRangeSliderModel(0, 100);
+        model.setValues(this, 20, 60);
+        MRangeSlider slider = new MRangeSlider(model, SQUARE, SQUARE, 0.5);
+        slider.setPaintRange(true);
+        slider.setRangeColor(Color.orange);
+        paint(slider, 101, 20);
+        mouse(slider, MouseEvent.MOUSE_PRESSED, 40, 10);
+        mouse(slider, MouseEvent.MOUSE_DRAGGED, 50, 10);
+        assertEquals(30, model.getCurrentMinimum(), 1e-9);
+        assertEquals(70, model.getCurrentMaximum(), 1e-9);
+    }
+
+    @Test
     public void singleSliderJumpsToAClickMeasuredUpwards() {
         SimpleBoundedRangeModel model = new SimpleBoundedRangeModel(50, 0, 0, 100);
         MSingleSlider slider = new MSingleSlider(new MBoundedRangeSingleSliderAdapter(model), SQUARE, 0.5);

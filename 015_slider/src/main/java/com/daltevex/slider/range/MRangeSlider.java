@@ -69,6 +69,8 @@ public class MRangeSlider extends JComponent {
                     cursorSelected = Cursor.Max;
                 } else if (getMinCursorBounds().contains(e.getPoint())) {
                     cursorSelected = Cursor.Min;
+                } else if (paintRange && rangeColor != null && getRangeCursorBounds().contains(e.getPoint())) {
+                    cursorSelected = Cursor.Range;
                 } else {
                     // Set value to the clicked location of the mouse
                     double x = coordinateAxis.screenToWorld(e.getX());
