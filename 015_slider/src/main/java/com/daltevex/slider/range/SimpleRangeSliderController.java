@@ -39,8 +39,8 @@ public class SimpleRangeSliderController implements SliderController {
         sliderView.addMouseListener(new MouseAdapter() {
             public void mouseClicked(final MouseEvent e) {
                 if (e.getClickCount() > 1) {
-                    // The source passed here is the anonymous listener, not the controller.
-                    sliderView.getRangeSliderModel().reset(this);
+                    // The controller is passed as the source, as for every other update.
+                    sliderView.getRangeSliderModel().reset(SimpleRangeSliderController.this);
                 }
             }
 
@@ -287,14 +287,15 @@ public class SimpleRangeSliderController implements SliderController {
                             // clamps. Minimum extent is checked after maximum extent, so it wins
                             // when both conflict. For example, with current max 50 and minimum
                             // extent 10, a min of 45 becomes 40.
-                            if (translatedMin > sliderModel.getCurrentMaximum()) { // cannot go above maximum
-                                translatedMin = sliderModel.getCurrentMaximum();
+                            final double maxRef = symetric ? translatedMax : sliderModel.getCurrentMaximum();
+                            if (translatedMin > maxRef) { // cannot go above maximum
+                                translatedMin = maxRef;
                             }
-                            if (sliderModel.getCurrentMaximum() - translatedMin > sliderModel.getMaximumExtent()) { // cannot exceed maximum extent
-                                translatedMin = sliderModel.getCurrentMaximum() - sliderModel.getMaximumExtent();
+                            if (maxRef - translatedMin > sliderModel.getMaximumExtent()) { // cannot exceed maximum extent
+                                translatedMin = maxRef - sliderModel.getMaximumExtent();
                             }
-                            if (sliderModel.getCurrentMaximum() - translatedMin < sliderModel.getMinimumExtent()) { // cannot go under minimum extent
-                                translatedMin = sliderModel.getCurrentMaximum() - sliderModel.getMinimumExtent();
+                            if (maxRef - translatedMin < sliderModel.getMinimumExtent()) { // cannot go under minimum extent
+                                translatedMin = maxRef - sliderModel.getMinimumExtent();
                             }
                         } else { // inverted mode
                             if (translatedMin > sliderModel.getMinimum()) {
@@ -336,17 +337,18 @@ public class SimpleRangeSliderController implements SliderController {
                                 translatedMax = sliderModel.getMaximum();
                             }
 
-                            // The max handle must not pass the current minimum. Its distance from
+                            // The max handle must not pass the minimum. Its distance from
                             // it is then held between the minimum and maximum extent, and the
                             // minimum extent is checked last.
-                            if (translatedMax < sliderModel.getCurrentMinimum()) { // cannot go below minimum
-                                translatedMax = sliderModel.getCurrentMinimum();
+                            final double minRef = symetric ? translatedMin : sliderModel.getCurrentMinimum();
+                            if (translatedMax < minRef) { // cannot go below minimum
+                                translatedMax = minRef;
                             }
-                            if (translatedMax - sliderModel.getCurrentMinimum() > sliderModel.getMaximumExtent()) {  // cannot exceed maximum extent
-                                translatedMax = sliderModel.getCurrentMinimum() + sliderModel.getMaximumExtent();
+                            if (translatedMax - minRef > sliderModel.getMaximumExtent()) {  // cannot exceed maximum extent
+                                translatedMax = minRef + sliderModel.getMaximumExtent();
                             }
-                            if (translatedMax - sliderModel.getCurrentMinimum() < sliderModel.getMinimumExtent()) { // cannot go under minimum extent
-                                translatedMax = sliderModel.getCurrentMinimum() + sliderModel.getMinimumExtent();
+                            if (translatedMax - minRef < sliderModel.getMinimumExtent()) { // cannot go under minimum extent
+                                translatedMax = minRef + sliderModel.getMinimumExtent();
                             }
                         } else { // inverted mode
                             if (translatedMin > sliderModel.getMinimum()) {
