@@ -215,9 +215,12 @@ public class SheetDataModel extends AbstractDataModel {
             bis = new BufferedInputStream(is);
         } catch (FileNotFoundException e) {
             try {
-                is.close();bis.close();
+                if (is != null) is.close();
+                if (bis != null) bis.close();
             } catch (IOException e1) {
             }
+            System.err.println(e.getMessage());
+            return;
         }
 
         // create OLE database
