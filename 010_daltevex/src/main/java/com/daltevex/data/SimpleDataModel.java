@@ -216,6 +216,7 @@ public final class SimpleDataModel extends AbstractDataModel implements External
         } catch (Exception e) {
             com.daltevex.util.logging.Logging.getInstance().process(e);
             System.out.println("Error in reading line number " + reader.getLineNumber());
+            throw new IllegalArgumentException("Error in reading line number " + reader.getLineNumber(), e);
         }
     }
 
