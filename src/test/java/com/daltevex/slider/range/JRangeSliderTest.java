@@ -152,33 +152,12 @@ public class JRangeSliderTest {
             });
             ys.sort(null);
             assertEquals("[-1, -1, 1, 1]", ys.toString());
-        } finally {
-            SwingUtilities.invokeAndWait(frame::dispose);
-        }
-    }
-
-    @Test
-    public void bubblesLeaveTheWindowWithTheSlider() throws Exception {
-        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        final JFrame frame = new JFrame();
-        final JRangeSlider slider = new JRangeSlider(model(25, 75), 1);
-        try {
+            final int[] left = new int[1];
             SwingUtilities.invokeAndWait(() -> {
-                frame.add(slider);
-                frame.setBounds(50, 50, 300, 80);
-                frame.setVisible(true);
-                new BubbleRangeSliderController(slider, new SimpleRenderingHintsModel());
-                mouse(slider, MouseEvent.MOUSE_ENTERED, 100, 8);
-            });
-            Thread.sleep(600);
-            final int[] bubbles = new int[2];
-            SwingUtilities.invokeAndWait(() -> {
-                bubbles[0] = frame.getLayeredPane().getComponentsInLayer(JLayeredPane.POPUP_LAYER).length;
                 frame.remove(slider);
-                bubbles[1] = frame.getLayeredPane().getComponentsInLayer(JLayeredPane.POPUP_LAYER).length;
+                left[0] = frame.getLayeredPane().getComponentsInLayer(JLayeredPane.POPUP_LAYER).length;
             });
-            assertEquals(4, bubbles[0]);
-            assertEquals(0, bubbles[1]);
+            assertEquals(0, left[0]);
         } finally {
             SwingUtilities.invokeAndWait(frame::dispose);
         }
