@@ -1,7 +1,6 @@
 package com.daltevex.util.ole;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -21,13 +20,7 @@ public class SimpleOleModel implements OleModel {
         int count = 0;
         byte[] data = new byte[0];
         try {
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = is.read(buf)) != -1) {
-                bos.write(buf, 0, n);
-            }
-            data = bos.toByteArray();
+            data = is.readAllBytes();
             count = data.length;
         } catch (IOException e) {
         }
