@@ -92,7 +92,7 @@ public final class XlsFixture {
     }
 
     public static File file(byte[] xls) throws IOException {
-        File f = File.createTempFile("p04", ".xls");
+        File f = File.createTempFile("book", ".xls");
         f.deleteOnExit();
         Files.write(f.toPath(), xls);
         return f;

@@ -17,7 +17,7 @@ public class SimpleCompilerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** A12-19: history text + banner → gzip'd serialized model, expiring two years on. */
+    /** History text + banner → gzip'd serialized model, expiring two years on. */
     @Test
     public void compilesHistoryText() throws Exception {
         InvestModel model = InvestFixture.read(InvestFixture.compileHistory(tmp.getRoot()));

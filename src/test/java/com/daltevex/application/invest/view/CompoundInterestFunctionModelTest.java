@@ -10,20 +10,20 @@ import org.junit.Test;
 
 public class CompoundInterestFunctionModelTest {
 
-    /** A12-22: 9650 at 10.65 % for one year, compounded monthly. */
+    /** 9650 at 10.65 % for one year, compounded monthly. */
     @Test
     public void compoundInterest() {
         assertEquals(10729.40, CompoundInterestFunctionModel.getCompoundInterest(9650, 0.1065, 1, 12), 0.005);
     }
 
-    /** A12-20: the harness prints its four sample values. */
+    /** The harness prints its four sample values. */
     @Test
     public void harnessPrintsSamples() {
         String[] lines = stderrOf(() -> CompoundInterestFunctionModel.main(new String[0])).trim().split("\\s+");
         assertArrayEquals(new String[]{"-10729.404959210304", "10729.404959210304", "0.1118554361875963", "1267.0281160396914"}, lines);
     }
 
-    /** A12-21: the harness solves the time for the given yield with the Brent solver. */
+    /** The harness solves the time for the given yield with the Brent solver. */
     @Test
     public void harnessSolvesTime() {
         assertEquals(22.549, Double.parseDouble(stderrOf(() -> com.daltevex.application.invest.view.Test.main(new String[0])).trim()), 0.001);

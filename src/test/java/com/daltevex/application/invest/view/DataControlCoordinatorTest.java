@@ -19,7 +19,7 @@ public class DataControlCoordinatorTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** A12-04: with the forecast on and the yield dependent, the yield follows the other controls. */
+    /** With the forecast on and the yield dependent, the yield follows the other controls. */
     @Test
     public void solvesDependentYield() throws Exception {
         ControlModel c = new InvestFixture.Models(InvestFixture.read(InvestFixture.compileHistory(tmp.getRoot()))).controlModel;

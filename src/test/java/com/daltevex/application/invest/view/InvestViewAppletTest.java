@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class InvestViewAppletTest {
 
-    /** A12-18: as an applet, InvestView reads its history resource and shows graph and table, no menus or offer. */
+    /** As an applet, InvestView reads its history resource and shows graph and table, no menus or offer. */
     @Test
     public void runsAsApplet() {
         JFrame host = new JFrame();

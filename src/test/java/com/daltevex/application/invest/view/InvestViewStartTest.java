@@ -73,7 +73,7 @@ public class InvestViewStartTest {
         return main;
     }
 
-    /** A12-02: a history that cannot be read is reported like a missing one, then the program exits with 0. */
+    /** A history that cannot be read is reported like a missing one, then the program exits with 0. */
     @Test
     public void unreadableHistory() throws Exception {
         File corrupt = tmp.newFile("h.miv");
@@ -85,7 +85,7 @@ public class InvestViewStartTest {
     }
 
     /**
-     * A12-01, A12-03: without a template the user names a new one, which is created with the offer's link
+     * Without a template the user names a new one, which is created with the offer's link
      * sheet; the date fields span Time, which the sample history, shorter than 20 years, lowers.
      */
     @Test
@@ -107,7 +107,7 @@ public class InvestViewStartTest {
         }
     }
 
-    /** A12-03, A12-05: a template's currency, strategy and time show as if they were chosen by hand. */
+    /** A template's currency, strategy and time show as if they were chosen by hand. */
     @Test
     public void startsWithTemplate() throws Exception {
         File miv = InvestFixture.compileHistory(tmp.getRoot());
@@ -134,7 +134,7 @@ public class InvestViewStartTest {
         assertEquals(byHand.controlModel.getForecastEndDate().getValue(), dates.get(3).getValue());
     }
 
-    /** A12-12: File › Exit closes the window and exits with 0. */
+    /** File › Exit closes the window and exits with 0. */
     @Test
     public void exits() throws Exception {
         File miv = InvestFixture.compileHistory(tmp.getRoot());

@@ -81,7 +81,7 @@ public class InvestViewTest {
         return Gui.all(tabs().getComponentAt(2), JTextField.class);
     }
 
-    /** A12-01: the 1024×768 frame with its four menus and the five tabs of expert mode. */
+    /** The 1024×768 frame with its four menus and the five tabs of expert mode. */
     @Test
     public void startsDesktopCalculator() {
         assertEquals(1024, frame.getWidth());
@@ -94,7 +94,7 @@ public class InvestViewTest {
         assertEquals("Offer", tabs().getTitleAt(2));
     }
 
-    /** A12-11: in expert mode File › Print is offered, enabled once the main panel is handed to it. */
+    /** In expert mode File › Print is offered, enabled once the main panel is handed to it. */
     @Test
     public void printIsReady() {
         JMenuItem print = null;
@@ -104,7 +104,7 @@ public class InvestViewTest {
         assertTrue(print.isEnabled());
     }
 
-    /** A12-05: the history chart with benchmark and strategy and its interest note; the forecast chart's two areas. */
+    /** The history chart with benchmark and strategy and its interest note; the forecast chart's two areas. */
     @Test
     public void drawsGraphs() {
         List<ChartPanel> charts = Gui.all(tabs().getComponentAt(0), ChartPanel.class);
@@ -115,7 +115,7 @@ public class InvestViewTest {
         assertEquals(2, charts.get(1).getChart().getXYPlot().getDataset().getSeriesCount());
     }
 
-    /** A12-06 and A12-14: the yearly table has 6 columns and a 4-row footer, 7 once normal tax is shown. */
+    /** The yearly table has 6 columns and a 4-row footer, 7 once normal tax is shown. */
     @Test
     public void yearlyTableFooterFollowsNormalTax() throws Exception {
         JTable table = table(1);
@@ -130,7 +130,7 @@ public class InvestViewTest {
         assertEquals(rows, table.getRowCount());
     }
 
-    /** A12-14: Continuous update switches the sliders' updating; Show customer address hides the address fields. */
+    /** Continuous update switches the sliders' updating; Show customer address hides the address fields. */
     @Test
     public void optionToggles() throws Exception {
         boolean continuous = MBoundedRangeAdapter.isContinuousUpdate();
@@ -149,14 +149,14 @@ public class InvestViewTest {
         assertTrue(customerAddress.isVisible());
     }
 
-    /** A12-17: the monthly history table has a row per month of the history. */
+    /** The monthly history table has a row per month of the history. */
     @Test
     public void monthlyTables() {
         assertEquals("History (Monthly)", tabs().getTitleAt(4));
         assertTrue(table(4).getRowCount() >= 120);
     }
 
-    /** A12-07, A12-09, A12-08: an offer saved to a workbook comes back when it is opened again. */
+    /** An offer saved to a workbook comes back when it is opened again. */
     @Test
     public void saveAndOpenOffer() throws Exception {
         List<JTextField> fields = offerFields();
@@ -176,7 +176,7 @@ public class InvestViewTest {
         assertEquals("Ann", fields.get(6).getText());
     }
 
-    /** A12-10: Save template writes the link sheet into the template file. */
+    /** Save template writes the link sheet into the template file. */
     @Test
     public void saveTemplate() throws Exception {
         Gui.pick("Options", "Save template");
@@ -186,7 +186,7 @@ public class InvestViewTest {
         }
     }
 
-    /** A12-13: German relabels menus and tabs; English brings them back. */
+    /** German relabels menus and tabs; English brings them back. */
     @Test
     public void switchesLanguage() throws Exception {
         Gui.pick("Language", "Deutsch");
@@ -198,7 +198,7 @@ public class InvestViewTest {
         assertEquals("File", frame.getJMenuBar().getMenu(0).getText());
     }
 
-    /** A12-15: About opens the about window. */
+    /** About opens the about window. */
     @Test
     public void about() throws Exception {
         Gui.pick("Help", "About InvestView");
@@ -207,7 +207,7 @@ public class InvestViewTest {
         assertFalse(about.isShowing());
     }
 
-    /** A12-16: the update check tells the newest version the update service knows. */
+    /** The update check tells the newest version the update service knows. */
     @Test
     public void checksForUpdates() throws Exception {
         Gui.pick("Help", "Check for Updates");

@@ -40,7 +40,7 @@ public class OleToolsTest {
     public void dumpStreamCopiesTheStreamBytes() throws Exception {
         byte[] xls = XlsFixture.book();
         File f = XlsFixture.file(xls);
-        File out = File.createTempFile("p04", ".bin");
+        File out = File.createTempFile("stream", ".bin");
         out.deleteOnExit();
         DumpStream.main(new String[]{f.getPath(), "Workbook", out.getPath()});
         assertArrayEquals(XlsFixture.stream(xls, "Workbook"), Files.readAllBytes(out.toPath()));
@@ -61,7 +61,7 @@ public class OleToolsTest {
     @Test
     public void xls2TxtWritesTheSheetAsTabText() throws Exception {
         File f = XlsFixture.file(XlsFixture.book());
-        File out = File.createTempFile("p04", ".txt");
+        File out = File.createTempFile("sheet", ".txt");
         out.deleteOnExit();
         Xls2Txt.main(new String[]{f.getPath(), "Data", out.getPath()});
         String txt = new String(Files.readAllBytes(out.toPath()), "UTF-8");
@@ -72,7 +72,7 @@ public class OleToolsTest {
     @Test
     public void xls2TxtReadsRichAndSplitStrings() throws Exception {
         File f = XlsFixture.file(XlsFixture.longStrings());
-        File out = File.createTempFile("p04", ".txt");
+        File out = File.createTempFile("sheet", ".txt");
         out.deleteOnExit();
         Xls2Txt.main(new String[]{f.getPath(), "Data", out.getPath()});
         String[] lines = new String(Files.readAllBytes(out.toPath()), "UTF-8").split("\n");

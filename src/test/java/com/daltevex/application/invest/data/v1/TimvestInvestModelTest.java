@@ -20,7 +20,7 @@ public class TimvestInvestModelTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** A12-23: a model written as version 10000 reads with the single default currency and no commissions. */
+    /** A model written as version 10000 reads with the single default currency and no commissions. */
     @Test
     public void readsOlderVersion() throws Exception {
         InvestModel compiled = InvestFixture.read(InvestFixture.compileHistory(tmp.getRoot()));

@@ -35,7 +35,7 @@ public class SimpleOfferModelTest {
         return sheet;
     }
 
-    /** A12-24: the link sheet carries the offer into another window; the data sheets are written beside it. */
+    /** The link sheet carries the offer into another window; the data sheets are written beside it. */
     @Test
     public void writeThenLoad() {
         HSSFWorkbook wb = new HSSFWorkbook();
