@@ -470,9 +470,9 @@ public class ColoredCursorSliderView extends JSliderView {
 		int height = size.height;
 		// Only SOUTH uses the height; every other orientation uses the width.
 		if (getOrientation() == SOUTH)  {
-			return (int)height;
+			return height;
 		} else {
-			return (int)width;
+			return width;
 		}
 	}
 

@@ -785,7 +785,7 @@ public class RowMajorTableModel extends AbstractTableModel implements Externaliz
         }
 
         if (!allNull && common != null) {
-            classes[column] = (Class)common;
+            classes[column] = common;
         }
     }
 

@@ -186,7 +186,7 @@ public class ELFloatablePanel extends JPanel {
         System.out.println("detachActionPerformed");
         // The parent has to be captured before this panel is removed, because getParent returns
         // null afterwards.
-        dockingSource = (Container)this.getParent();
+        dockingSource = this.getParent();
         // The window is built while this panel is still in the hierarchy, so
         // getWindowAncestor(source) can find the owning Frame or Dialog. Building it also adds
         // source to the window's base panel, which takes it out of this panel.
@@ -200,8 +200,8 @@ public class ELFloatablePanel extends JPanel {
           // Invalidate, then validate one level up so the remaining components are laid out
           // without this panel. If dockingSource has no parent, nothing is validated.
           dockingSource.invalidate();
-          Container test = ((Container)dockingSource).getParent();
-          if(test != null)((Container)dockingSource.getParent()).validate();
+          Container test = dockingSource.getParent();
+          if(test != null)dockingSource.getParent().validate();
           dockingSource.repaint();
     }
 
@@ -235,8 +235,8 @@ public class ELFloatablePanel extends JPanel {
         dockingSource.add(ELFloatablePanel.this,constraints);
         ELFloatablePanel.this.setVisible(true);
            dockingSource.invalidate();
-           Container test = ((Container)dockingSource).getParent();
-           if(test != null)((Container)dockingSource.getParent()).validate();
+           Container test = dockingSource.getParent();
+           if(test != null)dockingSource.getParent().validate();
            dockingSource.repaint();
     }
 

@@ -63,7 +63,7 @@ public abstract class AbstractFilter<E> implements Filter<E> {
                 for (FilterListener<E> filterListener : listeners) {
                     FilterListener comparable;
                     if (filterListener instanceof WeakFilterListener)
-                        comparable = (FilterListener) ((WeakFilterListener) filterListener).getReference();
+                        comparable = ((WeakFilterListener) filterListener).getReference();
                     else
                         comparable = filterListener;
                     if (listener.equals(comparable)) {

@@ -45,7 +45,7 @@ public class SimpleWizard extends Wizard {
 
 		titleLabel = new JLabel();
 		// Style 1 is Font.BOLD; 0 below is Font.PLAIN.
-		titleLabel.setFont(new Font("Arial", 1, 24));
+		titleLabel.setFont(new Font("Arial", Font.BOLD, 24));
 		titleLabel.setBackground(Color.white);
 		titleLabel.setForeground(Color.black);
 		// A text area is used instead of a label so long descriptions wrap at word boundaries. It
@@ -57,7 +57,7 @@ public class SimpleWizard extends Wizard {
 		descriptionLabel.setCaretPosition(0); 
 		descriptionLabel.setLineWrap(true);
 		descriptionLabel.setWrapStyleWord(true);
-		descriptionLabel.setFont(new Font("Arial", 0, 12));
+		descriptionLabel.setFont(new Font("Arial", Font.PLAIN, 12));
 		descriptionLabel.setBackground(Color.white);
 		descriptionLabel.setForeground(Color.black);
 		

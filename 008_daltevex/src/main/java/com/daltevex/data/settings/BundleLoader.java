@@ -22,7 +22,7 @@ public class BundleLoader {
             classes.addElement(t);
         }
         for (int i = classes.size() - 1; i >= 0; i--) {
-            bundle.addClass((Class)classes.elementAt(i));
+            bundle.addClass(classes.elementAt(i));
         }
         bundle.loadPreferences();
         return bundle;

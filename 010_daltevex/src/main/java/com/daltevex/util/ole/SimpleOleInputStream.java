@@ -73,7 +73,7 @@ public class SimpleOleInputStream extends OleInputStream {
         } catch (IOException myexception) {
             System.out.println("io exception in byte to Double conversion" + myexception);
         }
-        return ((double) retour.doubleValue());
+        return retour.doubleValue();
     }
 
     public String getString(int grbit, int cch) {
@@ -163,7 +163,7 @@ public class SimpleOleInputStream extends OleInputStream {
     }
 
     public String getString() {
-        int numberLength = ((int) getShort());
+        int numberLength = getShort();
         int unicode = getUnsignedByte(); // unicode coding
         char[] c = new char[numberLength];
         String retour = "";

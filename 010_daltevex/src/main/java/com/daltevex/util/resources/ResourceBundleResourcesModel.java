@@ -119,7 +119,7 @@ public class ResourceBundleResourcesModel implements ResourcesModel {
 
         // Bundles are applied in the order their classes were added.
         for (int i = 0; i < classes.size(); i++) {
-            Class resourceClass = (Class) classes.get(i);
+            Class resourceClass = classes.get(i);
             loadProperties(propertiesModel, resourceClass);
         }
         this.propertiesModel.resetValues(propertiesModel);

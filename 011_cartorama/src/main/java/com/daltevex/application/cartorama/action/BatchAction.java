@@ -85,7 +85,7 @@ public class BatchAction extends AbstractAction {
 			dialog.getContentPane().add(box);
 			// Horizontal bar ranging from 0 to the row count. It is set to the row index, so while
 			// row 0 runs it shows 0.
-			final JProgressBar progBar = new JProgressBar(0, 0, dataModel.getRowCount());
+			final JProgressBar progBar = new JProgressBar(JProgressBar.HORIZONTAL, 0, dataModel.getRowCount());
 			box.add(progBar);
 			final JLabel progLbl = new JLabel("Processing lengthy operation...");
 			box.add(progLbl);
