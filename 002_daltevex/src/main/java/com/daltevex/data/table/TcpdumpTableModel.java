@@ -393,11 +393,11 @@ public class TcpdumpTableModel extends AbstractTableModel {
                     rcvdBytes += udp.getBytes();
                 }
             } else if (last instanceof TCPPacket) {
-                TCPPacket udp = (TCPPacket) last;
+                TCPPacket tcp = (TCPPacket) last;
                 if (last.getFrom().equals(first.getFrom())) {
-                    sentBytes += udp.getBytes();
+                    sentBytes += tcp.getBytes();
                 } else {
-                    rcvdBytes += udp.getBytes();
+                    rcvdBytes += tcp.getBytes();
                 }
             }
             packets++;
