@@ -341,8 +341,8 @@ public class DateHelper {
         todayCalendar.set(Calendar.MINUTE, 0);
         todayCalendar.set(Calendar.SECOND, 0);
         todayCalendar.set(Calendar.MILLISECOND, 0);
-        Date endOfDay = todayCalendar.getTime();
-        return endOfDay;
+        Date startOfDay = todayCalendar.getTime();
+        return startOfDay;
     }
 
     /**
@@ -357,8 +357,8 @@ public class DateHelper {
         todayCalendar.set(Calendar.MINUTE, 0);
         todayCalendar.set(Calendar.SECOND, 0);
         todayCalendar.set(Calendar.MILLISECOND, 0);
-        Date endOfDay = todayCalendar.getTime();
-        return endOfDay;
+        Date middleOfDay = todayCalendar.getTime();
+        return middleOfDay;
     }
 
     private static final Calendar endOfDayCalendar = GregorianCalendar.getInstance();
