@@ -62,8 +62,8 @@ public final class ArrayDataTable extends AbstractDataTable {
     /**
      * Storing null makes the cell missing for hasValueAt.
      */
-    public void setValue(int row, int col, Object url) {
-        values[row][col] = url;
+    public void setValue(int row, int col, Object value) {
+        values[row][col] = value;
     }
 
     public void setColumnHeader(int col, Object value) {
