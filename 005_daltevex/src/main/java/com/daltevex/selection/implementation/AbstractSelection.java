@@ -44,8 +44,7 @@ public abstract class AbstractSelection<E> implements Selection<E> {
         // The wrapper holds the listener weakly. The caller must keep a strong reference, or
         // events stop once the listener is collected.
         synchronized (listeners) {
-            AbstractSelection<E>.WeakSelectionListener<E> weakListener = new WeakSelectionListener<>(listener);
-            listeners.add(weakListener);
+            listeners.add(new WeakSelectionListener<>(listener));
         }
     }
 
