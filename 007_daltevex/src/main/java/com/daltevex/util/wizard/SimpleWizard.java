@@ -44,7 +44,6 @@ public class SimpleWizard extends Wizard {
 		JPanel bottomContainer = new JPanel();
 
 		titleLabel = new JLabel();
-		// Style 1 is Font.BOLD; 0 below is Font.PLAIN.
 		titleLabel.setFont(new Font("Arial", Font.BOLD, 24));
 		titleLabel.setBackground(Color.white);
 		titleLabel.setForeground(Color.black);
