@@ -71,7 +71,7 @@ public class TcpdumpTableModel extends AbstractTableModel {
     public TcpdumpTableModel(BufferedInputStream bis) throws IOException {
         // Keys are the latest packet of each connection. Lookup ignores direction because
         // AbstractPacket.equals does.
-        Map<Packet, Connection> treeMap = new HashMap<Packet, Connection>();
+        Map<Packet, Connection> connectionByPacket = new HashMap<Packet, Connection>();
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(bis));
         String line;
@@ -141,16 +141,16 @@ public class TcpdumpTableModel extends AbstractTableModel {
             }
             // A reply, with to and from swapped, finds the same entry. The Connection keeps its
             // first packet, so its direction stays that of the opening packet.
-            if (treeMap.containsKey(packet)) {
-                Connection connection = treeMap.get(packet);
+            if (connectionByPacket.containsKey(packet)) {
+                Connection connection = connectionByPacket.get(packet);
                 connection.addPacket(packet);
-                treeMap.remove(packet);         // Remove cause otherwise from and to are wrong
+                connectionByPacket.remove(packet);         // Remove cause otherwise from and to are wrong
                 // HashMap.put on an existing key keeps the old key object. The remove above is
                 // what makes the newest packet the key.
-                treeMap.put(packet, connection);
+                connectionByPacket.put(packet, connection);
             } else {
                 Connection connection = new Connection(packet);
-                treeMap.put(packet, connection);
+                connectionByPacket.put(packet, connection);
                 connections.add(connection);
             }
         }
