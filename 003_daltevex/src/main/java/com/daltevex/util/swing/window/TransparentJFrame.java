@@ -70,13 +70,13 @@ public void maketrans(){
      getContentPane().remove(lab);
  }
  //make screenshot of window
- BufferedImage tokyo=robot.createScreenCapture(new Rectangle(getLocation().x,getLocation().y+24,getSize().width,getSize().height));
+ BufferedImage screenshot=robot.createScreenCapture(new Rectangle(getLocation().x,getLocation().y+24,getSize().width,getSize().height));
         
  //cycle through image
- for(int i=0;i<tokyo.getHeight();i++){
-     for(int j=0;j<tokyo.getWidth();j++){
+ for(int i=0;i<screenshot.getHeight();i++){
+     for(int j=0;j<screenshot.getWidth();j++){
          //get color
-         int rgba=tokyo.getRGB(j,i);
+         int rgba=screenshot.getRGB(j,i);
          int red=(rgba >> 16) & 0xFF;
          int green=(rgba >> 8 ) & 0xFF;
          int blue=(rgba      ) & 0xFF;
@@ -104,12 +104,12 @@ public void maketrans(){
                  
          //set color
          rgba=(alpha<<24)|(red<<16)|(green<<8)|blue;
-         tokyo.setRGB(j,i,rgba);
+         screenshot.setRGB(j,i,rgba);
      }
  }
         
  //add screenshot onto window
- back=new ImageIcon(tokyo);
+ back=new ImageIcon(screenshot);
  lab=new JLabel(back);
  lab.setSize(new Dimension(getSize().width,getSize().height));
  lab.setLocation(new Point(0,0));
