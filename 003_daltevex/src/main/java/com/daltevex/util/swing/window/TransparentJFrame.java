@@ -52,7 +52,7 @@ public void initComponents()throws Exception{
      setVisible(true);
      
      //handle resize or move events
-     PrimeRun p=new PrimeRun(this);
+     BoundsWatcher p=new BoundsWatcher(this);
      Thread t=new Thread(p);
      t.setDaemon(true);
      t.start();
@@ -123,13 +123,13 @@ public void maketrans(){
  * Polls the frame's bounds in a loop with no pause and rebuilds the background on any move or
  * resize.
  */
-class PrimeRun implements Runnable{
+class BoundsWatcher implements Runnable{
      TransparentJFrame frame;
      int x;
      int y;
      int w;
      int h;
-     PrimeRun(TransparentJFrame frame){
+     BoundsWatcher(TransparentJFrame frame){
          this.frame=frame;
          y=this.frame.getLocation().y;
          x=this.frame.getLocation().x;
