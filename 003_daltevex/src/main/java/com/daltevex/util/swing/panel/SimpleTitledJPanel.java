@@ -9,6 +9,7 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.Action;
 import javax.swing.JPanel;
+import javax.swing.border.TitledBorder;
 
 /**
  * The <code>SimpleTitledJPanel</code> draws a simple titled panel with etched border around it.
@@ -25,7 +26,7 @@ public class SimpleTitledJPanel extends JPanel {
      */
     public SimpleTitledJPanel(final Action action) {
         // The title starts empty and is filled from the action's NAME on the next line.
-        titledBorder = new SimpleTitledBorder(new SimpleEtchedBorder(), "", 2, 2);
+        titledBorder = new SimpleTitledBorder(new SimpleEtchedBorder(), "", TitledBorder.CENTER, TitledBorder.TOP);
 
         // The action must not be null in this constructor, because it is dereferenced right after
         // this call.
@@ -54,7 +55,7 @@ public class SimpleTitledJPanel extends JPanel {
      * @param title the title
      */
     public SimpleTitledJPanel(String title) {
-        titledBorder = new SimpleTitledBorder(new SimpleEtchedBorder(), title, 2, 2);
+        titledBorder = new SimpleTitledBorder(new SimpleEtchedBorder(), title, TitledBorder.CENTER, TitledBorder.TOP);
         titledBorder.setTitleFont(new Font("SansSerif", Font.PLAIN, 12));
 
         setBorder(titledBorder);
