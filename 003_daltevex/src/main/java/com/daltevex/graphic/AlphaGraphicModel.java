@@ -117,16 +117,10 @@ public final class AlphaGraphicModel extends AbstractDirectGraphicModel {
         final int green = gd + gs - ColorHelper.intMult( as, gd );
         final int blue = bd + bs - ColorHelper.intMult( as, bd );
 
-        final int rp, gp, bp;
-
-        rp = red;
-        gp = green;
-        bp = blue;
-
         intBuffer[ (height-1-y)*width+x ] = 0xff << 24 |
-                rp << 16 |
-                gp << 8 |
-                bp;
+                red << 16 |
+                green << 8 |
+                blue;
         alphaBuffer[ (height-1-y)*width+x ] = alpha;
     }
 
