@@ -80,14 +80,14 @@ public class SeriesView extends JPanel {
 
             if (series instanceof NumericalSeries) {
 
-                NumericalSeries<Number> numericalTimeSeries = (NumericalSeries) series;
+                NumericalSeries<Number> numericalSeries = (NumericalSeries) series;
 
                 GeneralPath linePath = new GeneralPath();
                 for (int i = 0; i < series.getItemCount(); i++) {
 
                     int x = xCoordinateAxis.worldToScreen(i);
                     // Every value must be non-null, or doubleValue throws.
-                    int y = yCoordinateAxis.worldToScreen(numericalTimeSeries.getValue(i).doubleValue());
+                    int y = yCoordinateAxis.worldToScreen(numericalSeries.getValue(i).doubleValue());
 
                     if (previous != null) {
 
