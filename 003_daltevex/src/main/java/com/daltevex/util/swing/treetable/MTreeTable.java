@@ -58,7 +58,7 @@ public class MTreeTable extends JTreeTable {
                         h.getTable().getCellEditor().stopCellEditing();
                     }
 
-                    boolean isAcending = renderer.getState(viewColumn) == 1 ? true : false;
+                    boolean isAcending = renderer.getState(viewColumn) == SortButtonRenderer.DOWN ? true : false;
 
                     // set the header / width of the sorty column
                     setHeaderRenderer();
