@@ -47,7 +47,7 @@ public class SplitDatabaseModel extends AbstractDatabaseModel {
             SimpleFilterDataModel filterDataModel = new SimpleFilterDataModel(dataModel);
             // Each view wraps the source model and is filtered by the column's name and this
             // group's value.
-            filterDataModel.addDataConstraint(new RemoveRowDataConstraint(3, dataModel, columnModel.getName(), rowNames[i]));
+            filterDataModel.addDataConstraint(new RemoveRowDataConstraint(RemoveRowDataConstraint.DIFFERENT_THAN, dataModel, columnModel.getName(), rowNames[i]));
             filterDataModel.validate();
             dataModels[i] = filterDataModel;
 		}
