@@ -23,7 +23,7 @@ public class Comparis {
         for (int i = 0; i < databaseModel.getDataModelCount(); i++) {
             // The root pass and the leaf pass differ only in the last two flags, which are
             // swapped, so the combinations are computed twice for each part.
-            final DataModel combinatoricDataModel = new Combinatorics3DataModel(databaseModel.getDataModel(i), 0, 0, 0.1, false, true);
+            final DataModel combinatoricDataModel = new Combinatorics3DataModel(databaseModel.getDataModel(i), Combinatorics3DataModel.CONCATENATE, Combinatorics3DataModel.MAX, 0.1, false, true);
             for (int row = 0; row < combinatoricDataModel.getRowCount(); row++) {
                 // Rows from all parts are appended in part order. Their final order comes only
                 // from the sort by columns 0 and 1.
@@ -35,7 +35,7 @@ public class Comparis {
 
         final RowMajorDataModel leafRowMajorDataModel = new RowMajorDataModel();
         for (int i = 0; i < databaseModel.getDataModelCount(); i++) {
-            final DataModel combinatoricDataModel = new Combinatorics3DataModel(databaseModel.getDataModel(i), 0, 0, 0.1, true, false);
+            final DataModel combinatoricDataModel = new Combinatorics3DataModel(databaseModel.getDataModel(i), Combinatorics3DataModel.CONCATENATE, Combinatorics3DataModel.MAX, 0.1, true, false);
             for (int row = 0; row < combinatoricDataModel.getRowCount(); row++) {
                 leafRowMajorDataModel.addRowModel(combinatoricDataModel.getRowModel(row));
             }
