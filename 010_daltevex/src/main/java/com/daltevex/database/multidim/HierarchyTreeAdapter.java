@@ -37,8 +37,8 @@ public class HierarchyTreeAdapter implements TreeModel {
      * Without a hierarchy model, no change events are passed on and getHierarchyModel returns
      * null.
      */
-    public HierarchyTreeAdapter(NodeModel hierarchyModel) {
-        this.rootNodeModel = hierarchyModel;
+    public HierarchyTreeAdapter(NodeModel rootNodeModel) {
+        this.rootNodeModel = rootNodeModel;
         listeners = new Vector();
     }
 
