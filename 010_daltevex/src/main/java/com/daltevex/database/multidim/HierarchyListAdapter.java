@@ -21,7 +21,7 @@ public class HierarchyListAdapter implements ListModel {
         hierarchyModel.addHierarchyListener(new HierarchyListener() {
 
             public void hierarchyChanged(HierarchyEvent event) {
-                notifyListDataChanged(new ListDataEvent(event.getSource(), 0, 0, 0));
+                notifyListDataChanged(new ListDataEvent(event.getSource(), ListDataEvent.CONTENTS_CHANGED, 0, 0));
             }
 
         });
