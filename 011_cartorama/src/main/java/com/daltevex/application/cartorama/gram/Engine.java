@@ -56,7 +56,7 @@ public final class Engine {
     private int within[][]; // region index of each grid point, or -1
     private int nblurs = 0;
     private InputLayerModel map;
-    private Map2 map2;
+    private RegionMap regionMap;
     private final RelationModel relationModel;
     private final VectorModel vectorModel;
     private final LayerModel originalLayer;
@@ -116,7 +116,7 @@ public final class Engine {
             within[i] = new int[map.getLY()+1];
         }
 
-        map2 = new Map2(map, relationModel);
+        regionMap = new RegionMap(map, relationModel);
 
         interior();
 
@@ -150,29 +150,29 @@ public final class Engine {
                 within[i][j]=-1;
             }
         }
-        for (i=0; i<map2.getRegionCount(); i++) {
-            for (int j=0; j<map2.getPolygonCount(i); j++) {
+        for (i=0; i<regionMap.getRegionCount(); i++) {
+            for (int j=0; j<regionMap.getPolygonCount(i); j++) {
                 // Horizontal lines only
                 int k = 1;
-                int n = map2.getPolygon(i, j).getPointCount()-1;
+                int n = regionMap.getPolygon(i, j).getPointCount()-1;
                 // Each pass handles the edge from vertex k-1 to k. Rows l run from ceil(min y) up
                 // to but not including max y, so a vertex shared by a rising and a falling edge is
                 // counted once.
-                while (k < map2.getPolygon(i, j).getPointCount()) {
+                while (k < regionMap.getPolygon(i, j).getPointCount()) {
                     // Look at each edge.
                     // Determine start and increment of m-loop first.
-                    for (int l=(int)Math.ceil(Math.min(map2.getPolygon(i, j).getPoint(k-1).getY(),
-                            map2.getPolygon(i, j).getPoint(k).getY()));
-                            l<Math.max(map2.getPolygon(i, j).getPoint(k-1).getY(),
-                                    map2.getPolygon(i, j).getPoint(k).getY());
+                    for (int l=(int)Math.ceil(Math.min(regionMap.getPolygon(i, j).getPoint(k-1).getY(),
+                            regionMap.getPolygon(i, j).getPoint(k).getY()));
+                            l<Math.max(regionMap.getPolygon(i, j).getPoint(k-1).getY(),
+                                    regionMap.getPolygon(i, j).getPoint(k).getY());
                             l++) {
                         // Cells from the polygon's left bound up to the edge's x at row l are
                         // flipped.
-                        for (int m=(int)Math.floor(map2.getPolygon(i, j).getBounds().getMinX());
-                                m<(map2.getPolygon(i, j).getPoint(n).getX()-map2.getPolygon(i, j).getPoint(k).getX())*
-                                (l-map2.getPolygon(i, j).getPoint(k).getY())/
-                                (map2.getPolygon(i, j).getPoint(n).getY()-map2.getPolygon(i, j).getPoint(k).getY())+
-                                map2.getPolygon(i, j).getPoint(k).getX();
+                        for (int m=(int)Math.floor(regionMap.getPolygon(i, j).getBounds().getMinX());
+                                m<(regionMap.getPolygon(i, j).getPoint(n).getX()-regionMap.getPolygon(i, j).getPoint(k).getX())*
+                                (l-regionMap.getPolygon(i, j).getPoint(k).getY())/
+                                (regionMap.getPolygon(i, j).getPoint(n).getY()-regionMap.getPolygon(i, j).getPoint(k).getY())+
+                                regionMap.getPolygon(i, j).getPoint(k).getX();
                                 m++) {
                             // Toggles between -1 and i. From -1 it gives i-(-1)-1 = i, and from i
                             // it gives i-i-1 = -1. Each edge crossing to the right of a cell flips
@@ -200,22 +200,22 @@ public final class Engine {
         double ncases = 0.0, minpop = INFTY, totarea, totpop;
         double area[], dens[], avgdens;
         int regctr;
-        double cases[] = new double[map2.getRegionCount()];
+        double cases[] = new double[regionMap.getRegionCount()];
 
         totarea = 0;
         totpop = 0;
-        for (int w = 0; w < map2.getRegionCount(); w++) {
+        for (int w = 0; w < regionMap.getRegionCount(); w++) {
             // Find smallest population > 0
-            int row = map2.getRow(w);
+            int row = regionMap.getRow(w);
             if (row >= 0 && vectorModel.isAvailable(row)) {
                 ncases = vectorModel.getDouble(row);
                 // Looks for the smallest positive value. It stays INFTY if no region has one.
                 if (ncases < minpop && ncases > 1e-12) minpop = ncases;
             }
         }
-        cases = new double[map2.getRegionCount()];
-        for (int w = 0; w < map2.getRegionCount(); w++) {
-            int row = map2.getRow(w);
+        cases = new double[regionMap.getRegionCount()];
+        for (int w = 0; w < regionMap.getRegionCount(); w++) {
+            int row = regionMap.getRow(w);
             ncases = row >= 0 && vectorModel.isAvailable(row) ? vectorModel.getDouble(row) : 0.0;
             if (ncases > 1e-12) {
                 cases[w] = ncases;
@@ -226,20 +226,20 @@ public final class Engine {
                 totpop += cases[w];
             }
         }
-        for (regctr=0; regctr<map2.getRegionCount(); regctr++) {
+        for (regctr=0; regctr<regionMap.getRegionCount(); regctr++) {
             if (cases[regctr]<0) System.err.println("ERROR: No density for region "+regctr);
         }
-        area = new double[map2.getRegionCount()];
-        for (regctr=0; regctr<map2.getRegionCount(); regctr++ ) {
+        area = new double[regionMap.getRegionCount()];
+        for (regctr=0; regctr<regionMap.getRegionCount(); regctr++ ) {
             area[regctr] = 0.0;
-            for (int p = 0; p < map2.getPolygonCount(regctr); p++) {
-                area[regctr] += map2.getPolygon(regctr, p).getArea();
+            for (int p = 0; p < regionMap.getPolygonCount(regctr); p++) {
+                area[regctr] += regionMap.getPolygon(regctr, p).getArea();
             }
             totarea += area[regctr];
         }
-        dens = new double[map2.getRegionCount()];
+        dens = new double[regionMap.getRegionCount()];
         // A region of zero area gives an infinite or NaN density.
-        for (regctr=0; regctr<map2.getRegionCount(); regctr++) dens[regctr] = cases[regctr]/area[regctr];
+        for (regctr=0; regctr<regionMap.getRegionCount(); regctr++) dens[regctr] = cases[regctr]/area[regctr];
         avgdens = totpop/totarea;
         for (i = 0; i <= map.getLX(); i++) {
             for (j = 0; j <= map.getLY(); j++) {
@@ -825,7 +825,7 @@ public final class Engine {
         return outputMap;
     }
 
-    private final class Map2 {
+    private final class RegionMap {
 
         private final List<Polygon>[] r;
         private final Integer[] rows;
@@ -834,7 +834,7 @@ public final class Engine {
          * Groups polygons by primary row in first-seen order. A region index is its position in
          * that order, and rows maps it back to the vector model row.
          */
-        public Map2(LayerModel<? extends Polygon> layerModel, RelationModel relationModel) {
+        public RegionMap(LayerModel<? extends Polygon> layerModel, RelationModel relationModel) {
             Map<Integer, List<Polygon>> regions = new LinkedHashMap<Integer, List<Polygon>>();
             for (int polyctr = 0; polyctr < layerModel.getGeometryCount(); polyctr++) {
                 int primaryRow = relationModel.getPrimaryRow(polyctr);
