@@ -139,17 +139,17 @@ public class MRangeSliderView extends JSliderView {
       // The renderer paints each button at the origin. The translation is undone right after, so
       // later painting keeps the view's coordinates.
       g.translate(maxRectangle.x, maxRectangle.y);
-      sliderRenderer.paintArrowButton(this, g, 2, new Rectangle(0, 0, maxRectangle.width, maxRectangle.height));
+      sliderRenderer.paintArrowButton(this, g, JSliderRenderer.SOUTH, new Rectangle(0, 0, maxRectangle.width, maxRectangle.height));
       g.translate(-maxRectangle.x, -maxRectangle.y);
       g.translate(minRectangle.x, minRectangle.y);
-      sliderRenderer.paintArrowButton(this, g, 1, new Rectangle(0, 0, minRectangle.width, minRectangle.height));
+      sliderRenderer.paintArrowButton(this, g, JSliderRenderer.NORTH, new Rectangle(0, 0, minRectangle.width, minRectangle.height));
       g.translate(-minRectangle.x, -minRectangle.y);
     } else {
       g.translate(maxRectangle.x, maxRectangle.y);
-      sliderRenderer.paintArrowButton(this, g, 4, new Rectangle(0, 0, maxRectangle.width, maxRectangle.height));
+      sliderRenderer.paintArrowButton(this, g, JSliderRenderer.WEST, new Rectangle(0, 0, maxRectangle.width, maxRectangle.height));
       g.translate(-maxRectangle.x, -maxRectangle.y);
       g.translate(minRectangle.x, minRectangle.y);
-      sliderRenderer.paintArrowButton(this, g, 3, new Rectangle(0, 0, minRectangle.width, minRectangle.height));
+      sliderRenderer.paintArrowButton(this, g, JSliderRenderer.EAST, new Rectangle(0, 0, minRectangle.width, minRectangle.height));
       g.translate(-minRectangle.x, -minRectangle.y);
     }
   }

@@ -3,6 +3,7 @@ package com.daltevex.slider.plaf.basic;
 import com.daltevex.slider.plaf.RangeSliderUI;
 import com.daltevex.slider.range.JRangeSlider;
 import com.daltevex.slider.range.RangeSliderModel;
+import com.daltevex.slider.renderer.JSliderRenderer;
 import com.daltevex.slider.renderer.MetalJSliderRenderer;
 
 import java.awt.Color;
@@ -53,11 +54,11 @@ public class BasicRangeSliderUI extends RangeSliderUI {
         paintRange(model, slider, g, slider.getOrientation(), slider.getTrackBounds(), slider.getThumbBounds());
         paintThumb(slider, g, slider.getOrientation(), slider.getThumbBounds());
         if (slider.getOrientation() == 2) {
-            paintArrowButton(slider, g, 2, slider.getMaxBounds());
-            paintArrowButton(slider, g, 1, slider.getMinBounds());
+            paintArrowButton(slider, g, JSliderRenderer.SOUTH, slider.getMaxBounds());
+            paintArrowButton(slider, g, JSliderRenderer.NORTH, slider.getMinBounds());
         } else {
-            paintArrowButton(slider, g, 4, slider.getMaxBounds());
-            paintArrowButton(slider, g, 3, slider.getMinBounds());
+            paintArrowButton(slider, g, JSliderRenderer.WEST, slider.getMaxBounds());
+            paintArrowButton(slider, g, JSliderRenderer.EAST, slider.getMinBounds());
         }
     }
 

@@ -3,6 +3,7 @@ package com.daltevex.slider.plaf.synth;
 import com.daltevex.slider.plaf.basic.BasicRangeSliderUI;
 import com.daltevex.slider.range.JRangeSlider;
 import com.daltevex.slider.range.RangeSliderModel;
+import com.daltevex.slider.renderer.JSliderRenderer;
 import com.daltevex.synthetica.ImagePainter;
 
 import de.javasoft.plaf.synthetica.SyntheticaLookAndFeel;
@@ -182,19 +183,19 @@ public class SynthRangeSliderUI extends BasicRangeSliderUI {
 
         // Directions 1 and 2 use the ".y" arrow-button background, and 3 and 4 use the ".x" one.
         switch (direction) {
-            case 1:
+            case JSliderRenderer.NORTH:
                 background = "Synthetica.arrowButton.y.background";
                 imagePath = "Synthetica.arrow.up";
                 break;
-            case 2:
+            case JSliderRenderer.SOUTH:
                 background = "Synthetica.arrowButton.y.background";
                 imagePath = "Synthetica.arrow.down";
                 break;
-            case 3:
+            case JSliderRenderer.EAST:
                 background = "Synthetica.arrowButton.x.background";
                 imagePath = "Synthetica.arrow.right";
                 break;
-            case 4:
+            case JSliderRenderer.WEST:
                 background = "Synthetica.arrowButton.x.background";
                 imagePath = "Synthetica.arrow.left";
                 break;
