@@ -3,6 +3,7 @@ package com.daltevex.slider;
 import com.daltevex.slider.range.RangeSliderEvent;
 import com.daltevex.slider.range.RangeSliderListener;
 import com.daltevex.slider.range.RangeSliderModel;
+import com.daltevex.slider.renderer.JSliderRenderer;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -88,7 +89,7 @@ public class RectangleSliderView extends JSliderView {
 		if (UIManager.get("ScrollBar.width") != null) {
 			int scrollBarWidth = ((Integer) UIManager.get("ScrollBar.width")).intValue();
 			// orientation 2 is vertical
-			if (getOrientation() == 2) {
+			if (getOrientation() == JSliderRenderer.VERTICAL) {
 				// The long side is three scroll bar widths plus 10. A width of 16 gives 58.
 				return new Dimension(scrollBarWidth, scrollBarWidth * 3 + 10);
 			} else {
@@ -96,7 +97,7 @@ public class RectangleSliderView extends JSliderView {
 			}
 		} else {
 			// These are used when the look and feel defines no scroll bar width.
-			if (getOrientation() == 2) {
+			if (getOrientation() == JSliderRenderer.VERTICAL) {
 				return new Dimension(16, 48);
 			} else {
 				return new Dimension(48, 16);
@@ -109,7 +110,7 @@ public class RectangleSliderView extends JSliderView {
 		int maxY;
 		// Screen y grows downward, so the upper value gets the smaller y. The thumb runs from maxY
 		// down to minY, and the handles are squares sized by the component width.
-		if (getOrientation() == 2) {
+		if (getOrientation() == JSliderRenderer.VERTICAL) {
 			Dimension parentSize = getSize();
 			int parentWidth = parentSize.width;
 			int parentHeight = parentSize.height;
@@ -142,7 +143,7 @@ public class RectangleSliderView extends JSliderView {
 	 */
 	public int toScreen(double value) {
 		int result;
-		if (getOrientation() == 2) {
+		if (getOrientation() == JSliderRenderer.VERTICAL) {
 			double available = (double) getHeight();
 			double range = this.rangeSliderModel.getMaximum() - this.rangeSliderModel.getMinimum();
 			result = (int) Math.round(available * (range - (value - this.rangeSliderModel.getMinimum())) / range);
@@ -160,7 +161,7 @@ public class RectangleSliderView extends JSliderView {
 	 */
 	public double toWorld(int value) {
 		double result;
-		if (getOrientation() == 2) {
+		if (getOrientation() == JSliderRenderer.VERTICAL) {
 			Dimension parentSize = getSize();
 			int parentWidth = parentSize.width;
 			int parentHeight = parentSize.height;
@@ -180,7 +181,7 @@ public class RectangleSliderView extends JSliderView {
 
 	public int getScreenRange() {
 		int result;
-		if (getOrientation() == 2) {
+		if (getOrientation() == JSliderRenderer.VERTICAL) {
 			result = getHeight();
 		} else {
 			result = getWidth();

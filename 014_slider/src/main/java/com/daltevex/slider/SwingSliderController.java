@@ -1,6 +1,7 @@
 package com.daltevex.slider;
 
 import com.daltevex.slider.range.RangeSliderModel;
+import com.daltevex.slider.renderer.JSliderRenderer;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
@@ -43,7 +44,7 @@ public class SwingSliderController implements SliderController {
           selectedRectangle = sliderView.getThumbBounds();
         } else if (sliderView.getTrackBounds().contains(x, y)) {
           // orientation 2 is the vertical layout
-          if (sliderView.getOrientation()== 2)  {
+          if (sliderView.getOrientation()== JSliderRenderer.VERTICAL)  {
             // On the vertical axis values grow upward, so a y below the minimum handle is the low
             // side.
             if (y > sliderView.getMinBounds().y) {
@@ -71,7 +72,7 @@ public class SwingSliderController implements SliderController {
       public void mouseDragged(MouseEvent e) {
         if (selectedRectangle == sliderView.getThumbBounds()) {
           int delta;
-          if (sliderView.getOrientation()== 2)  {
+          if (sliderView.getOrientation()== JSliderRenderer.VERTICAL)  {
             delta = e.getY() - savedY;
           } else {
             delta = e.getX() - savedX;
@@ -85,7 +86,7 @@ public class SwingSliderController implements SliderController {
           Rectangle maxRectangle = (Rectangle) sliderView.getMaxBounds().clone();
           Rectangle minRectangle = (Rectangle) sliderView.getMinBounds().clone();
 
-          if (sliderView.getOrientation()== 2)  {
+          if (sliderView.getOrientation()== JSliderRenderer.VERTICAL)  {
             minRectangle.translate(0, delta);
             maxRectangle.translate(0, delta);
           } else {
@@ -93,7 +94,7 @@ public class SwingSliderController implements SliderController {
             maxRectangle.translate(delta, 0);
           }
 
-          if (sliderView.getOrientation() == 2)  {
+          if (sliderView.getOrientation() == JSliderRenderer.VERTICAL)  {
             // Vertically the minimum handle sits one handle height below its point, so that height
             // is subtracted. toWorld returns an offset, so getMinimum() is added.
             behavior.rangeMoved(rangeSliderModel.getMinimum()+ sliderView.toWorld(minRectangle.y - maxRectangle.height),
@@ -108,7 +109,7 @@ public class SwingSliderController implements SliderController {
           }
         } else if (selectedRectangle == sliderView.getMinBounds()) {
           int delta;
-          if (sliderView.getOrientation()== 2)  {
+          if (sliderView.getOrientation()== JSliderRenderer.VERTICAL)  {
             delta = e.getY() - savedY;
           } else {
             delta = e.getX() - savedX;
@@ -120,20 +121,20 @@ public class SwingSliderController implements SliderController {
           Rectangle maxRectangle = (Rectangle) sliderView.getMaxBounds().clone();
           Rectangle minRectangle = (Rectangle) sliderView.getMinBounds().clone();
 
-          if (sliderView.getOrientation()== 2)  {
+          if (sliderView.getOrientation()== JSliderRenderer.VERTICAL)  {
             minRectangle.translate(0, delta);
           } else {
             minRectangle.translate(delta, 0);
           }
 
-          if (sliderView.getOrientation()== 2)  {
+          if (sliderView.getOrientation()== JSliderRenderer.VERTICAL)  {
             behavior.minMoved(rangeSliderModel.getMinimum()+ sliderView.toWorld(minRectangle.y - maxRectangle.height));
           } else {
             behavior.minMoved(rangeSliderModel.getMinimum()+ sliderView.toWorld(minRectangle.x));
           }
         } else if (selectedRectangle == sliderView.getMaxBounds()) {
           int delta;
-          if (sliderView.getOrientation()== 2)  {
+          if (sliderView.getOrientation()== JSliderRenderer.VERTICAL)  {
             delta = e.getY() - savedY;
           } else {
             delta = e.getX() - savedX;
@@ -145,13 +146,13 @@ public class SwingSliderController implements SliderController {
           Rectangle maxRectangle = (Rectangle) sliderView.getMaxBounds().clone();
           Rectangle minRectangle = (Rectangle) sliderView.getMinBounds().clone();
 
-          if (sliderView.getOrientation()== 2)  {
+          if (sliderView.getOrientation()== JSliderRenderer.VERTICAL)  {
             maxRectangle.translate(0, delta);
           } else {
             maxRectangle.translate(delta, 0);
           }
 
-          if (sliderView.getOrientation()== 2)  {
+          if (sliderView.getOrientation()== JSliderRenderer.VERTICAL)  {
             behavior.maxMoved(rangeSliderModel.getMinimum()+ sliderView.toWorld(maxRectangle.y));
           } else {
             behavior.maxMoved(rangeSliderModel.getMinimum()+ sliderView.toWorld(maxRectangle.x - minRectangle.width));

@@ -3,6 +3,7 @@ package com.daltevex.slider;
 import com.daltevex.slider.range.RangeSliderEvent;
 import com.daltevex.slider.range.RangeSliderListener;
 import com.daltevex.slider.range.RangeSliderModel;
+import com.daltevex.slider.renderer.JSliderRenderer;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -95,7 +96,7 @@ public class TrapezoidSliderView extends JSliderView {
       Polygon poly = new Polygon();
       g.setColor(Color.lightGray);
       // orientation 2 is the vertical layout
-      if (getOrientation() == 2) {
+      if (getOrientation() == JSliderRenderer.VERTICAL) {
         throw new UnsupportedOperationException();
       } else {
         poly.addPoint(thumbBounds.x, thumbBounds.y);
@@ -117,7 +118,7 @@ public class TrapezoidSliderView extends JSliderView {
   public Dimension getMinimumSize() {
     if (UIManager.get("ScrollBar.width") != null) {
       int scrollBarWidth = (Integer) UIManager.get("ScrollBar.width");
-      if (getOrientation() == 2) {
+      if (getOrientation() == JSliderRenderer.VERTICAL) {
         return new Dimension(scrollBarWidth, scrollBarWidth * 3 + 10);
       } else {
         // The long side fits two square handles plus scrollBarWidth + 10 pixels of scale. The 48
@@ -125,12 +126,12 @@ public class TrapezoidSliderView extends JSliderView {
         return new Dimension(scrollBarWidth * 3 + 10, scrollBarWidth);
       }
     } else {
-      return getOrientation() == 2 ? new Dimension(16, 48) : new Dimension(48, 16);
+      return getOrientation() == JSliderRenderer.VERTICAL ? new Dimension(16, 48) : new Dimension(48, 16);
     }
   }
 
   protected void updateRectangles() {
-    if (getOrientation() == 2) {
+    if (getOrientation() == JSliderRenderer.VERTICAL) {
       int x = 0;
       int width = getWidth() - 0;
       int height = width;
@@ -152,7 +153,7 @@ public class TrapezoidSliderView extends JSliderView {
       minRectangle.setBounds(minX, y, width, height);
     }
 
-    if (getOrientation() == 2) {
+    if (getOrientation() == JSliderRenderer.VERTICAL) {
       Dimension size = this.getSize();
       trackBounds.setBounds(0, 0, size.width - 0, size.height - 0);
       rangeRectangle.setBounds(0, maxRectangle.y + maxRectangle.height, size.width, minRectangle.y - maxRectangle.y - maxRectangle.height);
@@ -171,7 +172,7 @@ public class TrapezoidSliderView extends JSliderView {
    * flipped, so the maximum maps to 0 at the top.
    */
   public int toScreen(double value) {
-    if (getOrientation() == 2) {
+    if (getOrientation() == JSliderRenderer.VERTICAL) {
       double screenRange = getHeight() - 2 * getWidth();
       double worldRange = rangeSliderModel.getMaximum() - rangeSliderModel.getMinimum();
       return (int) Math.round(screenRange * (worldRange - (value - rangeSliderModel.getMinimum())) / worldRange);
@@ -188,7 +189,7 @@ public class TrapezoidSliderView extends JSliderView {
    * 160 = 60.
    */
   public double toWorld(int value) {
-    if (getOrientation() == 2) {
+    if (getOrientation() == JSliderRenderer.VERTICAL) {
       Dimension size = this.getSize();
       int screenWidth = size.width;
       int screenHeight = size.height;
@@ -219,7 +220,7 @@ public class TrapezoidSliderView extends JSliderView {
     int screenWidth = size.width;
     int screenHeight = size.height;
 
-    if (getOrientation() == 2) {
+    if (getOrientation() == JSliderRenderer.VERTICAL) {
       int screenRange = screenHeight - 2 * screenWidth;
       return screenRange;
     } else {

@@ -135,7 +135,7 @@ public class MRangeSliderView extends JSliderView {
     }
 
     sliderRenderer.paintThumb(this, g, getOrientation(), thumbBounds);
-    if (getOrientation() == 2) {
+    if (getOrientation() == JSliderRenderer.VERTICAL) {
       // The renderer paints each button at the origin. The translation is undone right after, so
       // later painting keeps the view's coordinates.
       g.translate(maxRectangle.x, maxRectangle.y);
@@ -159,14 +159,14 @@ public class MRangeSliderView extends JSliderView {
     // width 17 gives 17 by 61 in orientation 2.
     if (UIManager.get("ScrollBar.width") != null) {
       int scrollBarWidth = ((Integer) UIManager.get("ScrollBar.width"));
-      if (getOrientation() == 2) {
+      if (getOrientation() == JSliderRenderer.VERTICAL) {
         return new Dimension(scrollBarWidth, scrollBarWidth * 3 + 10);
       } else {
         return new Dimension(scrollBarWidth * 3 + 10, scrollBarWidth);
       }
     } else {
       // Fallback when no scroll bar width is defined: a 16-pixel button side.
-      return getOrientation() == 2 ? new Dimension(16, 48) : new Dimension(48, 16);
+      return getOrientation() == JSliderRenderer.VERTICAL ? new Dimension(16, 48) : new Dimension(48, 16);
     }
   }
 
@@ -180,7 +180,7 @@ public class MRangeSliderView extends JSliderView {
   protected void updateRectangles() {
     // Each button is a square whose side is the cross-axis size. In orientation 2 the buttons are
     // laid along y, and the max button sits above the min button.
-    if (getOrientation() == 2) {
+    if (getOrientation() == JSliderRenderer.VERTICAL) {
       Dimension size = getSize();
       int width = size.width - 0;
       int height = size.height - 0;
@@ -203,7 +203,7 @@ public class MRangeSliderView extends JSliderView {
       this.maxRectangle.setBounds(max, 0, imin, height);
       this.minRectangle.setBounds(min, 0, imin, height);
     }
-    if (getOrientation() == 2) {
+    if (getOrientation() == JSliderRenderer.VERTICAL) {
       Dimension size = getSize();
       this.trackBounds.setBounds(0, 0, (size.width - 0), size.height - 0);
       this.rangeRectangle.setBounds(0, maxRectangle.y + maxRectangle.height, size.width, minRectangle.y - maxRectangle.y - maxRectangle.height);
@@ -222,7 +222,7 @@ public class MRangeSliderView extends JSliderView {
    * Converts from world coordinates to a screen coordinates.
    */
   public int toScreen(double value) {
-    if (getOrientation() == 2) {
+    if (getOrientation() == JSliderRenderer.VERTICAL) {
       // The screen range leaves out the two buttons. Orientation 2 is inverted, so larger values
       // get smaller y. A minimum equal to the maximum makes worldRange zero, and the double
       // division gives NaN or infinity, not an exception.
@@ -240,7 +240,7 @@ public class MRangeSliderView extends JSliderView {
    * Converts from screen coordinates to world coordinates.
    */
   public double toWorld(int value) {
-    if (getOrientation() == 2) {
+    if (getOrientation() == JSliderRenderer.VERTICAL) {
       Dimension size = getSize();
       int width = size.width - 0;
       int height = size.height - 0;
@@ -265,7 +265,7 @@ public class MRangeSliderView extends JSliderView {
     Dimension size = getSize();
     int width = size.width - 0;
     int height = size.height - 0;
-    if (getOrientation() == 2) {
+    if (getOrientation() == JSliderRenderer.VERTICAL) {
       // Goes to zero or below when the view is no longer than two buttons. For example, a 16 by 30
       // view gives -2.
       return height - 2 * width;

@@ -2,6 +2,7 @@ package com.daltevex.slider.range;
 
 import com.daltevex.slider.SliderController;
 import com.daltevex.slider.SliderView;
+import com.daltevex.slider.renderer.JSliderRenderer;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
@@ -76,7 +77,7 @@ public class SimpleRangeSliderController implements SliderController {
                     // A press on the track away from the handles pages the range by one current
                     // extent toward the press and keeps the extent when clamping at the ends.
                     // Nothing is selected, so a following drag does nothing.
-                    if (sliderView.getOrientation() == 2) {
+                    if (sliderView.getOrientation() == JSliderRenderer.VERTICAL) {
                         if (!sliderView.getRangeSliderModel().isInvertedScale()) {
                             // Screen y grows downward, so a press below the min handle pages
                             // toward the minimum.
@@ -180,7 +181,7 @@ public class SimpleRangeSliderController implements SliderController {
 
                     // With orientation 2 the y axis is used, and upward motion (decreasing y)
                     // counts as positive.
-                    if (sliderView.getOrientation() == 2) {
+                    if (sliderView.getOrientation() == JSliderRenderer.VERTICAL) {
                         delta = savedY - e.getY();
                     } else {
                         delta = e.getX() - savedX;

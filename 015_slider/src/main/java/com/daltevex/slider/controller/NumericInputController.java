@@ -4,6 +4,7 @@ import com.daltevex.helper.SwingHelper;
 import com.daltevex.slider.adapter.MBoundedRangeSpinnerAdapter;
 import com.daltevex.slider.range.JRangeSlider;
 import com.daltevex.slider.range.MRangeSlider;
+import com.daltevex.slider.renderer.JSliderRenderer;
 import com.daltevex.slider.single.MSingleSlider;
 import com.daltevex.util.range.MBoundedRangeModel;
 
@@ -129,7 +130,7 @@ public class NumericInputController {
         extendVisible = true;
         // Orientation 2 places both spinners to the left of the slider. Any other value places
         // them below it, with the start on the left and the end on the right.
-        if (c.getOrientation() == 2) {
+        if (c.getOrientation() == JSliderRenderer.VERTICAL) {
             valuePosition = Position.VERTICAL_BOTTOM_LEFT;
             extendPosition = Position.VERTICAL_TOP_LEFT;
         } else {

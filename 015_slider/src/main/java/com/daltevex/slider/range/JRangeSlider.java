@@ -8,6 +8,7 @@ import com.daltevex.slider.plaf.basic.BasicRangeSliderUI;
 import com.daltevex.slider.plaf.metal.MetalRangeSliderUI;
 import com.daltevex.slider.plaf.synth.SynthRangeSliderUI;
 import com.daltevex.slider.plaf.windows.WindowsRangeSliderUI;
+import com.daltevex.slider.renderer.JSliderRenderer;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -184,13 +185,13 @@ public class JRangeSlider extends JSliderView {
     public Dimension getMinimumSize() {
         if (UIManager.get("ScrollBar.width") != null) {
             int scrollBarWidth = (Integer) UIManager.get("ScrollBar.width");
-            if (getOrientation() == 2) {
+            if (getOrientation() == JSliderRenderer.VERTICAL) {
                 return new Dimension(scrollBarWidth, scrollBarWidth * 3 + 10);
             } else {
                 return new Dimension(scrollBarWidth * 3 + 10, scrollBarWidth);
             }
         } else {
-            return getOrientation() == 2 ? new Dimension(16, 48) : new Dimension(48, 16);
+            return getOrientation() == JSliderRenderer.VERTICAL ? new Dimension(16, 48) : new Dimension(48, 16);
         }
     }
 
@@ -211,7 +212,7 @@ public class JRangeSlider extends JSliderView {
         if (rangeSliderModel == null) {
             return;
         }
-        if (getOrientation() == 2) {
+        if (getOrientation() == JSliderRenderer.VERTICAL) {
             final Dimension size = getSize();
             final int screenWidth = size.width;
             final int height = size.height;
@@ -241,7 +242,7 @@ public class JRangeSlider extends JSliderView {
             minRectangle.setBounds(minX, y, rectWidth, height);
         }
 
-        if (getOrientation() == 2) {
+        if (getOrientation() == JSliderRenderer.VERTICAL) {
             final Dimension size = getSize();
             // The track is the span between the end squares at their outermost positions. The
             // range and thumb rectangles get the same span between the current squares.
@@ -281,7 +282,7 @@ public class JRangeSlider extends JSliderView {
      * division yields NaN or infinity instead of throwing.
      */
     public int toScreen(final double value) {
-        if (getOrientation() == 2) {
+        if (getOrientation() == JSliderRenderer.VERTICAL) {
             final double screenRange = getHeight() - 2 * getWidth();
             final double worldRange = rangeSliderModel.getMaximum() - rangeSliderModel.getMinimum();
             return (int) Math.round(screenRange * (worldRange - (value - rangeSliderModel.getMinimum())) / worldRange);
@@ -298,7 +299,7 @@ public class JRangeSlider extends JSliderView {
      * the top, so 0 gives the full world range.
      */
     public double toWorld(final int value) {
-        if (getOrientation() == 2) {
+        if (getOrientation() == JSliderRenderer.VERTICAL) {
             final Dimension size = getSize();
             final int screenWidth = size.width;
             final int screenHeight = size.height;
@@ -323,7 +324,7 @@ public class JRangeSlider extends JSliderView {
         final Dimension size = getSize();
         final int screenWidth = size.width;
         final int screenHeight = size.height;
-        if (getOrientation() == 2) {
+        if (getOrientation() == JSliderRenderer.VERTICAL) {
             return screenHeight - 2 * screenWidth;
         } else {
             return screenWidth - 2 * screenHeight;

@@ -1,6 +1,7 @@
 package com.daltevex.slider.range;
 
 import com.daltevex.color.ColorHelper;
+import com.daltevex.slider.renderer.JSliderRenderer;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -60,7 +61,7 @@ public class TrapezoidRangeSlider extends JPanel {
 
             // Vertical: the whole left edge narrows to the thumb's span on the right edge.
             // Horizontal: the thumb's span at the top widens to the full width at the bottom.
-            if (slider.getOrientation() == 2) { // vertical
+            if (slider.getOrientation() == JSliderRenderer.VERTICAL) { // vertical
                 poly.addPoint(0, 0);
 
                 poly.addPoint(0, getSize().height);

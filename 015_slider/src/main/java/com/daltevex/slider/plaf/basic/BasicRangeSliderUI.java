@@ -53,7 +53,7 @@ public class BasicRangeSliderUI extends RangeSliderUI {
         }
         paintRange(model, slider, g, slider.getOrientation(), slider.getTrackBounds(), slider.getThumbBounds());
         paintThumb(slider, g, slider.getOrientation(), slider.getThumbBounds());
-        if (slider.getOrientation() == 2) {
+        if (slider.getOrientation() == JSliderRenderer.VERTICAL) {
             paintArrowButton(slider, g, JSliderRenderer.SOUTH, slider.getMaxBounds());
             paintArrowButton(slider, g, JSliderRenderer.NORTH, slider.getMinBounds());
         } else {

@@ -64,7 +64,7 @@ public class SynthRangeSliderUI extends BasicRangeSliderUI {
                 sInsets = getInsets("Synthetica.scrollBarTrack.background.insets", view);
                 dInsets = sInsets;
                 // A horizontal slider uses the ".x" track keys and a vertical one (2) uses ".y".
-                if (view.getOrientation() != 2) {
+                if (view.getOrientation() != JSliderRenderer.VERTICAL) {
                     imagePath = imagePath + ".x.background";
                 } else {
                     imagePath = imagePath + ".y.background";
@@ -110,7 +110,7 @@ public class SynthRangeSliderUI extends BasicRangeSliderUI {
         sInsets = SyntheticaLookAndFeel.getInsets("Synthetica.scrollBarThumb.background.insets", sliderView);
         dInsets = sInsets;
         String imagePath = "Synthetica.scrollBarThumb";
-        if (orientation != 2) {
+        if (orientation != JSliderRenderer.VERTICAL) {
             gripPath = imagePath + ".x.grip";
             imagePath = imagePath + ".x.background";
         } else {
@@ -157,10 +157,10 @@ public class SynthRangeSliderUI extends BasicRangeSliderUI {
         // The grip is skipped unless the thumb is more than 4 pixels larger than it along the
         // slider axis. For example, a 12-wide horizontal thumb with an 8-wide grip gives 8 <= 8,
         // so nothing is drawn. With a 40-wide thumb the grip sits at x + 16.
-        if (orientation != 2 && w-4 <= gripWidth) {
+        if (orientation != JSliderRenderer.VERTICAL && w-4 <= gripWidth) {
             return;
         }
-        if (orientation == 2 && h-4 <= gripHeight) {
+        if (orientation == JSliderRenderer.VERTICAL && h-4 <= gripHeight) {
             return;
         }
         g.drawImage(image, xPos, yPos, null);
