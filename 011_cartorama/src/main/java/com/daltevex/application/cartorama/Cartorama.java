@@ -198,16 +198,16 @@ public class Cartorama {
 
     // Argument flags: 2 = required, 4 = optional, 8 = none
     private static final CLOptionDescriptor[] options = new CLOptionDescriptor[]{
-            new CLOptionDescriptor("language", 2, LANGUAGE_OPT, "language"),
-            new CLOptionDescriptor("expert", 8, EXPERT_OPT, "expert mode"),
-            new CLOptionDescriptor("disable-logging", 4, DISABLE_LOGGING_OPT, "disable logging window"),
-            new CLOptionDescriptor("directdraw", 8, DIRECTDRAW_OPT, "enable DirectDraw"),
-            new CLOptionDescriptor("help", 8, HELP_OPT, "help"),
-            new CLOptionDescriptor("disable-splash", 8, DISABLE_SPLASH_OPT, "disable splash window"),
-            new CLOptionDescriptor("lf", 2, LF_OPT, "look and feel"),
-            new CLOptionDescriptor("map", 2, MAP_OPT, "geographical map"),
-            new CLOptionDescriptor("data", 2, DATA_OPT, "data"),
-            new CLOptionDescriptor("batch", 2, BATCH_OPT, "batch"),
+            new CLOptionDescriptor("language", CLOptionDescriptor.ARGUMENT_REQUIRED, LANGUAGE_OPT, "language"),
+            new CLOptionDescriptor("expert", CLOptionDescriptor.ARGUMENT_DISALLOWED, EXPERT_OPT, "expert mode"),
+            new CLOptionDescriptor("disable-logging", CLOptionDescriptor.ARGUMENT_OPTIONAL, DISABLE_LOGGING_OPT, "disable logging window"),
+            new CLOptionDescriptor("directdraw", CLOptionDescriptor.ARGUMENT_DISALLOWED, DIRECTDRAW_OPT, "enable DirectDraw"),
+            new CLOptionDescriptor("help", CLOptionDescriptor.ARGUMENT_DISALLOWED, HELP_OPT, "help"),
+            new CLOptionDescriptor("disable-splash", CLOptionDescriptor.ARGUMENT_DISALLOWED, DISABLE_SPLASH_OPT, "disable splash window"),
+            new CLOptionDescriptor("lf", CLOptionDescriptor.ARGUMENT_REQUIRED, LF_OPT, "look and feel"),
+            new CLOptionDescriptor("map", CLOptionDescriptor.ARGUMENT_REQUIRED, MAP_OPT, "geographical map"),
+            new CLOptionDescriptor("data", CLOptionDescriptor.ARGUMENT_REQUIRED, DATA_OPT, "data"),
+            new CLOptionDescriptor("batch", CLOptionDescriptor.ARGUMENT_REQUIRED, BATCH_OPT, "batch"),
     };
 
 }
