@@ -106,7 +106,7 @@ public class GenerateAction extends AbstractAction {
                     mainPanel.getMapsTabbedPane().setSelectedIndex(statusIndex);
                 }
             };
-            worker.start(1);
+            worker.start(Thread.MIN_PRIORITY);
         } else {
             // Same steps as the worker path, run inline; keep the two in step.
             Engine engine = new Engine(mainPanel.getMap(), relation, sizeVectorModel, statusArea, statusArea);
