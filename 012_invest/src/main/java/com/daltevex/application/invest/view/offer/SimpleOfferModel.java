@@ -664,130 +664,129 @@ public class SimpleOfferModel implements OfferModel {
 
     /**
      * Writes the offer into the given sheet using the 10500 layout, clears old data to the right
-     * of the value column, and then writes six data sheets. In the third argument of getCell, 0, 1
-     * and 4 line up with the numeric, string and boolean cell-type codes of HSSFCell.
+     * of the value column, and then writes six data sheets.
      */
     public void writeSheet(HSSFWorkbook workbook, HSSFSheet sheet) {
         // The label column comes from the properties model, so its text follows the current
         // language. loadSheet never reads column 0; it relies only on row positions. Moving a row
         // therefore breaks reading older files.
-        HSSFHelper.getCell(sheet, 0, 0, 1).setCellValue("Version");
-        HSSFHelper.getCell(sheet, 1, 0, 1).setCellValue((String) propertiesModel.getValue("label.date.label"));
-        HSSFHelper.getCell(sheet, 2, 0, 1).setCellValue((String) propertiesModel.getValue("label.language.label"));
-        HSSFHelper.getCell(sheet, 3, 0, 1).setCellValue((String) propertiesModel.getValue("label.currency.label"));
-        HSSFHelper.getCell(sheet, 4, 0, 1).setCellValue((String) propertiesModel.getValue("label.vat.label"));
-        HSSFHelper.getCell(sheet, 5, 0, 1).setCellValue((String) propertiesModel.getValue("label.taxnormal.label"));
-        HSSFHelper.getCell(sheet, 6, 0, 1).setCellValue((String) propertiesModel.getValue("label.taxinvestment.label"));
-        HSSFHelper.getCell(sheet, 7, 0, 1).setCellValue((String) propertiesModel.getValue("label.commission.label"));
-        HSSFHelper.getCell(sheet, 8, 0, 1).setCellValue((String) propertiesModel.getValue("label.commission.label"));
-        HSSFHelper.getCell(sheet, 9, 0, 1).setCellValue((String) propertiesModel.getValue("label.startdate.label"));
-        HSSFHelper.getCell(sheet, 10, 0, 1).setCellValue((String) propertiesModel.getValue("label.investmentstrategy.label"));
-        HSSFHelper.getCell(sheet, 11, 0, 1).setCellValue((String) propertiesModel.getValue("label.investmenttype.label"));
-        HSSFHelper.getCell(sheet, 12, 0, 1).setCellValue((String) propertiesModel.getValue("label.onetimeprincipal.label"));
-        HSSFHelper.getCell(sheet, 13, 0, 1).setCellValue((String) propertiesModel.getValue("label.monthlyprincipal.label"));
-        HSSFHelper.getCell(sheet, 14, 0, 1).setCellValue((String) propertiesModel.getValue("label.time.label"));
-        HSSFHelper.getCell(sheet, 15, 0, 1).setCellValue((String) propertiesModel.getValue("label.interest.label"));
-        HSSFHelper.getCell(sheet, 16, 0, 1).setCellValue((String) propertiesModel.getValue("label.yield.label"));
-        HSSFHelper.getCell(sheet, 17, 0, 1).setCellValue((String) propertiesModel.getValue("label.agentname.label"));
-        HSSFHelper.getCell(sheet, 18, 0, 1).setCellValue((String) propertiesModel.getValue("label.agentaddress1.label"));
-        HSSFHelper.getCell(sheet, 19, 0, 1).setCellValue((String) propertiesModel.getValue("label.agentaddress2.label"));
-        HSSFHelper.getCell(sheet, 20, 0, 1).setCellValue((String) propertiesModel.getValue("label.agentziplocation.label"));
-        HSSFHelper.getCell(sheet, 21, 0, 1).setCellValue((String) propertiesModel.getValue("label.agentphone.label"));
-        HSSFHelper.getCell(sheet, 22, 0, 1).setCellValue((String) propertiesModel.getValue("label.agentemail.label"));
-        HSSFHelper.getCell(sheet, 23, 0, 1).setCellValue((String) propertiesModel.getValue("label.customerfirstname.label"));
-        HSSFHelper.getCell(sheet, 24, 0, 1).setCellValue((String) propertiesModel.getValue("label.customerlastname.label"));
-        HSSFHelper.getCell(sheet, 25, 0, 1).setCellValue((String) propertiesModel.getValue("label.customeraddress.label"));
-        HSSFHelper.getCell(sheet, 26, 0, 1).setCellValue((String) propertiesModel.getValue("label.customeraddress.label"));
-        HSSFHelper.getCell(sheet, 27, 0, 1).setCellValue((String) propertiesModel.getValue("label.customerziplocation.label"));
-        HSSFHelper.getCell(sheet, 28, 0, 1).setCellValue((String) propertiesModel.getValue("label.customerphone.label"));
-        HSSFHelper.getCell(sheet, 29, 0, 1).setCellValue((String) propertiesModel.getValue("label.customeremail.label"));
-        HSSFHelper.getCell(sheet, 30, 0, 1).setCellValue((String) propertiesModel.getValue("panel.forecast.label"));
-        HSSFHelper.getCell(sheet, 31, 0, 1).setCellValue((String) propertiesModel.getValue("table.taxrepayment.label"));
-        HSSFHelper.getCell(sheet, 32, 0, 1).setCellValue((String) propertiesModel.getValue("table.profit.label"));
-        HSSFHelper.getCell(sheet, 33, 0, 1).setCellValue((String) propertiesModel.getValue("table.tax.label"));
-        HSSFHelper.getCell(sheet, 34, 0, 1).setCellValue((String) propertiesModel.getValue("table.taxrepayment.label"));
-        HSSFHelper.getCell(sheet, 35, 0, 1).setCellValue((String) propertiesModel.getValue("table.profitaftertax.label"));
-        HSSFHelper.getCell(sheet, 36, 0, 1).setCellValue((String) propertiesModel.getValue("table.total.label"));
-        HSSFHelper.getCell(sheet, 37, 0, 1).setCellValue((String) propertiesModel.getValue("table.profit.label"));
-        HSSFHelper.getCell(sheet, 38, 0, 1).setCellValue((String) propertiesModel.getValue("table.tax.label"));
-        HSSFHelper.getCell(sheet, 39, 0, 1).setCellValue((String) propertiesModel.getValue("table.taxrepayment.label"));
-        HSSFHelper.getCell(sheet, 40, 0, 1).setCellValue((String) propertiesModel.getValue("table.profitaftertax.label"));
-        HSSFHelper.getCell(sheet, 41, 0, 1).setCellValue((String) propertiesModel.getValue("table.total.label"));
-        HSSFHelper.getCell(sheet, 42, 0, 1).setCellValue((String) propertiesModel.getValue("action.commissioneditable.label"));
-        HSSFHelper.getCell(sheet, 43, 0, 1).setCellValue((String) propertiesModel.getValue("action.investmenttaxvisible.label"));
-        HSSFHelper.getCell(sheet, 44, 0, 1).setCellValue((String) propertiesModel.getValue("action.showagentaddress.label"));
-        HSSFHelper.getCell(sheet, 45, 0, 1).setCellValue((String) propertiesModel.getValue("table.normalyield.label"));
+        HSSFHelper.getCell(sheet, 0, 0, HSSFCell.CELL_TYPE_STRING).setCellValue("Version");
+        HSSFHelper.getCell(sheet, 1, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.date.label"));
+        HSSFHelper.getCell(sheet, 2, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.language.label"));
+        HSSFHelper.getCell(sheet, 3, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.currency.label"));
+        HSSFHelper.getCell(sheet, 4, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.vat.label"));
+        HSSFHelper.getCell(sheet, 5, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.taxnormal.label"));
+        HSSFHelper.getCell(sheet, 6, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.taxinvestment.label"));
+        HSSFHelper.getCell(sheet, 7, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.commission.label"));
+        HSSFHelper.getCell(sheet, 8, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.commission.label"));
+        HSSFHelper.getCell(sheet, 9, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.startdate.label"));
+        HSSFHelper.getCell(sheet, 10, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.investmentstrategy.label"));
+        HSSFHelper.getCell(sheet, 11, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.investmenttype.label"));
+        HSSFHelper.getCell(sheet, 12, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.onetimeprincipal.label"));
+        HSSFHelper.getCell(sheet, 13, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.monthlyprincipal.label"));
+        HSSFHelper.getCell(sheet, 14, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.time.label"));
+        HSSFHelper.getCell(sheet, 15, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.interest.label"));
+        HSSFHelper.getCell(sheet, 16, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.yield.label"));
+        HSSFHelper.getCell(sheet, 17, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.agentname.label"));
+        HSSFHelper.getCell(sheet, 18, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.agentaddress1.label"));
+        HSSFHelper.getCell(sheet, 19, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.agentaddress2.label"));
+        HSSFHelper.getCell(sheet, 20, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.agentziplocation.label"));
+        HSSFHelper.getCell(sheet, 21, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.agentphone.label"));
+        HSSFHelper.getCell(sheet, 22, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.agentemail.label"));
+        HSSFHelper.getCell(sheet, 23, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.customerfirstname.label"));
+        HSSFHelper.getCell(sheet, 24, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.customerlastname.label"));
+        HSSFHelper.getCell(sheet, 25, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.customeraddress.label"));
+        HSSFHelper.getCell(sheet, 26, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.customeraddress.label"));
+        HSSFHelper.getCell(sheet, 27, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.customerziplocation.label"));
+        HSSFHelper.getCell(sheet, 28, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.customerphone.label"));
+        HSSFHelper.getCell(sheet, 29, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.customeremail.label"));
+        HSSFHelper.getCell(sheet, 30, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("panel.forecast.label"));
+        HSSFHelper.getCell(sheet, 31, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("table.taxrepayment.label"));
+        HSSFHelper.getCell(sheet, 32, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("table.profit.label"));
+        HSSFHelper.getCell(sheet, 33, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("table.tax.label"));
+        HSSFHelper.getCell(sheet, 34, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("table.taxrepayment.label"));
+        HSSFHelper.getCell(sheet, 35, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("table.profitaftertax.label"));
+        HSSFHelper.getCell(sheet, 36, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("table.total.label"));
+        HSSFHelper.getCell(sheet, 37, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("table.profit.label"));
+        HSSFHelper.getCell(sheet, 38, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("table.tax.label"));
+        HSSFHelper.getCell(sheet, 39, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("table.taxrepayment.label"));
+        HSSFHelper.getCell(sheet, 40, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("table.profitaftertax.label"));
+        HSSFHelper.getCell(sheet, 41, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("table.total.label"));
+        HSSFHelper.getCell(sheet, 42, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("action.commissioneditable.label"));
+        HSSFHelper.getCell(sheet, 43, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("action.investmenttaxvisible.label"));
+        HSSFHelper.getCell(sheet, 44, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("action.showagentaddress.label"));
+        HSSFHelper.getCell(sheet, 45, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("table.normalyield.label"));
         // Row 46 is labelled with the name of the selected strategy instead of a property, and its
         // value is the formatted interest string written further down.
-        HSSFHelper.getCell(sheet, 46, 0, 1).setCellValue(controlModel.getStrategyName(controlModel.getSelectedStrategy()));
-        HSSFHelper.getCell(sheet, 47, 0, 1).setCellValue((String) propertiesModel.getValue("action.normaltaxvisible.label"));
-        HSSFHelper.getCell(sheet, 48, 0, 1).setCellValue((String) propertiesModel.getValue("label.commission.label"));
-        HSSFHelper.getCell(sheet, 49, 0, 1).setCellValue((String) propertiesModel.getValue("label.deductcommission.label"));
-        HSSFHelper.getCell(sheet, 50, 0, 1).setCellValue((String) propertiesModel.getValue("label.commission.label"));
+        HSSFHelper.getCell(sheet, 46, 0, HSSFCell.CELL_TYPE_STRING).setCellValue(controlModel.getStrategyName(controlModel.getSelectedStrategy()));
+        HSSFHelper.getCell(sheet, 47, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("action.normaltaxvisible.label"));
+        HSSFHelper.getCell(sheet, 48, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.commission.label"));
+        HSSFHelper.getCell(sheet, 49, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.deductcommission.label"));
+        HSSFHelper.getCell(sheet, 50, 0, HSSFCell.CELL_TYPE_STRING).setCellValue((String) propertiesModel.getValue("label.commission.label"));
 
         // This number must equal the newest branch in loadSheet. When rows are added, raise it and
         // add a matching branch there so that files from this writer load in full.
-        HSSFHelper.getCell(sheet, 0, 1, 0).setCellValue(10500.0); // Version
+        HSSFHelper.getCell(sheet, 0, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(10500.0); // Version
         // The save time is written here, not the model's date field. loadSheet reads this cell
         // back into the date, so a round trip turns the offer date into the moment it was saved.
-        HSSFHelper.getCell(sheet, 1, 1, 0).setCellValue(new Date()); // Date
-        HSSFHelper.getCell(sheet, 2, 1, 1).setCellValue(resourcesModel.getLocale().getLanguage()); // Language
-        HSSFHelper.getCell(sheet, 3, 1, 1).setCellValue(controlModel.getCurrencyName(controlModel.getSelectedCurrency()));
-        HSSFHelper.getCell(sheet, 4, 1, 0).setCellValue(controlModel.getVat().getValue());
-        HSSFHelper.getCell(sheet, 5, 1, 0).setCellValue(controlModel.getNormalTax().getValue());
-        HSSFHelper.getCell(sheet, 6, 1, 0).setCellValue(controlModel.getInvestmentTax().getValue());
-        HSSFHelper.getCell(sheet, 7, 1, 4).setCellValue(controlModel.isShowCommission());
-        HSSFHelper.getCell(sheet, 8, 1, 0).setCellValue(controlModel.getCommission().getValue());
+        HSSFHelper.getCell(sheet, 1, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(new Date()); // Date
+        HSSFHelper.getCell(sheet, 2, 1, HSSFCell.CELL_TYPE_STRING).setCellValue(resourcesModel.getLocale().getLanguage()); // Language
+        HSSFHelper.getCell(sheet, 3, 1, HSSFCell.CELL_TYPE_STRING).setCellValue(controlModel.getCurrencyName(controlModel.getSelectedCurrency()));
+        HSSFHelper.getCell(sheet, 4, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(controlModel.getVat().getValue());
+        HSSFHelper.getCell(sheet, 5, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(controlModel.getNormalTax().getValue());
+        HSSFHelper.getCell(sheet, 6, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(controlModel.getInvestmentTax().getValue());
+        HSSFHelper.getCell(sheet, 7, 1, HSSFCell.CELL_TYPE_BOOLEAN).setCellValue(controlModel.isShowCommission());
+        HSSFHelper.getCell(sheet, 8, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(controlModel.getCommission().getValue());
         // The forecast start date in row 9 is only written. loadSheet skips row 9, just as it
         // skips the computed results in rows 32 to 41 and rows 46 and 50.
-        HSSFHelper.getCell(sheet, 9, 1, 0).setCellValue(controlModel.getForecastStartDate().getDate());
-        HSSFHelper.getCell(sheet, 10, 1, 1).setCellValue(controlModel.getStrategyName(controlModel.getSelectedStrategy()));
-        HSSFHelper.getCell(sheet, 11, 1, 0).setCellValue(controlModel.getInvestmentType());
-        HSSFHelper.getCell(sheet, 12, 1, 0).setCellValue(controlModel.getPrincipal().getValue());
-        HSSFHelper.getCell(sheet, 13, 1, 0).setCellValue(controlModel.getMonthlyPrincipal().getValue());
-        HSSFHelper.getCell(sheet, 14, 1, 0).setCellValue(controlModel.getTime().getValue());
-        HSSFHelper.getCell(sheet, 15, 1, 0).setCellValue(controlModel.getInterest().getValue());
-        HSSFHelper.getCell(sheet, 16, 1, 0).setCellValue(controlModel.getYield().getValue());
-        HSSFHelper.getCell(sheet, 17, 1, 1).setCellValue(getAgentName());
-        HSSFHelper.getCell(sheet, 18, 1, 1).setCellValue(getAgentAddress1());
-        HSSFHelper.getCell(sheet, 19, 1, 1).setCellValue(getAgentAddress2());
-        HSSFHelper.getCell(sheet, 20, 1, 1).setCellValue(getAgentZipLocation());
-        HSSFHelper.getCell(sheet, 21, 1, 1).setCellValue(getAgentPhone());
-        HSSFHelper.getCell(sheet, 22, 1, 1).setCellValue(getAgentEmail());
-        HSSFHelper.getCell(sheet, 23, 1, 1).setCellValue(getCustomerFirstname());
-        HSSFHelper.getCell(sheet, 24, 1, 1).setCellValue(getCustomerLastname());
-        HSSFHelper.getCell(sheet, 25, 1, 4).setCellValue(isShowCustomerAddress());
-        HSSFHelper.getCell(sheet, 26, 1, 1).setCellValue(getCustomerAddress());
-        HSSFHelper.getCell(sheet, 27, 1, 1).setCellValue(getCustomerZipLocation());
-        HSSFHelper.getCell(sheet, 28, 1, 1).setCellValue(getCustomerPhone());
-        HSSFHelper.getCell(sheet, 29, 1, 1).setCellValue(getCustomerEmail());
-        HSSFHelper.getCell(sheet, 30, 1, 4).setCellValue(controlModel.isShowForecast());
-        HSSFHelper.getCell(sheet, 31, 1, 4).setCellValue(controlModel.isShowTaxRepayment());
-        HSSFHelper.getCell(sheet, 32, 1, 0).setCellValue(forecastTableModelAdapter.getNormalProfit());
+        HSSFHelper.getCell(sheet, 9, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(controlModel.getForecastStartDate().getDate());
+        HSSFHelper.getCell(sheet, 10, 1, HSSFCell.CELL_TYPE_STRING).setCellValue(controlModel.getStrategyName(controlModel.getSelectedStrategy()));
+        HSSFHelper.getCell(sheet, 11, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(controlModel.getInvestmentType());
+        HSSFHelper.getCell(sheet, 12, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(controlModel.getPrincipal().getValue());
+        HSSFHelper.getCell(sheet, 13, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(controlModel.getMonthlyPrincipal().getValue());
+        HSSFHelper.getCell(sheet, 14, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(controlModel.getTime().getValue());
+        HSSFHelper.getCell(sheet, 15, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(controlModel.getInterest().getValue());
+        HSSFHelper.getCell(sheet, 16, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(controlModel.getYield().getValue());
+        HSSFHelper.getCell(sheet, 17, 1, HSSFCell.CELL_TYPE_STRING).setCellValue(getAgentName());
+        HSSFHelper.getCell(sheet, 18, 1, HSSFCell.CELL_TYPE_STRING).setCellValue(getAgentAddress1());
+        HSSFHelper.getCell(sheet, 19, 1, HSSFCell.CELL_TYPE_STRING).setCellValue(getAgentAddress2());
+        HSSFHelper.getCell(sheet, 20, 1, HSSFCell.CELL_TYPE_STRING).setCellValue(getAgentZipLocation());
+        HSSFHelper.getCell(sheet, 21, 1, HSSFCell.CELL_TYPE_STRING).setCellValue(getAgentPhone());
+        HSSFHelper.getCell(sheet, 22, 1, HSSFCell.CELL_TYPE_STRING).setCellValue(getAgentEmail());
+        HSSFHelper.getCell(sheet, 23, 1, HSSFCell.CELL_TYPE_STRING).setCellValue(getCustomerFirstname());
+        HSSFHelper.getCell(sheet, 24, 1, HSSFCell.CELL_TYPE_STRING).setCellValue(getCustomerLastname());
+        HSSFHelper.getCell(sheet, 25, 1, HSSFCell.CELL_TYPE_BOOLEAN).setCellValue(isShowCustomerAddress());
+        HSSFHelper.getCell(sheet, 26, 1, HSSFCell.CELL_TYPE_STRING).setCellValue(getCustomerAddress());
+        HSSFHelper.getCell(sheet, 27, 1, HSSFCell.CELL_TYPE_STRING).setCellValue(getCustomerZipLocation());
+        HSSFHelper.getCell(sheet, 28, 1, HSSFCell.CELL_TYPE_STRING).setCellValue(getCustomerPhone());
+        HSSFHelper.getCell(sheet, 29, 1, HSSFCell.CELL_TYPE_STRING).setCellValue(getCustomerEmail());
+        HSSFHelper.getCell(sheet, 30, 1, HSSFCell.CELL_TYPE_BOOLEAN).setCellValue(controlModel.isShowForecast());
+        HSSFHelper.getCell(sheet, 31, 1, HSSFCell.CELL_TYPE_BOOLEAN).setCellValue(controlModel.isShowTaxRepayment());
+        HSSFHelper.getCell(sheet, 32, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(forecastTableModelAdapter.getNormalProfit());
         // The sign of the tax from the adapter is flipped, so a value of -1200 is written as 1200.
         // Row 38 does the same for the strategy tax.
         double normalTax = forecastTableModelAdapter.getNormalTax() * -1;
-        HSSFHelper.getCell(sheet, 33, 1, 0).setCellValue(normalTax);
-        HSSFHelper.getCell(sheet, 34, 1, 0).setCellValue(forecastTableModelAdapter.getNormalTaxRepayment());
-        HSSFHelper.getCell(sheet, 35, 1, 0).setCellValue(forecastTableModelAdapter.getNormalProfitAfterTax());
-        HSSFHelper.getCell(sheet, 36, 1, 0).setCellValue(forecastTableModelAdapter.getNormalTotal());
-        HSSFHelper.getCell(sheet, 37, 1, 0).setCellValue(forecastTableModelAdapter.getStrategyProfit());
+        HSSFHelper.getCell(sheet, 33, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(normalTax);
+        HSSFHelper.getCell(sheet, 34, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(forecastTableModelAdapter.getNormalTaxRepayment());
+        HSSFHelper.getCell(sheet, 35, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(forecastTableModelAdapter.getNormalProfitAfterTax());
+        HSSFHelper.getCell(sheet, 36, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(forecastTableModelAdapter.getNormalTotal());
+        HSSFHelper.getCell(sheet, 37, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(forecastTableModelAdapter.getStrategyProfit());
         double strategyTax = forecastTableModelAdapter.getStrategyTax() * -1;
         // A strategy tax of zero, including negative zero, is written as the text "*" in a string
         // cell instead of a number. Anything that reads row 38 has to accept either a string or a
         // numeric cell.
         if (strategyTax == 0) {
-            HSSFHelper.getCell(sheet, 38, 1, 1).setCellValue("*");
+            HSSFHelper.getCell(sheet, 38, 1, HSSFCell.CELL_TYPE_STRING).setCellValue("*");
         } else {
-            HSSFHelper.getCell(sheet, 38, 1, 0).setCellValue(strategyTax);
+            HSSFHelper.getCell(sheet, 38, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(strategyTax);
         }
-        HSSFHelper.getCell(sheet, 39, 1, 0).setCellValue(forecastTableModelAdapter.getStrategyTaxRepayment());
-        HSSFHelper.getCell(sheet, 40, 1, 0).setCellValue(forecastTableModelAdapter.getStrategyProfitAfterTax());
-        HSSFHelper.getCell(sheet, 41, 1, 0).setCellValue(forecastTableModelAdapter.getStrategyTotal());
-        HSSFHelper.getCell(sheet, 42, 1, 4).setCellValue(controlModel.isCommissionEditable());
-        HSSFHelper.getCell(sheet, 43, 1, 4).setCellValue(controlModel.isInvestmentTaxVisible());
-        HSSFHelper.getCell(sheet, 44, 1, 4).setCellValue(isShowAgentAddress());
-        HSSFHelper.getCell(sheet, 45, 1, 0).setCellValue(controlModel.getNormalInterest());
+        HSSFHelper.getCell(sheet, 39, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(forecastTableModelAdapter.getStrategyTaxRepayment());
+        HSSFHelper.getCell(sheet, 40, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(forecastTableModelAdapter.getStrategyProfitAfterTax());
+        HSSFHelper.getCell(sheet, 41, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(forecastTableModelAdapter.getStrategyTotal());
+        HSSFHelper.getCell(sheet, 42, 1, HSSFCell.CELL_TYPE_BOOLEAN).setCellValue(controlModel.isCommissionEditable());
+        HSSFHelper.getCell(sheet, 43, 1, HSSFCell.CELL_TYPE_BOOLEAN).setCellValue(controlModel.isInvestmentTaxVisible());
+        HSSFHelper.getCell(sheet, 44, 1, HSSFCell.CELL_TYPE_BOOLEAN).setCellValue(isShowAgentAddress());
+        HSSFHelper.getCell(sheet, 45, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(controlModel.getNormalInterest());
 
         // The interest in row 46 is recomputed from the principal, the final historical yield, the
         // time, the commission, the instalments, the VAT and the commission-deduction flag. It is
@@ -807,12 +806,12 @@ public class SimpleOfferModel implements OfferModel {
         final DecimalFormat numberFormat = (DecimalFormat) DecimalFormat.getPercentInstance();
         numberFormat.setMaximumFractionDigits(2);
         final String string = numberFormat.format(interest / 100) + " p.a.";
-        HSSFHelper.getCell(sheet, 46, 1, 1).setCellValue(string);
+        HSSFHelper.getCell(sheet, 46, 1, HSSFCell.CELL_TYPE_STRING).setCellValue(string);
 
-        HSSFHelper.getCell(sheet, 47, 1, 4).setCellValue(controlModel.isNormalTaxVisible());
-        HSSFHelper.getCell(sheet, 48, 1, 0).setCellValue(controlModel.getCommissionType());
-        HSSFHelper.getCell(sheet, 49, 1, 4).setCellValue(controlModel.isDeductCommission());
-        HSSFHelper.getCell(sheet, 50, 1, 0).setCellValue(controlModel.getCommissionAmount().getValue());
+        HSSFHelper.getCell(sheet, 47, 1, HSSFCell.CELL_TYPE_BOOLEAN).setCellValue(controlModel.isNormalTaxVisible());
+        HSSFHelper.getCell(sheet, 48, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(controlModel.getCommissionType());
+        HSSFHelper.getCell(sheet, 49, 1, HSSFCell.CELL_TYPE_BOOLEAN).setCellValue(controlModel.isDeductCommission());
+        HSSFHelper.getCell(sheet, 50, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(controlModel.getCommissionAmount().getValue());
 
         // This month-and-year date style is created once per call and handed to every
         // saveDataModel call below.
