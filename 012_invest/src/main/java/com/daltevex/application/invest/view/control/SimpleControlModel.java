@@ -82,8 +82,8 @@ public class SimpleControlModel implements ControlModel {
         // lower bound lies 100 years before historyLastDate.
         historyStartDate = new SpinnerDateModel(DateHelper.substractYears(historyLastDate, time.getValue()), firstHistoryDate.getTime(), historyLastDate, Calendar.MONTH);
         historyEndDate = new SpinnerDateModel(historyLastDate, firstHistoryDate.getTime(), historyLastDate, Calendar.MONTH);
-        investmentType = 0;
-        commissionType = 0;
+        investmentType = INVESTMENT_TYPE_ONETIME;
+        commissionType = COMMISSION_TYPE_ONETIME;
         instalments = new SimpleBoundedRangeModel(1.0, 1.0, 24.0);
         dependantVariable = yield;
         selectedStrategy = -1;
@@ -208,13 +208,13 @@ public class SimpleControlModel implements ControlModel {
             // Type 0 moves a monthly dependant variable onto principal. Any other dependant
             // variable except historyYield falls back to historyYield, unless the forecast is
             // shown.
-            if (investmentType == 0) {
+            if (investmentType == INVESTMENT_TYPE_ONETIME) {
                 if (getDependantVariable().equals(monthlyPrincipal))
                     setDependantVariable(principal);
                 else if (!getDependantVariable().equals(historyYield) && !isShowForecast())
                     setDependantVariable(historyYield);
             }
-            if (investmentType == 1) {
+            if (investmentType == INVESTMENT_TYPE_MONTHLY) {
                 if (getDependantVariable().equals(principal))
                     setDependantVariable(monthlyPrincipal);
                 else if (!getDependantVariable().equals(historyYield) && !isShowForecast())
@@ -222,7 +222,7 @@ public class SimpleControlModel implements ControlModel {
             }
 
             switch (investmentType) {
-                case 0:
+                case INVESTMENT_TYPE_ONETIME:
                      principal.setMinimum(this, 1.0);
                      principal.setMaximum(this, 10000000.0);
                      // Only a positive monthly amount is converted, e.g. 500 * 20 years * 12 =
@@ -238,10 +238,10 @@ public class SimpleControlModel implements ControlModel {
                     monthlyPrincipal.setMaximum(this, 0.0);
                     monthlyPrincipal.setValue(this, 0.0);
 
-                    setCommissionType(0);
+                    setCommissionType(COMMISSION_TYPE_ONETIME);
 
                     break;
-                case 1:
+                case INVESTMENT_TYPE_MONTHLY:
                     // Converts the lump sum into a monthly amount before principal is zeroed
                     // below, e.g. 50000 / 20 years / 12 ≈ 208.33. Moving the zeroing first would
                     // make this always 0 and leave the clamp to lift it to the 100 minimum.
@@ -260,7 +260,7 @@ public class SimpleControlModel implements ControlModel {
                     monthlyPrincipal.setValue(this, Math.min(monthlyPrincipal.getValue(), monthlyPrincipal.getMaximum()));
 
                     break;
-                case 2:
+                case INVESTMENT_TYPE_WITHDRAWAL:
                     // Type 2 needs at least 50000 as principal and a monthlyPrincipal between
                     // -15000 and -200.
                     principal.setMinimum(this, 50000.0);
@@ -273,7 +273,7 @@ public class SimpleControlModel implements ControlModel {
                     monthlyPrincipal.setMinimum(this, -15000.0);
                     monthlyPrincipal.setMaximum(this, -200.0);
                     monthlyPrincipal.setValue(this, Math.min(monthlyPrincipal.getValue(), monthlyPrincipal.getMaximum()));
-                    setCommissionType(0);
+                    setCommissionType(COMMISSION_TYPE_ONETIME);
 
                     break;
             }
@@ -299,10 +299,10 @@ public class SimpleControlModel implements ControlModel {
             this.commissionType = commissionType;
             double value;
             switch (commissionType) {
-                case 0:
+                case COMMISSION_TYPE_ONETIME:
                     value = 1;
                     break;
-                case 1:
+                case COMMISSION_TYPE_INSTALMENTS:
                     value = 24;
                     break;
                 default:
@@ -324,20 +324,20 @@ public class SimpleControlModel implements ControlModel {
      */
     public void updateDeductCommission() {
         switch (investmentType) {
-            case 0:
+            case INVESTMENT_TYPE_ONETIME:
                 setDeductCommission(false);
                 break;
-            case 1:
+            case INVESTMENT_TYPE_MONTHLY:
                 switch (commissionType) {
-                    case 0:
+                    case COMMISSION_TYPE_ONETIME:
                         setDeductCommission(false);
                         break;
-                    case 1:
+                    case COMMISSION_TYPE_INSTALMENTS:
                         setDeductCommission(true);
                         break;
                 }
                 break;
-            case 2:
+            case INVESTMENT_TYPE_WITHDRAWAL:
                 setDeductCommission(false);
                 break;
         }

@@ -186,34 +186,34 @@ public class SimpleControlView extends ControlView {
         final JPanel investmentTypePanel = new JPanel(new HorizontalProportionalLayoutManager());
         // Each type action starts selected when it matches the model's current type, and selecting
         // it writes that type back to the model.
-        oneTimeInvestmentTypeToggleAction = new ToggleAction("label.investmenttypeonetime.label", (controlModel.getInvestmentType() == 0), propertiesModel) {
+        oneTimeInvestmentTypeToggleAction = new ToggleAction("label.investmenttypeonetime.label", (controlModel.getInvestmentType() == ControlModel.INVESTMENT_TYPE_ONETIME), propertiesModel) {
             public void actionPerformed(ActionEvent ev) {
                 super.actionPerformed(ev);
-                controlModel.setInvestmentType(0);
+                controlModel.setInvestmentType(ControlModel.INVESTMENT_TYPE_ONETIME);
             }
         };
-        monthlyInvestmentTypeToggleAction = new ToggleAction("label.investmenttypemonthly.label", (controlModel.getInvestmentType() == 1), propertiesModel) {
+        monthlyInvestmentTypeToggleAction = new ToggleAction("label.investmenttypemonthly.label", (controlModel.getInvestmentType() == ControlModel.INVESTMENT_TYPE_MONTHLY), propertiesModel) {
             public void actionPerformed(ActionEvent ev) {
                 super.actionPerformed(ev);
-                controlModel.setInvestmentType(1);
+                controlModel.setInvestmentType(ControlModel.INVESTMENT_TYPE_MONTHLY);
             }
         };
-        withdrawalInvestmentTypeToggleAction = new ToggleAction("label.investmenttypewithdrawal.label", (controlModel.getInvestmentType() == 2), propertiesModel) {
+        withdrawalInvestmentTypeToggleAction = new ToggleAction("label.investmenttypewithdrawal.label", (controlModel.getInvestmentType() == ControlModel.INVESTMENT_TYPE_WITHDRAWAL), propertiesModel) {
             public void actionPerformed(ActionEvent ev) {
                 super.actionPerformed(ev);
-                controlModel.setInvestmentType(2);
+                controlModel.setInvestmentType(ControlModel.INVESTMENT_TYPE_WITHDRAWAL);
             }
         };
-        oneTimeCommissionTypeToggleAction = new ToggleAction("label.commissiontypeonetime.label", (controlModel.getCommissionType() == 0), propertiesModel) {
+        oneTimeCommissionTypeToggleAction = new ToggleAction("label.commissiontypeonetime.label", (controlModel.getCommissionType() == ControlModel.COMMISSION_TYPE_ONETIME), propertiesModel) {
             public void actionPerformed(ActionEvent ev) {
                 super.actionPerformed(ev);
-                controlModel.setCommissionType(0);
+                controlModel.setCommissionType(ControlModel.COMMISSION_TYPE_ONETIME);
             }
         };
-        instalmentsCommissionTypeToggleAction = new ToggleAction("label.commissiontypeinstalments.label", (controlModel.getCommissionType() == 1), propertiesModel) {
+        instalmentsCommissionTypeToggleAction = new ToggleAction("label.commissiontypeinstalments.label", (controlModel.getCommissionType() == ControlModel.COMMISSION_TYPE_INSTALMENTS), propertiesModel) {
             public void actionPerformed(ActionEvent ev) {
                 super.actionPerformed(ev);
-                controlModel.setCommissionType(1);
+                controlModel.setCommissionType(ControlModel.COMMISSION_TYPE_INSTALMENTS);
             }
         };
         final JRadioButton oneTimeInvestmentTypeRadioButton = new ToggleJRadioButton(oneTimeInvestmentTypeToggleAction);
@@ -366,13 +366,13 @@ public class SimpleControlView extends ControlView {
                 // Only types 0, 1 and 2 have a button. Any other value leaves the selection
                 // unchanged, but the dependent-variable rows are still refreshed.
                 switch (controlModel.getInvestmentType()) {
-                    case 0:
+                    case ControlModel.INVESTMENT_TYPE_ONETIME:
                         oneTimeInvestmentTypeRadioButton.setSelected(true);
                         break;
-                    case 1:
+                    case ControlModel.INVESTMENT_TYPE_MONTHLY:
                         monthlyInvestmentTypeRadioButton.setSelected(true);
                         break;
-                    case 2:
+                    case ControlModel.INVESTMENT_TYPE_WITHDRAWAL:
                         withdrawalInvestmentTypeRadioButton.setSelected(true);
                         break;
                 }
@@ -382,9 +382,9 @@ public class SimpleControlView extends ControlView {
             }
 
             public void controlCommissionTypeChanged(ControlEvent event) {
-                if (controlModel.getCommissionType() == 0) {
+                if (controlModel.getCommissionType() == ControlModel.COMMISSION_TYPE_ONETIME) {
                     oneTimeCommissionTypeRadioButton.setSelected(true);
-                } else if (controlModel.getCommissionType() == 1) {
+                } else if (controlModel.getCommissionType() == ControlModel.COMMISSION_TYPE_INSTALMENTS) {
                     instalmentsCommissionTypeRadioButton.setSelected(true);
                 }
                 // Commission type changes also refresh the rows, which keeps their state
@@ -599,28 +599,28 @@ public class SimpleControlView extends ControlView {
         principalRadioButton.setSelected(selected);
         // Principal is not used for monthly investments (type 1). Its radio button is also
         // unavailable outside forecast mode.
-        principalRadioButton.setEnabled(controlModel.isShowForecast() && controlModel.getInvestmentType() != 1);
-        principalSlider.setEnabled(!selected && controlModel.getInvestmentType() != 1);
-        principalSpinner.setEnabled(!selected && controlModel.getInvestmentType() != 1);
+        principalRadioButton.setEnabled(controlModel.isShowForecast() && controlModel.getInvestmentType() != ControlModel.INVESTMENT_TYPE_MONTHLY);
+        principalSlider.setEnabled(!selected && controlModel.getInvestmentType() != ControlModel.INVESTMENT_TYPE_MONTHLY);
+        principalSpinner.setEnabled(!selected && controlModel.getInvestmentType() != ControlModel.INVESTMENT_TYPE_MONTHLY);
         // Monthly Investment
         selected = dependantVariable.equals(controlModel.getMonthlyPrincipal());
         // Monthly principal applies to monthly investments and to withdrawals.
-        boolean active = controlModel.getInvestmentType() == 1 || controlModel.getInvestmentType() == 2;
+        boolean active = controlModel.getInvestmentType() == ControlModel.INVESTMENT_TYPE_MONTHLY || controlModel.getInvestmentType() == ControlModel.INVESTMENT_TYPE_WITHDRAWAL;
         monthlyPrincipalRadioButton.setSelected(selected);
         monthlyPrincipalRadioButton.setEnabled(controlModel.isShowForecast() && active);
         monthlyPrincipalSlider.setEnabled(!selected && active);
         monthlyPrincipalSpinner.setEnabled(!selected && active);
         // Minimum principal, only for withdrawals
-        active = controlModel.getInvestmentType() == 2;
+        active = controlModel.getInvestmentType() == ControlModel.INVESTMENT_TYPE_WITHDRAWAL;
         minimumPrincipalPanel.setVisible(active);
         // Instalment commission is offered only for monthly investments.
-        instalmentsCommissionTypeToggleAction.setEnabled(controlModel.getInvestmentType() == 1);
+        instalmentsCommissionTypeToggleAction.setEnabled(controlModel.getInvestmentType() == ControlModel.INVESTMENT_TYPE_MONTHLY);
         // Time
         boolean timeSelected = dependantVariable.equals(controlModel.getTime());
         timeRadioButton.setSelected(timeSelected);
         // Time can be chosen as the dependent variable in forecast mode, or for withdrawals even
         // without a forecast.
-        timeRadioButton.setEnabled(controlModel.isShowForecast() || controlModel.getInvestmentType() == 2);
+        timeRadioButton.setEnabled(controlModel.isShowForecast() || controlModel.getInvestmentType() == ControlModel.INVESTMENT_TYPE_WITHDRAWAL);
         timeSlider.setEnabled(!timeSelected);
         timeSpinner.setEnabled(!timeSelected);
         // Investment Interest
