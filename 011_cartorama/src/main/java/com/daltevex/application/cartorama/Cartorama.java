@@ -196,7 +196,6 @@ public class Cartorama {
         new Cartorama(resourcesModel, splash, lookAndFeelAction, map, data, batch, expertMode);
     }
 
-    // Argument flags: 2 = required, 4 = optional, 8 = none
     private static final CLOptionDescriptor[] options = new CLOptionDescriptor[]{
             new CLOptionDescriptor("language", CLOptionDescriptor.ARGUMENT_REQUIRED, LANGUAGE_OPT, "language"),
             new CLOptionDescriptor("expert", CLOptionDescriptor.ARGUMENT_DISALLOWED, EXPERT_OPT, "expert mode"),
