@@ -77,25 +77,23 @@ public class ParsedVersion implements Version {
         // A null argument, or a Version of another class, yields -1.
         if (version == null || getClass() != version.getClass()) return -1;
 
-        final Version mv = version;
-
         // major
-        int c = major.compareTo(mv.getMajor());
+        int c = major.compareTo(version.getMajor());
         if (c != 0)
             return c;
 
         // minor
-        c = minor.compareTo(mv.getMinor());
+        c = minor.compareTo(version.getMinor());
         if (c != 0)
             return c;
 
         // patch
-        c = patch.compareTo(mv.getPatch());
+        c = patch.compareTo(version.getPatch());
         if (c != 0)
             return c;
 
         // build
-        c = build.compareTo(mv.getBuild());
+        c = build.compareTo(version.getBuild());
         if (c != 0)
             return c;
 
