@@ -2,8 +2,6 @@ package com.daltevex.application;
 
 import com.daltevex.util.action.ActionHandler;
 
-import java.util.StringTokenizer;
-
 public class DefaultPlugin implements Plugin {
 
     private final String name;
@@ -24,8 +22,6 @@ public class DefaultPlugin implements Plugin {
         this.version = new ParsedVersion(versionText);
         this.pluginClass = pluginClass;
         this.description = description;
-
-        new StringTokenizer(versionText, ".");
     }
 
     /**
