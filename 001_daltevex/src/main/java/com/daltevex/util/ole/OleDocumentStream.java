@@ -69,7 +69,7 @@ public class OleDocumentStream extends OleInputStream {
     catch (IOException e) {
       System.out.println("io exception in byte to Double conversion" + e);
     }
-    return new Double(dRes).doubleValue();
+    return dRes;
   }
 
   // Bit 0x1 of nFlags selects 16-bit characters; the run count (0x8) and
