@@ -24,15 +24,15 @@ public class PivotTable extends AbstractDataModel {
 		keyColumn = t.getColumnIndex(key);
 		valueColumn = t.getColumnIndex(value);
 		groups = new Vector();
-		Object key2 = null;
+		Object previousKey = null;
 		for(int i=0; i<t.getRowCount(); i++) {
 			Object rowKey = t.getObject(i, keyColumn);
 			// Only consecutive rows are grouped, so input must be ordered by key. A key
 			// reappearing later starts a new group.
-			if(!rowKey.equals(key2)) {
+			if(!rowKey.equals(previousKey)) {
 				PivotKey pk = new PivotKey(this, rowKey, i);
 				groups.add(pk);
-				key2 = rowKey;
+				previousKey = rowKey;
 			}
 		}
 	}
