@@ -16,12 +16,11 @@ public class ColumnPairs extends AbstractDataModel {
 
     public ColumnPairs(DataModel table, int textMode, int numericMode, double threshold, boolean unexpanded, boolean includeExpanded) {
         storage = new RowBlockDataModel();
-        DataModel originalTable = table;
         // Every source row is tried as the start of a chain.
         for (int i = 0; i < table.getRowCount(); i++) {
             System.err.println("Processing: "+i);
             RowModel p = table.getRowModel(i);
-            boolean hasSimilarColumn = expandPairs(p, originalTable, i, textMode, numericMode, threshold, unexpanded, includeExpanded);
+            boolean hasSimilarColumn = expandPairs(p, table, i, textMode, numericMode, threshold, unexpanded, includeExpanded);
         }
     }
 
