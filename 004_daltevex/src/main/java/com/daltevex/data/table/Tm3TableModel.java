@@ -159,9 +159,9 @@ public class Tm3TableModel extends AbstractTableModel {
                         String dd = dateTokenizer.nextToken();
                         String mm = dateTokenizer.nextToken();
                         String jjjj = dateTokenizer.nextToken();
-                        double a = Double.parseDouble(jjjj) * 10000 + Double.parseDouble(mm) * 100 + Double.parseDouble(dd);
-                        String b = dd + "." + mm + "." + jjjj;
-                        numericAttributes[numeric_index][row_index] = a;
+                        double dateValue = Double.parseDouble(jjjj) * 10000 + Double.parseDouble(mm) * 100 + Double.parseDouble(dd);
+                        String dateText = dd + "." + mm + "." + jjjj;
+                        numericAttributes[numeric_index][row_index] = dateValue;
                         numeric_index++;
                     }
                     if (type.equalsIgnoreCase("sfr")) {
