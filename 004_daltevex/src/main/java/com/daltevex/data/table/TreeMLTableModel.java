@@ -151,8 +151,7 @@ public class TreeMLTableModel extends AbstractTableModel {
       // popped.
       String[] p = new String[currentPath.size()];
       for (int i = 0; i < currentPath.size(); i++) {
-        String integer = currentPath.get(i);
-        p[i] = integer;
+        p[i] = currentPath.get(i);
       }
 
       paths.add(p);
