@@ -75,7 +75,7 @@ public class HierarchyComboBoxModel<T> implements ComboBoxModel {
     for (ListDataListener listener : listeners) {
       // Every hierarchy change becomes one CONTENTS_CHANGED event over 0 to getSize(), measured
       // after the change. A new event is built for each listener.
-      listener.contentsChanged(new ListDataEvent(this, 0, 0, getSize()));
+      listener.contentsChanged(new ListDataEvent(this, ListDataEvent.CONTENTS_CHANGED, 0, getSize()));
     }
   }
 }
