@@ -213,18 +213,18 @@ public class SimpleHierarchy<T> extends AbstractHierarchy<T> implements MutableH
         // one change.
         notifyHierarchyNodeRemoved(child, oldParent, index, true);
 
-        List<T> list1;
+        List<T> newParentList;
         if (!parentChildren.containsKey(newParent)) {
-            list1 = new ArrayList<T>();
-            parentChildren.put(newParent, list1);
+            newParentList = new ArrayList<T>();
+            parentChildren.put(newParent, newParentList);
         } else {
-            list1 = parentChildren.get(newParent);
+            newParentList = parentChildren.get(newParent);
         }
         // The position is clamped into the existing list. With 3 children, insertionPoint 5
         // becomes 3, after the last child. With an empty list it becomes 0.
-        insertionPoint = Math.min(insertionPoint, list1.size());
+        insertionPoint = Math.min(insertionPoint, newParentList.size());
         insertionPoint = Math.max(0, insertionPoint);
-        list1.add(insertionPoint, child);
+        newParentList.add(insertionPoint, child);
 
         childParent.put(child, newParent);
         notifyHierarchyNodeInserted(child, newParent, insertionPoint, false);
