@@ -16,7 +16,7 @@ public class PropertySetParserTest {
 
     static Sheet data(byte[] xls) {
         OleFile ole = new OleFile(new ByteArrayInputStream(xls));
-        Workbook workbook = new PropertySetParser(ole.getStream(ole.getDirectory().getEntry("Workbook"))).getPropertyItems();
+        Workbook workbook = new PropertySetParser(ole.getStream(ole.getDirectory().getEntry("Workbook"))).getWorkbook();
         assertEquals(1, workbook.getSheetCount());
         return workbook.getSheet("Data");
     }
@@ -35,7 +35,7 @@ public class PropertySetParserTest {
     @Test
     public void readsAWorkbookWithoutSharedStrings() throws Exception {
         OleFile ole = new OleFile(new ByteArrayInputStream(XlsFixture.numbersWithoutSst()));
-        Workbook workbook = new PropertySetParser(ole.getStream(ole.getDirectory().getEntry("Workbook"))).getPropertyItems();
+        Workbook workbook = new PropertySetParser(ole.getStream(ole.getDirectory().getEntry("Workbook"))).getWorkbook();
         assertEquals(149.5, workbook.getSheet("Nums").getCell(299, 0));
     }
 

@@ -26,28 +26,28 @@ import java.util.Hashtable;
 public class PropertySetParser implements PropertySetReader {
   public PropertySetParser(OleInputStream stream) {
     this.stream = stream;
-    lookupTable = null;
-    chunksById = new Hashtable();
+    sstRecord = null;
+    sheets = new Hashtable();
   }
 
-  public SizedRecord getProperties() {
+  public SizedRecord getNextRecord() {
     int type = stream.getShort();
     int length = stream.getShort();
     return RecordFactory.createRecord(type, length, stream);
   }
 
-  public Sheet readChunk() {
+  public Sheet getNextSheet() {
     SizedRecord record = null;
     SizedRecord lastRecord = null;
-    Sheet chunk = null;
+    Sheet sheet = null;
     do {
       int pos = stream.getReadCount();
-      record = getProperties();
+      record = getNextRecord();
       if (record instanceof FileInfoRecord) {
         depth++;
         FileInfoRecord fileInfo = (FileInfoRecord) record;
         if (fileInfo.getDt() == 16) {
-          chunk = (Sheet) chunksById.get(new Integer(pos));
+          sheet = (Sheet) sheets.get(new Integer(pos));
         }
       }
       else if (record instanceof BoundSheetRecord) {
@@ -58,7 +58,7 @@ public class PropertySetParser implements PropertySetReader {
       }
       else if (record instanceof NumberRecord) {
         NumberRecord number = (NumberRecord) record;
-        chunk.setCell(number.getRw(), number.getCol(),
+        sheet.setCell(number.getRw(), number.getCol(),
                       number.getNum());
       }
       else if (record instanceof SkippedRecord516) {
@@ -71,8 +71,8 @@ public class PropertySetParser implements PropertySetReader {
       }
       else if (record instanceof LabelSstRecord) {
         LabelSstRecord labelSst = (LabelSstRecord) record;
-        chunk.setCell(labelSst.getRw(), labelSst.getCol(),
-                      lookupTable.getString(labelSst.getIsst()));
+        sheet.setCell(labelSst.getRw(), labelSst.getCol(),
+                      sstRecord.getString(labelSst.getIsst()));
       }
       else if (record instanceof RowRecord) {
         RowRecord row = (RowRecord) record;
@@ -97,15 +97,15 @@ public class PropertySetParser implements PropertySetReader {
       }
     }
     while (! (record instanceof SkippedRecord10) || depth > 0);
-    return chunk;
+    return sheet;
   }
 
-  public Workbook getPropertyItems() {
+  public Workbook getWorkbook() {
     Workbook doc = new DefaultWorkbook();
     SizedRecord record = null;
     SizedRecord lastRecord = null;
     do {
-      record = getProperties();
+      record = getNextRecord();
       if (record instanceof FileInfoRecord) {
         FileInfoRecord fileInfo = (FileInfoRecord) record;
         if (fileInfo.getDt() == 5) {
@@ -120,15 +120,15 @@ public class PropertySetParser implements PropertySetReader {
         }
       }
       else if (record instanceof BoundSheetRecord) {
-        Sheet chunk = new DefaultSheet();
+        Sheet sheet = new DefaultSheet();
         BoundSheetRecord boundSheet = (BoundSheetRecord) record;
-        chunk.setName(boundSheet.getRgch());
+        sheet.setName(boundSheet.getRgch());
         int startPos = boundSheet.getLbPlyPos();
-        chunksById.put(new Integer(startPos), chunk);
+        sheets.put(new Integer(startPos), sheet);
       }
       else if (record instanceof SstRecord) {
         SstRecord sst = (SstRecord) record;
-        lookupTable = sst;
+        sstRecord = sst;
       }
       else if (record instanceof StreamHolderRecord) {
         StreamHolderRecord streamHolder = (StreamHolderRecord) record;
@@ -148,9 +148,9 @@ public class PropertySetParser implements PropertySetReader {
       }
     }
     while (! (record instanceof SkippedRecord10));
-    // read chunks
+    // read sheets
     while (stream.available() > 0) {
-      Sheet sheet = readChunk();
+      Sheet sheet = getNextSheet();
       if (sheet != null && sheet.getName() != null) {
         doc.addSheet(sheet);
       }
@@ -160,9 +160,9 @@ public class PropertySetParser implements PropertySetReader {
 
 
   OleInputStream stream;
-  SstRecord lookupTable;
+  SstRecord sstRecord;
 
-  private Hashtable chunksById;
+  private Hashtable sheets;
 
   private int depth = 0;
 

@@ -4,6 +4,6 @@ import com.daltevex.util.ole.records.SizedRecord;
 import com.daltevex.util.ole.workbook.Workbook;
 
 public interface PropertySetReader {
-   SizedRecord getProperties();
-   Workbook getPropertyItems();
+   SizedRecord getNextRecord();
+   Workbook getWorkbook();
 }

@@ -48,9 +48,9 @@ public class Xls2Txt {
 				// Only the stream named "Workbook" is read.
 				OleInputStream workbookStream = document.getStream(directory.getEntry("Workbook"));
 				PropertySetParser psp = new PropertySetParser(workbookStream);
-				Workbook propertyItems = psp.getPropertyItems();
+				Workbook workbook = psp.getWorkbook();
 				// The sheet is looked up by its exact name from the second argument.
-				Sheet sheet = propertyItems.getSheet(args[1]);
+				Sheet sheet = workbook.getSheet(args[1]);
 				writer = new BufferedWriter(new FileWriter(args[2]));
 				// Output is tab-separated with one line per row and no trailing tab or newline. Empty
 				// cells still get their tab, so columns stay aligned: a 2x3 sheet missing (1,1) writes
