@@ -193,13 +193,13 @@ public class YahooFinanceTableModel extends AbstractTableModel {
 
     @Override
     public int getColumnCount() {
-        return getColumnCount2();
+        return getQuoteColumnCount();
     }
 
     /**
      * One extra column after the quote properties holds the lookup URL.
      */
-    protected static int getColumnCount2() {
+    protected static int getQuoteColumnCount() {
         return quoteProperties.length + 1;
     }
 
@@ -233,13 +233,13 @@ public class YahooFinanceTableModel extends AbstractTableModel {
 
     @Override
     public Class getColumnClass(int column) {
-        return getColumnClass2(column);
+        return getQuoteColumnClass(column);
     }
 
     /**
      * Follows the same layout as getValue: property classes first, then URL, then null.
      */
-    static Class getColumnClass2(int column) {
+    static Class getQuoteColumnClass(int column) {
         if (column < quoteProperties.length) {
             return quoteProperties[column].cl;
         } else {
@@ -254,10 +254,10 @@ public class YahooFinanceTableModel extends AbstractTableModel {
 
     @Override
     public String getColumnName(int column) {
-        return getColumnName2(column);
+        return getQuoteColumnName(column);
     }
 
-    static String getColumnName2(int column) {
+    static String getQuoteColumnName(int column) {
         if (column < quoteProperties.length) {
             return quoteProperties[column].description;
         } else {

@@ -100,7 +100,7 @@ public class YahooIndustryBrowserTableModel extends AbstractTableModel {
     @Override
     public int getColumnCount() {
         // Two columns more than the quote model. For example, 10 quote columns give 12 here.
-        return YahooFinanceTableModel.getColumnCount2() + 2;
+        return YahooFinanceTableModel.getQuoteColumnCount() + 2;
     }
 
     @Override
@@ -109,13 +109,13 @@ public class YahooIndustryBrowserTableModel extends AbstractTableModel {
         // more maps to quote column k - 2, so column 3 shows quote column 1.
         switch (columnIndex) {
             case 0:
-                return YahooFinanceTableModel.getColumnClass2(columnIndex);
+                return YahooFinanceTableModel.getQuoteColumnClass(columnIndex);
             case 1:
                 return String.class;
             case 2:
                 return String.class;
             default:
-                return YahooFinanceTableModel.getColumnClass2(columnIndex - 2);
+                return YahooFinanceTableModel.getQuoteColumnClass(columnIndex - 2);
         }
     }
 
@@ -123,13 +123,13 @@ public class YahooIndustryBrowserTableModel extends AbstractTableModel {
     public String getColumnName(int columnIndex) {
         switch (columnIndex) {
             case 0:
-                return YahooFinanceTableModel.getColumnName2(columnIndex);
+                return YahooFinanceTableModel.getQuoteColumnName(columnIndex);
             case 1:
                 return "Sector";
             case 2:
                 return "Industry";
             default:
-                return YahooFinanceTableModel.getColumnName2(columnIndex - 2);
+                return YahooFinanceTableModel.getQuoteColumnName(columnIndex - 2);
         }
     }
 
