@@ -145,9 +145,9 @@ public class ListTreeTableSelectionModel extends TreeTableSelectionModel {
     }
 
     @Override
-    public void setSelected(DefaultMutableTreeNode row) {
+    public void setSelected(DefaultMutableTreeNode node) {
         // Builds the path from the root down to the node; the node must not be null.
-        TreePath path = new TreePath(row.getPath());
+        TreePath path = new TreePath(node.getPath());
         setSelectionPath(path);
     }
 
