@@ -19,7 +19,7 @@ public class PerfectDataReader implements DataReader {
 
   private Object[] labels;
   private Class[] classes;
-  private TypemapModel.Builder[] constructors;
+  private TypemapModel.Builder[] builders;
   private final int rowCount = -1;
   private int columnCount;
   private int row;
@@ -155,7 +155,7 @@ public class PerfectDataReader implements DataReader {
 
       labels = new Object[getColumnCount()];
       classes = new Class[getColumnCount()];
-      constructors = new TypemapModel.Builder[getColumnCount()];
+      builders = new TypemapModel.Builder[getColumnCount()];
 
       for (int i = 0; i < getColumnCount(); i++) {                            
         if (hasColumnHeader) {                            
@@ -191,7 +191,7 @@ public class PerfectDataReader implements DataReader {
         if (c != null) {
           try {
             final TypemapModel.Builder builder = typemapModel.getBuilder(c);
-            constructors[i] = builder;
+            builders[i] = builder;
             classes[i] = builder.getType();
           }
           catch (Exception e) {
@@ -299,12 +299,12 @@ public class PerfectDataReader implements DataReader {
                       value = ImageIO.read(new File(token));
                   }
               } else {
-                  value = constructors[column].create(token);
+                  value = builders[column].create(token);
               }
           } catch (Exception e) {
               if (!exceptionThrown) {
                   exceptionThrown = true;
-                  Logging.getInstance().process(new Exception("Instantiation failed for column " + getColumnName(column) + " of " + token + " as " + constructors[column] + " at line " + lnr.getLineNumber(), e));
+                  Logging.getInstance().process(new Exception("Instantiation failed for column " + getColumnName(column) + " of " + token + " as " + builders[column] + " at line " + lnr.getLineNumber(), e));
 
               }
               value = null;
