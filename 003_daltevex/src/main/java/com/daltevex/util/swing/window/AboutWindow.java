@@ -141,12 +141,12 @@ public class AboutWindow extends JWindow {
             // getLocationOnScreen throws IllegalComponentStateException unless the frame is
             // showing.
             Point location = frame.getLocationOnScreen();
-            Dimension windowSize = frame.getSize();
+            Dimension frameSize = frame.getSize();
             // Half the size difference centres the window over the frame. A negative difference,
             // when the image is larger than the frame, pushes it out evenly on both sides. For
             // example, an 800x600 frame and a 400x400 image give an offset of (200, 100).
-            int diffX = windowSize.width - labelSize.width;
-            int diffY = windowSize.height - labelSize.height;
+            int diffX = frameSize.width - labelSize.width;
+            int diffY = frameSize.height - labelSize.height;
             setLocation(location.x + diffX / 2, location.y + diffY / 2);
             setSize(labelSize);
         } else {
