@@ -114,9 +114,9 @@ public class SplashWindow extends JWindow {
 
         if (frame != null) {
             Point location = frame.getLocationOnScreen();
-            Dimension windowSize = frame.getSize();
-            int diffX = windowSize.width - labelSize.width;
-            int diffY = windowSize.height - labelSize.height;
+            Dimension frameSize = frame.getSize();
+            int diffX = frameSize.width - labelSize.width;
+            int diffY = frameSize.height - labelSize.height;
             setLocation(location.x + diffX / 2, location.y + diffY / 2);
         } else {
             Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
