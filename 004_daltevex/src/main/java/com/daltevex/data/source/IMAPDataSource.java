@@ -48,9 +48,9 @@ public class IMAPDataSource implements DataSource {
         int folderNmsgs;
         Long folderSize;
 
-        public FolderInfo(int i, Long l) {
-            this.folderNmsgs = i;
-            this.folderSize = l;
+        public FolderInfo(int folderNmsgs, Long folderSize) {
+            this.folderNmsgs = folderNmsgs;
+            this.folderSize = folderSize;
         }
     }
 
