@@ -65,13 +65,13 @@ public class MySQLDatabaseDriver extends JDBCDatabaseDriver {
     final Connection conn = DriverManager.getConnection(getURL(host, null), info);
     try {
       List<String> databases = new ArrayList<String>();
-      ResultSet schemas = conn.getMetaData().getCatalogs();
+      ResultSet catalogs = conn.getMetaData().getCatalogs();
       try {
-        while (schemas.next()) {
-          databases.add(schemas.getString(1));
+        while (catalogs.next()) {
+          databases.add(catalogs.getString(1));
         }
       } finally {
-        schemas.close();
+        catalogs.close();
       }
       return databases;
     } finally {
