@@ -43,13 +43,13 @@ public class SQLServerDatabaseDriver extends JDBCDatabaseDriver {
         Connection conn = DriverManager.getConnection(getURL(host, null), username, password);
         try {
             List<String> databases = new ArrayList<String>();
-            ResultSet schemas = conn.getMetaData().getCatalogs();
+            ResultSet catalogs = conn.getMetaData().getCatalogs();
             try {
-                while (schemas.next()) {
-                    databases.add(schemas.getString(1));
+                while (catalogs.next()) {
+                    databases.add(catalogs.getString(1));
                 }
             } finally {
-                schemas.close();
+                catalogs.close();
             }
 
             return databases;
