@@ -37,13 +37,13 @@ public class PostgreSQLDatabaseDriver extends JDBCDatabaseDriver {
       List<String> databases = new ArrayList<String>();
       PreparedStatement pst = conn.prepareStatement("select datname from pg_catalog.pg_database where datname not in('template0','template1')");
       try {
-        ResultSet schemas = pst.executeQuery();
+        ResultSet datnames = pst.executeQuery();
         try {
-          while (schemas.next()) {
-            databases.add(schemas.getString(1));
+          while (datnames.next()) {
+            databases.add(datnames.getString(1));
           }
         } finally {
-          schemas.close();
+          datnames.close();
         }
       } finally {
         pst.close();
