@@ -44,7 +44,7 @@ public class SimpleScheduler extends Thread {
 				// Blocks until scheduleTrigger unlocks, then locks again so the next cycle also
 				// waits for a request.
 				lock();
-				queueRepaint();
+				queueTrigger();
 				try {
 					synchronized ( mutex ) {
 						while ( isMutexed ) {
@@ -62,15 +62,15 @@ public class SimpleScheduler extends Thread {
 	public void scheduleTrigger() {
 		synchronized ( timerMutex ) {
 			if ( isScheduled ) {
-				postponeRepaint();
+				postponeTrigger();
 			} else {
 				unLock();
 			}
 		}
 	}
 
-	private void queueRepaint() {
-		// Schedule repaint according to our delay.
+	private void queueTrigger() {
+		// Schedule trigger according to our delay.
 		try {
 			synchronized ( timerMutex ) {
 				isScheduled = true;
@@ -94,7 +94,7 @@ public class SimpleScheduler extends Thread {
 		}
 	}
 
-	private void postponeRepaint() {
+	private void postponeTrigger() {
 		synchronized ( timerMutex ) {
 			isAborted = true;
 			timerMutex.notify();
