@@ -26,26 +26,26 @@ public class DaltevexObjectInputStream extends java.io.ObjectInputStream {
     protected ObjectStreamClass readClassDescriptor()
                                              throws IOException,
                                                     ClassNotFoundException {
-        ObjectStreamClass r = super.readClassDescriptor();
+        ObjectStreamClass description = super.readClassDescriptor();
 
-        if ("javax.swing.ImageIcon".equals(r.getName())) {
-            if (r.getSerialVersionUID() == 532615968316031794L) {
+        if ("javax.swing.ImageIcon".equals(description.getName())) {
+            if (description.getSerialVersionUID() == 532615968316031794L) {
                 return ObjectStreamClass.lookup(ImageIcon.class);
             }
-            else if (r.getSerialVersionUID() == -962022720109015502L) {
+            else if (description.getSerialVersionUID() == -962022720109015502L) {
                 return ObjectStreamClass.lookup(ImageIcon.class);
             } else {
                return ObjectStreamClass.lookup(ImageIcon.class);
             }
         }
 
-        ObjectStreamClass r2 = classMigration.resolve(r);
+        ObjectStreamClass resolved = classMigration.resolve(description);
 
-        if ((r2 != null) &&
-            (r2.getSerialVersionUID() == r.getSerialVersionUID())) {
-            return r2;
+        if ((resolved != null) &&
+            (resolved.getSerialVersionUID() == description.getSerialVersionUID())) {
+            return resolved;
         } else {
-            return r;
+            return description;
         }
     }
 
