@@ -386,7 +386,7 @@ public class DateHelper {
      * @param time the date to retrieve the time from.
      * @return the date with applied time.
      */
-    public static synchronized Date setDate(Date date, final Date time) {
+    public static synchronized Date setTime(Date date, final Date time) {
         // With a null time the same date object is returned unchanged.
         if (time != null) {
             // endOfDayCalendar is used here because getHour and the other getters reset calendar
