@@ -56,7 +56,7 @@ public class SimpleSingleSelection<E> extends AbstractMutableSingleSelection<E> 
     }
 
     @Override
-	public void setSelected(Iterable<E> element, boolean selected) {
+	public void setSelected(Iterable<E> elements, boolean selected) {
         // Bulk operations always throw for a single selection.
         throw new UnsupportedOperationException();
     }
