@@ -49,11 +49,11 @@ public class FlatHierarchy<T> extends AbstractHierarchy<T> {
     updateNodes(hierarchy, condition);
   }
 
-  private void updateNodes(SelectableHierarchy<T> favorites, Condition<T> condition) {
+  private void updateNodes(SelectableHierarchy<T> hierarchy, Condition<T> condition) {
     // The list is rebuilt from scratch each time, not patched.
     nodes.clear();
-    for (T v : favorites.preorderEnumeration()) {
-      if (favorites.isSelected(v) && condition.accept(v)) {
+    for (T v : hierarchy.preorderEnumeration()) {
+      if (hierarchy.isSelected(v) && condition.accept(v)) {
         nodes.add(v);
       }
     }
