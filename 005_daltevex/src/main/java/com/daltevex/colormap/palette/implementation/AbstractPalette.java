@@ -44,7 +44,7 @@ public abstract class AbstractPalette implements Palette {
      * Returns the list index for a position in [0,1] when a list of listSize colours is shown in
      * colorCount steps. For example, 0.75 with 4 steps over 4 colours gives index 3.
      */
-    protected int getEntry(double fraction, int colorCount, int listSize) {
+    protected int getColorIndex(double fraction, int colorCount, int listSize) {
         if (colorCount <= 1) {
             return 0;
         }

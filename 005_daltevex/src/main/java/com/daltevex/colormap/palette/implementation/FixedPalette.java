@@ -56,7 +56,7 @@ public class FixedPalette extends AbstractMutablePalette {
             return getUnderColor();
         if (fraction > 1.)
             return getOverColor();
-        int index = getEntry(!inverted ? fraction : 1.0 - fraction, colorCount, colors.size());
+        int index = getColorIndex(!inverted ? fraction : 1.0 - fraction, colorCount, colors.size());
 
         return colors.get(index);
     }
