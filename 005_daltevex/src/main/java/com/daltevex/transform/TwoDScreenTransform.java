@@ -31,7 +31,7 @@ public interface TwoDScreenTransform {
     /**
      * Transforms a {@link Rectangle2D} in world coordinate system into a {@link Rectangle} in screen coordinate system.
      */
-    Rectangle worldToScreen(final Rectangle2D wP);
+    Rectangle worldToScreen(final Rectangle2D wR);
 
     /**
      * Each axis has its own world interval.
