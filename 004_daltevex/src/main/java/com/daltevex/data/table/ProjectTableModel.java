@@ -30,36 +30,36 @@ public class ProjectTableModel extends AbstractTableModel {
 	private final List<String[]> paths;
 
 	public ProjectTableModel(InputStream is, FileFilter fileFilter) {
-		ProjectFile mpx = null;
+		ProjectFile projectFile = null;
 		// The reader is chosen by the filter's class. Any other filter, or a read error, which is
 		// logged, leaves both lists empty and the model with zero rows.
 		if (fileFilter instanceof MicrosoftProjectExchangeFileFilter) {
 			try {
 				MPXReader reader = new MPXReader();
-				mpx = reader.read(is);
+				projectFile = reader.read(is);
 			} catch (MPXJException e1) {
 				Logging.getInstance().process(e1);
 			}
 		} else if (fileFilter instanceof MicrosoftProjectFileFilter) {
 			try {
 				MPPReader reader = new MPPReader();
-				mpx = reader.read(is);
+				projectFile = reader.read(is);
 			} catch (MPXJException e1) {
 				Logging.getInstance().process(e1);
 			}
 		} else if (fileFilter instanceof MicrosoftProjectDataInterchangeFileFilter) {
 			try {
 				MSPDIReader reader = new MSPDIReader();
-				mpx = reader.read(is);
+				projectFile = reader.read(is);
 			} catch (MPXJException e1) {
 				Logging.getInstance().process(e1);
 			}
 		}
 		tasks = new ArrayList<Task>();
 		paths = new ArrayList<String[]>();
-		if (mpx != null) {
+		if (projectFile != null) {
 			List<Task> allTasks = new ArrayList<Task>();
-			for (Task task : mpx.getTasks()) {
+			for (Task task : projectFile.getTasks()) {
 				allTasks.add(task);
 			}
 			for (Task task : allTasks) {
