@@ -789,19 +789,19 @@ public class DoubleMetaphoneModel implements MetaphoneModel {
 	}
 
 	/**
-	 * The second argument is a length, not an end index. A window starting before 0 or reaching
+	 * The window is length characters from start. A window starting before 0 or reaching
 	 * the last index returns false, so lookbehind like current - 2 at the word start is harmless.
 	 * The trailing "" entries never match a non-empty window.
 	 */
-	private boolean stringAt(final int start, final int end, final String[] strings) {
+	private boolean stringAt(final int start, final int length, final String[] strings) {
 		boolean found = false;
 
-		if (start < 0 || start >= this.length || start + end < 0
-				|| start + end >= this.length) {
+		if (start < 0 || start >= this.length || start + length < 0
+				|| start + length >= this.length) {
 			return false;
 		}
 
-		String sub = string.substring(start, start + end);
+		String sub = string.substring(start, start + length);
 
 		for (int i = 0; i < strings.length; i++) {
 			// The non-short-circuit OR scans the whole array; the result equals any-match.
