@@ -33,7 +33,7 @@ public class Combinatorics3DataModel extends AbstractDataModel {
     }
 
     /**
-     * Combines firstRowModel with every later row whose overlap reaches minDiffCount, then
+     * Combines firstRowModel with every later row whose difference factor reaches minDiffCount, then
      * recurses from that row with the combined row. It returns whether any row qualified. Example
      * with rows 0, 1 and 2 all qualifying: 0+1, then 0+1+2, then 0+2.
      */
@@ -43,17 +43,17 @@ public class Combinatorics3DataModel extends AbstractDataModel {
         for (int i = index + 1; i < dataModel.getRowCount(); i++) {
             RowModel secondRowModel = dataModel.getRowModel(i);
 
-            double overlapFactor = overlapFactor(firstRowModel, secondRowModel);
-            if (overlapFactor >= minDiffCount) {
+            double diffFactor = diffFactor(firstRowModel, secondRowModel);
+            if (diffFactor >= minDiffCount) {
                 RowModel rowModel = new CombinedRowModel(firstRowModel, secondRowModel, stringOp, numberOp);
 
-                boolean b = process(rowModel, dataModel, i, stringOp, numberOp, minDiffCount, leafOnly, rootsOnly);
+                boolean extended = process(rowModel, dataModel, i, stringOp, numberOp, minDiffCount, leafOnly, rootsOnly);
                 // A combination is a leaf when it could not be extended. With both flags true
                 // every combination is stored; with both false none is.
-                if (leafOnly && !b) {
+                if (leafOnly && !extended) {
                     rowMajorDataModel.addRowModel(rowModel);
                 }
-                if (rootsOnly && b) {
+                if (rootsOnly && extended) {
                     rowMajorDataModel.addRowModel(rowModel);
                 }
 
@@ -69,7 +69,7 @@ public class Combinatorics3DataModel extends AbstractDataModel {
      * has 4 available with 2 exclusive, second has 3 with 1 exclusive, so the result is 1/3. A
      * chosen side with no available columns gives 0/0 = NaN, which never passes the threshold.
      */
-    private double overlapFactor(RowModel firstRowModel, RowModel secondRowModel) {
+    private double diffFactor(RowModel firstRowModel, RowModel secondRowModel) {
         int firstColumnAvailable = 0;
         int secondColumnAvailable = 0;
         int firstDiffCount = 0;
