@@ -25,24 +25,24 @@ public class Pivot {
     private DataModel dataModel;
     private int pkey;
     private int skey;
-    private Vector vector;
+    private Vector groups;
 
     public PivotDataModel(DataModel dataModel, String pcol, String scol) {
       this.dataModel = dataModel;
       this.pkey = dataModel.getColumnIndex(pcol);
       this.skey = dataModel.getColumnIndex(scol);
 
-      vector = new Vector();
+      groups = new Vector();
 
-      Object o = null;
+      Object previousKey = null;
       // A new group starts wherever the key differs from the previous row's key, so rows must be
-      // grouped already. o starts as null, so the first row always opens a group.
+      // grouped already. previousKey starts as null, so the first row always opens a group.
       for (int i = 0; i < dataModel.getRowCount(); i++) {
-        Object oo = dataModel.getObject(i, pkey);
-        if (!oo.equals(o)) {
-          Entry entry = new Entry(oo, i);
-          vector.add(entry);
-          o = oo;
+        Object key = dataModel.getObject(i, pkey);
+        if (!key.equals(previousKey)) {
+          Entry entry = new Entry(key, i);
+          groups.add(entry);
+          previousKey = key;
         }
       }
     }
@@ -56,8 +56,8 @@ public class Pivot {
       // Source columns times rows in the largest group. Example: groups of 4, 4 and 3 rows and
       // 5 columns gives 20.
       int pivot = 0;
-      for (int i = 0; i < vector.size(); i++) {
-        pivot = Math.max(pivot, groupEnd(i) - ((Entry) vector.elementAt(i)).row);
+      for (int i = 0; i < groups.size(); i++) {
+        pivot = Math.max(pivot, groupEnd(i) - ((Entry) groups.elementAt(i)).row);
       }
       int size = dataModel.getColumnCount() * pivot;
 
@@ -65,15 +65,15 @@ public class Pivot {
     }
 
     public Object getColumnName(int column) {
-      Object o = dataModel.getColumnName(getColumn(column));
+      Object name = dataModel.getColumnName(getColumn(column));
       // The suffix comes from the row at offset column / source columns in the first group that
       // has one. Example: 5 source columns, column 7 uses row 1's tick if the first group has two.
       int group = 0;
       while (getRow(group, column) < 0) {
         group++;
       }
-      Object oo = dataModel.getObject(getRow(group, column), skey);
-      return o + " " + oo;
+      Object suffix = dataModel.getObject(getRow(group, column), skey);
+      return name + " " + suffix;
     }
 
     private int getColumn(int column) {
@@ -97,19 +97,19 @@ public class Pivot {
      * gives row 9, column 2. Returns -1 when the group has no row at that offset.
      */
     private int getRow(int row, int column) {
-      Entry entry = (Entry) vector.elementAt(row);
+      Entry entry = (Entry) groups.elementAt(row);
       int end = groupEnd(row);
       row = entry.row + column / dataModel.getColumnCount();
       return row < end ? row : -1;
     }
 
     private int groupEnd(int index) {
-      return index + 1 < vector.size()
-          ? ((Entry) vector.elementAt(index + 1)).row : dataModel.getRowCount();
+      return index + 1 < groups.size()
+          ? ((Entry) groups.elementAt(index + 1)).row : dataModel.getRowCount();
     }
 
     public int getRowCount() {
-      return vector.size();
+      return groups.size();
     }
 
     public boolean isAvailable(int row, int column) {
