@@ -28,7 +28,7 @@ public class Combinatorics2DataModel extends AbstractDataModel {
 
     private DataModel dataModel;
 
-    public Combinatorics2DataModel(DataModel firstDataModel, int stringOp, int numberOp, double minDiffCount) {
+    public Combinatorics2DataModel(DataModel firstDataModel, int stringOp, int numberOp, double minDiffFactor) {
         // Holds the pairs already combined. TreeSet membership uses Entry.compareTo, which looks
         // only at the unordered index pair, so (a,b) and (b,a) count once.
         Set set = new TreeSet();
@@ -92,7 +92,7 @@ public class Combinatorics2DataModel extends AbstractDataModel {
                        // max(1/4, 0/3) = 0.25. A row with no available columns gives 0/0 = NaN,
                        // which never passes >=.
                        final double factor = Math.max((double) firstDiffCount / (double) firstColumnAvailable, (double) secondDiffCount / (double) secondColumnAvailable);
-                       if (factor >= minDiffCount) {
+                       if (factor >= minDiffFactor) {
                            Entry entry = new Entry(firstDataModel, secondDataModel, first, second);
                            // Each unordered pair is combined at most once across all passes.
                            Set rows = new TreeSet(firstDataModel == secondDataModel ? Collections.singleton(second) : (Set) members.get(second));

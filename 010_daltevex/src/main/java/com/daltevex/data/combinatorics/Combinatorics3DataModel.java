@@ -19,7 +19,7 @@ public class Combinatorics3DataModel extends AbstractDataModel {
 
     private RowMajorDataModel rowMajorDataModel;
 
-    public Combinatorics3DataModel(DataModel firstDataModel, int stringOp, int numberOp, double minDiffCount, boolean leafOnly, boolean rootsOnly) {
+    public Combinatorics3DataModel(DataModel firstDataModel, int stringOp, int numberOp, double minDiffFactor, boolean leafOnly, boolean rootsOnly) {
         rowMajorDataModel = new RowMajorDataModel();
         // Rows are compared against the source model itself. Pairing moves only forward in index,
         // so each chain has strictly increasing indices.
@@ -28,26 +28,26 @@ public class Combinatorics3DataModel extends AbstractDataModel {
            System.err.println("Processing: " + first);
 
             RowModel firstRowModel = firstDataModel.getRowModel(first);
-            process(firstRowModel, secondDataModel, first, stringOp, numberOp, minDiffCount, leafOnly, rootsOnly);
+            process(firstRowModel, secondDataModel, first, stringOp, numberOp, minDiffFactor, leafOnly, rootsOnly);
         }
     }
 
     /**
-     * Combines firstRowModel with every later row whose difference factor reaches minDiffCount, then
+     * Combines firstRowModel with every later row whose difference factor reaches minDiffFactor, then
      * recurses from that row with the combined row. It returns whether any row qualified. Example
      * with rows 0, 1 and 2 all qualifying: 0+1, then 0+1+2, then 0+2.
      */
-    private boolean process(RowModel firstRowModel, DataModel dataModel, int index, int stringOp, int numberOp, double minDiffCount, boolean leafOnly, boolean rootsOnly) {
+    private boolean process(RowModel firstRowModel, DataModel dataModel, int index, int stringOp, int numberOp, double minDiffFactor, boolean leafOnly, boolean rootsOnly) {
         boolean found = false;
         Vector v = new Vector();
         for (int i = index + 1; i < dataModel.getRowCount(); i++) {
             RowModel secondRowModel = dataModel.getRowModel(i);
 
             double diffFactor = diffFactor(firstRowModel, secondRowModel);
-            if (diffFactor >= minDiffCount) {
+            if (diffFactor >= minDiffFactor) {
                 RowModel rowModel = new CombinedRowModel(firstRowModel, secondRowModel, stringOp, numberOp);
 
-                boolean extended = process(rowModel, dataModel, i, stringOp, numberOp, minDiffCount, leafOnly, rootsOnly);
+                boolean extended = process(rowModel, dataModel, i, stringOp, numberOp, minDiffFactor, leafOnly, rootsOnly);
                 // A combination is a leaf when it could not be extended. With both flags true
                 // every combination is stored; with both false none is.
                 if (leafOnly && !extended) {

@@ -25,7 +25,7 @@ public class CombinatoricsDataModel extends AbstractDataModel {
 
   private DataModel dataModel;
 
-  public CombinatoricsDataModel(DataModel dataModel, int stringOp, int numberOp, double minDiffCount) {
+  public CombinatoricsDataModel(DataModel dataModel, int stringOp, int numberOp, double minDiffFactor) {
     // Entry treats (i, j) and (j, i) as equal, so this set keeps each pair once. The loop reaches
     // the smaller outer index first, so stored entries have first < second, ordered by first and
     // then second.
@@ -62,9 +62,9 @@ public class CombinatoricsDataModel extends AbstractDataModel {
           }
           // Each ratio is the share of a row's available columns that the other row lacks.
           // Example: row i has 4 available and 1 missing in j (0.25); row j has 5 and 2 missing in
-          // i (0.4); 0.4 is compared with minDiffCount. A row with no available column gives 0/0 =
+          // i (0.4); 0.4 is compared with minDiffFactor. A row with no available column gives 0/0 =
           // NaN, Math.max returns NaN and the pair is never kept.
-          if (Math.max((double) firstDiff / firstCols, (double) secondDiff / secondCols) >= minDiffCount) {
+          if (Math.max((double) firstDiff / firstCols, (double) secondDiff / secondCols) >= minDiffFactor) {
             set.add(new Entry(i, j));
           }
         }
