@@ -56,7 +56,7 @@ public class SimpleOleModel implements OleModel {
 
         remaining2 = headerBlockModel.getBbdBlockCount() - remaining;
 
-        int next = headerBlockModel.getXSbdBlock() + 1;
+        int next = headerBlockModel.getXBbdBlock() + 1;
         remaining = 0;
         for (int j = 0; j < headerBlockModel.getXBbdBlockCount(); j++) {
 
