@@ -46,22 +46,22 @@ public class SimpleOleModel implements OleModel {
         HeaderBlockModel headerBlockModel = new HeaderBlockModel(blocks[0]);
         bbdModel = new SimpleBbdModel();
 
-        int remaining = 0;
-        int remaining2 = 0;
+        int bbdBlocksRead = 0;
+        int bbdBlocksRemaining = 0;
         for (int i = 0; i < Math.min(headerBlockModel.getBbdBlockCount(), 109); i++) {
             BbdBlockModel bbdBlockModel = new BbdBlockModel(blocks[headerBlockModel.getBbdBlock(i) + 1]);
             bbdModel.addBbdBlockModel(bbdBlockModel);
-            remaining++;
+            bbdBlocksRead++;
         }
 
-        remaining2 = headerBlockModel.getBbdBlockCount() - remaining;
+        bbdBlocksRemaining = headerBlockModel.getBbdBlockCount() - bbdBlocksRead;
 
         int next = headerBlockModel.getXBbdBlock() + 1;
-        remaining = 0;
+        bbdBlocksRead = 0;
         for (int j = 0; j < headerBlockModel.getXBbdBlockCount(); j++) {
 
             XbdbBlockModel xbdbBlockModel = new XbdbBlockModel(blocks[next]);
-            for (int i = 0; i < 127 && remaining < remaining2; i++, remaining++) {
+            for (int i = 0; i < 127 && bbdBlocksRead < bbdBlocksRemaining; i++, bbdBlocksRead++) {
                 BbdBlockModel bbdBlockModel = new BbdBlockModel(blocks[xbdbBlockModel.getBbdBlock(i) + 1]);
                 bbdModel.addBbdBlockModel(bbdBlockModel);
             }
