@@ -11,7 +11,7 @@ public class SimpleSheetModel implements SheetModel {
      * Cells are kept sparsely, keyed by getKey, so unset cells cost nothing. The counts only grow
      * to cover the highest row and column written, and they never shrink.
      */
-    private Hashtable index = new Hashtable();
+    private Hashtable cells = new Hashtable();
     private int columnCount = 0;
     private int rowCount = 0;
     private String name;
@@ -25,35 +25,35 @@ public class SimpleSheetModel implements SheetModel {
     }
 
     public Object getObject(int row, int column) {
-        return index.get(getKey(row, column));
+        return cells.get(getKey(row, column));
     }
 
     public void setObject(int row, int column, Object value) {
-        set(row, column);
-        index.put(getKey(row, column), value);
+        extendCounts(row, column);
+        cells.put(getKey(row, column), value);
     }
 
     public void setString(int row, int column, String value) {
         // Hashtable rejects null values, so a null string is skipped and neither the cell nor the
         // counts change.
         if (value != null) {
-            set(row, column);
-            index.put(getKey(row, column), value);
+            extendCounts(row, column);
+            cells.put(getKey(row, column), value);
         }
     }
 
     public String getString(int row, int column) {
-        return (String) index.get(getKey(row, column));
+        return (String) cells.get(getKey(row, column));
     }
 
     public double getNumber(int row, int column) {
         // An empty cell has no entry, so unboxing the null result throws NullPointerException.
-        return (Double) index.get(getKey(row, column));
+        return (Double) cells.get(getKey(row, column));
     }
 
     public void setNumber(int row, int column, double value) {
-        set(row, column);
-        index.put(getKey(row, column), new Double(value));
+        extendCounts(row, column);
+        cells.put(getKey(row, column), new Double(value));
     }
 
     public int getRowCount() {
@@ -74,7 +74,7 @@ public class SimpleSheetModel implements SheetModel {
         return new Long(((long) row << 32) + column);
     }
 
-    private void set(int row, int column) {
+    private void extendCounts(int row, int column) {
         // Writing cell (4, 2) into an empty sheet makes rowCount 5 and columnCount 3.
         if (row > rowCount - 1) {
             rowCount = row + 1;
