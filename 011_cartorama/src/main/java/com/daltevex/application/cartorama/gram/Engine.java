@@ -827,7 +827,7 @@ public final class Engine {
 
     private final class RegionMap {
 
-        private final List<Polygon>[] r;
+        private final List<Polygon>[] regionPolygons;
         private final Integer[] rows;
 
         /**
@@ -846,27 +846,27 @@ public final class Engine {
                 System.out.println(primaryRow + "\t" + geometry.getArea());
             }
 
-            r = new List[regions.size()];
+            regionPolygons = new List[regions.size()];
             rows = new Integer[regions.size()];
             int i = 0;
             for (Integer key : regions.keySet()) {
                 rows[i] = key;
                 List<Polygon> l = regions.get(key);
-                r[i] = l;
+                regionPolygons[i] = l;
                 i++;
             }
         }
 
         public final int getRegionCount() {
-            return r.length;
+            return regionPolygons.length;
         }
 
         public final int getPolygonCount(int region) {
-            return r[region].size();
+            return regionPolygons[region].size();
         }
 
         public final Polygon getPolygon(int region, int index) {
-            return r[region].get(index);
+            return regionPolygons[region].get(index);
         }
 
         public final int getRow(int region) {
