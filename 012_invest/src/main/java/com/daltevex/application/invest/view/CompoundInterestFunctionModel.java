@@ -41,7 +41,7 @@ public class CompoundInterestFunctionModel implements UnivariateFunctionModel {
      * @param monthlyPrincipal - the monthly saving, if it is negative the principal amount has to be at least negative (accumulative payout)
      * @param interest - interest rate
      * @param totalTime - the investment time span
-     * @param timeStep - the compound interest period
+     * @param currentTime - the time in years at which the yield is evaluated
      * @param yield - yield / target
      * @param commission - commission rate
      * @param instalments - commission payment period
@@ -49,14 +49,14 @@ public class CompoundInterestFunctionModel implements UnivariateFunctionModel {
      * @param deductCommission - if yield is calculated net or not
      */
     public CompoundInterestFunctionModel(double principal, double monthlyPrincipal, double interest, double totalTime,
-                                         double timeStep, double yield, double commission, double instalments, double vat, boolean deductCommission) {
+                                         double currentTime, double yield, double commission, double instalments, double vat, boolean deductCommission) {
 
-        // The timeStep argument becomes the evaluation time currentTime.
+        // currentTime is the evaluation time, not a compounding period.
         this.yield = yield;
         this.principal = principal;
         this.monthlyPrincipal = monthlyPrincipal;
         this.interest = interest;
-        this.currentTime = timeStep;
+        this.currentTime = currentTime;
         this.totalTime = totalTime;
         this.commission = commission;
         this.instalments = instalments;
