@@ -673,9 +673,9 @@ public class DataControlCoordinator {
             try {
                 // Both brackets stop short of zero, at -0.00001 and 0.00001, so a rate of exactly
                 // zero is never searched.
-                EquationSolverModel equationSolverModel2 = new BrentEquationSolverModel(-200, -0.00001);
+                EquationSolverModel negativeEquationSolverModel = new BrentEquationSolverModel(-200, -0.00001);
 
-                double negativeInterest = equationSolverModel2.findRoot(yield);
+                double negativeInterest = negativeEquationSolverModel.findRoot(yield);
                 return negativeInterest;
             } catch (Exception e1) {
                 return 0;
