@@ -9,7 +9,7 @@ import java.util.Vector;
  */
 public class SimplePpsModel implements PpsModel {
     Vector ppsBlockModels = new Vector();
-    Hashtable hash = new Hashtable();
+    Hashtable ppsBlockModelsByName = new Hashtable();
 
     public int getPpsCount() {
         return ppsBlockModels.size();
@@ -24,11 +24,11 @@ public class SimplePpsModel implements PpsModel {
     }
 
     public PpsBlockModel getPps(String name) {
-        return (PpsBlockModel) hash.get(name);
+        return (PpsBlockModel) ppsBlockModelsByName.get(name);
     }
 
     public void addPpsBlockModel(PpsBlockModel ppsBlockModel) {
         ppsBlockModels.addElement(ppsBlockModel);
-        hash.put(ppsBlockModel.getName(), ppsBlockModel);
+        ppsBlockModelsByName.put(ppsBlockModel.getName(), ppsBlockModel);
     }
 }
