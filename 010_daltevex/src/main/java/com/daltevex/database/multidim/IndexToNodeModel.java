@@ -15,7 +15,7 @@ public class IndexToNodeModel {
      * Maps each non-negative data index to every node that lists it, in depth-first order with a
      * node before its children.
      */
-    private Hashtable hash = new Hashtable();
+    private Hashtable nodeModelsByIndex = new Hashtable();
 
     public IndexToNodeModel(NodeModel nodeModel) {
         fillIndices(nodeModel);
@@ -28,13 +28,13 @@ public class IndexToNodeModel {
             if (nodeModel.getIndex(i) >= 0) {
                 Integer key = new Integer(nodeModel.getIndex(i));
                 Vector vector;
-                if (hash.containsKey(key)) {
-                    vector = (Vector)hash.get(key);
+                if (nodeModelsByIndex.containsKey(key)) {
+                    vector = (Vector)nodeModelsByIndex.get(key);
                     vector.addElement(nodeModel);
                 } else {
                     vector = new Vector();
                     vector.addElement(nodeModel);
-                    hash.put(key, vector);
+                    nodeModelsByIndex.put(key, vector);
                 }
             }
         }
@@ -50,8 +50,8 @@ public class IndexToNodeModel {
 	 */
 	public NodeModel getNodeModel(int index, int i) {
         Integer key = new Integer(index);
-        if (hash.containsKey(key)) {
-            Vector vector = (Vector)hash.get(key);
+        if (nodeModelsByIndex.containsKey(key)) {
+            Vector vector = (Vector)nodeModelsByIndex.get(key);
 			return (NodeModel)vector.elementAt(i);
 		} else {
 			return null;
@@ -63,8 +63,8 @@ public class IndexToNodeModel {
 	 */
 	public int getNodeModelCount(int index) {
         Integer key = new Integer(index);
-        if (hash.containsKey(key)) {
-            Vector vector = (Vector)hash.get(key);
+        if (nodeModelsByIndex.containsKey(key)) {
+            Vector vector = (Vector)nodeModelsByIndex.get(key);
 			return vector.size();
 		} else {
 			return 0;
