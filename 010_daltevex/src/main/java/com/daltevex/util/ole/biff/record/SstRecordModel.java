@@ -8,7 +8,7 @@ public class SstRecordModel extends AbstractRecordModel {
     private int cstTotal;
     private int cstUnique;
     private int count;
-    private String tmpString;
+    private String partialString;
 
     private Vector rgb;
 
@@ -20,15 +20,15 @@ public class SstRecordModel extends AbstractRecordModel {
 	cstUnique=streamModel.getInteger();
 	streamModel.getReadCount();
 
-	tmpString=null;
+	partialString=null;
 	while (streamModel.getReadCount()-ap<dataLength && streamModel.available()>0) {
 	    count=streamModel.getShort();
 	    int grbit=streamModel.getUnsignedByte();
 	    int width=(grbit & 0x1)+1; // bytes per character
 	    if (streamModel.getReadCount()-ap+count*width>dataLength) {
 		// string continues in the following CONTINUE record
-		tmpString=streamModel.getString(grbit,(dataLength-(streamModel.getReadCount()-ap))/width);
-		count=count-tmpString.length(); 
+		partialString=streamModel.getString(grbit,(dataLength-(streamModel.getReadCount()-ap))/width);
+		count=count-partialString.length(); 
 	    } else {
 		String string=streamModel.getString(grbit,count);
 		rgb.addElement(string);
@@ -61,7 +61,7 @@ public class SstRecordModel extends AbstractRecordModel {
 	int ap=streamModel.getReadCount();
 	int dataLength=continueRecordModel.getDataLength();
 	while (streamModel.getReadCount()-ap<dataLength && streamModel.available()>0) {
-	    if (tmpString==null) {
+	    if (partialString==null) {
 		count=streamModel.getShort();
 	    }
 	    int grbit=streamModel.getUnsignedByte();
@@ -69,12 +69,12 @@ public class SstRecordModel extends AbstractRecordModel {
 	    if (streamModel.getReadCount()-ap+count*width>dataLength) {
 		String part=streamModel.getString(grbit,(dataLength-(streamModel.getReadCount()-ap))/width);
 		count=count-part.length();
-		tmpString=(tmpString==null) ? part : tmpString+part;
+		partialString=(partialString==null) ? part : partialString+part;
 	    } else {
 		String string=streamModel.getString(grbit,count);
-		if (tmpString!=null) {
-		    string=tmpString+string;
-		    tmpString=null;
+		if (partialString!=null) {
+		    string=partialString+string;
+		    partialString=null;
 		}
 		rgb.addElement(string);
 	    }
