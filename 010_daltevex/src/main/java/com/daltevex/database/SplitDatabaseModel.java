@@ -13,7 +13,7 @@ import java.util.Vector;
  */
 public class SplitDatabaseModel extends AbstractDatabaseModel {
 
-    private Object[] rowNames;
+    private Object[] groupNames;
     private DataModel[] dataModels;
 
     /**
@@ -40,21 +40,21 @@ public class SplitDatabaseModel extends AbstractDatabaseModel {
 		}
 
         // Names come from the table's key set, so their order does not follow row order.
-        rowNames = hashtable.keySet().toArray();
-		dataModels = new DataModel[rowNames.length];
+        groupNames = hashtable.keySet().toArray();
+		dataModels = new DataModel[groupNames.length];
 
-        for (int i=0; i<rowNames.length; i++) {
+        for (int i=0; i<groupNames.length; i++) {
             SimpleFilterDataModel filterDataModel = new SimpleFilterDataModel(dataModel);
             // Each view wraps the source model and is filtered by the column's name and this
             // group's value.
-            filterDataModel.addDataConstraint(new RemoveRowDataConstraint(RemoveRowDataConstraint.DIFFERENT_THAN, dataModel, columnModel.getName(), rowNames[i]));
+            filterDataModel.addDataConstraint(new RemoveRowDataConstraint(RemoveRowDataConstraint.DIFFERENT_THAN, dataModel, columnModel.getName(), groupNames[i]));
             filterDataModel.validate();
             dataModels[i] = filterDataModel;
 		}
 	}
 
 	public Object getDataModelName(int index) {
-		return rowNames[index];
+		return groupNames[index];
 	}
 
 	public DataModel getDataModel(int index) {
