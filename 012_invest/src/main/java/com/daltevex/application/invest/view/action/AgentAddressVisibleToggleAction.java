@@ -31,8 +31,8 @@ public class AgentAddressVisibleToggleAction extends ToggleAction {
     /**
      * The check mark is synced from the model here; a model must be set before the action fires.
      */
-    public void setOfferModel(final OfferModel controlModel) {
-        this.offerModel = controlModel;
+    public void setOfferModel(final OfferModel offerModel) {
+        this.offerModel = offerModel;
         setSelected(this.offerModel.isShowAgentAddress());
     }
 
