@@ -120,7 +120,7 @@ public class QuarterlyDataModel extends AbstractMutableDataModel {
     private void validateCache() {
         // Keyed by Date, so rows come out in ascending date order, and a row sharing a date with
         // an earlier one replaces it.
-        final TreeMap behaviours = new TreeMap();
+        final TreeMap rowsByDate = new TreeMap();
         for (int row = 0; row < dataModel.getRowCount(); row++) {
             Date date = (Date) dataModel.getObject(row, 0);
 
@@ -131,13 +131,13 @@ public class QuarterlyDataModel extends AbstractMutableDataModel {
 
             // keep the first and last rows plus the rows of months 1, 4, 7 and 10
             if (row == 0 || row == dataModel.getRowCount() - 1 || month == 1 || month == 4 || month == 7 || month == 10) {
-                behaviours.put(date, rowModel);
+                rowsByDate.put(date, rowModel);
             }
         }
 
         // Both arrays come from the same TreeMap, so index i of keys matches index i of values.
-        this.values = behaviours.values().toArray();
-        this.keys = behaviours.keySet().toArray();
+        this.values = rowsByDate.values().toArray();
+        this.keys = rowsByDate.keySet().toArray();
 
         this.validCache = true;
     }
