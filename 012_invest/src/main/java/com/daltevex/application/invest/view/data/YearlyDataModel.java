@@ -118,7 +118,7 @@ public class YearlyDataModel extends AbstractMutableDataModel {
     }
 
     private void validateCache() {
-        final TreeMap behaviours = new TreeMap();
+        final TreeMap rowsByYear = new TreeMap();
 
         for (int row = 0; row < dataModel.getRowCount(); row++) {
             Date date = (Date) dataModel.getObject(row, 0);
@@ -128,11 +128,11 @@ public class YearlyDataModel extends AbstractMutableDataModel {
             YearModel yearModel = new YearModel(date);
             // For a year already present, put replaces the stored row, so the last source row of
             // that year wins.
-            behaviours.put(yearModel, rowModel);
+            rowsByYear.put(yearModel, rowModel);
         }
 
-        this.values = behaviours.values().toArray();
-        this.keys = behaviours.keySet().toArray();
+        this.values = rowsByYear.values().toArray();
+        this.keys = rowsByYear.keySet().toArray();
 
         this.validCache = true;
     }
