@@ -19,9 +19,9 @@ import javax.swing.SpinnerDateModel;
  */
 public class SimpleControlModel implements ControlModel {
 
-    public SimpleControlModel(final HistoryDataModel historyDataModel, DataModel dataModel, Date historyLastDate, final MBoundedRangeModel history, int currencyCount, Double[] commissions) {
+    public SimpleControlModel(final HistoryDataModel historyDataModel, DataModel dataModel, Date historyLastDate, final MBoundedRangeModel historyYield, int currencyCount, Double[] commissions) {
         this.historyDataModel = historyDataModel;
-        this.historyYield = history;
+        this.historyYield = historyYield;
         this.commissions = commissions;
         this.listeners = new Vector();
 
