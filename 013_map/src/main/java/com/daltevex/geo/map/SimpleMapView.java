@@ -107,8 +107,8 @@ public class SimpleMapView extends MapView {
         } else {
           renderer = polygonRenderer;
         }
-        for (Geometry polygon : layer.getGeometries()) {
-          renderer.paint(g2, xCoordinateAxis, yCoordinateAxis, polygon, row, layer);
+        for (Geometry geometry : layer.getGeometries()) {
+          renderer.paint(g2, xCoordinateAxis, yCoordinateAxis, geometry, row, layer);
           row++;
         }
       }
@@ -132,7 +132,7 @@ public class SimpleMapView extends MapView {
   }
 
   public class DefaultPolygonRenderer implements PolygonRenderer {
-    public Color getColor(Geometry polygon, int row, LayerModel layerModel) {
+    public Color getColor(Geometry geometry, int row, LayerModel layerModel) {
       return Color.black;
     }
 
