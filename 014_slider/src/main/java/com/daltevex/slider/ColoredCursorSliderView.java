@@ -415,24 +415,24 @@ public class ColoredCursorSliderView extends JSliderView {
 	/**
 	 * This method returns the screen value for a data value.
 	 *
-	 * @param pX The axis data value which should return the pixel value.
+	 * @param dataValue The axis data value which should return the pixel value.
 	 *
 	 * @return The corresponding screen pixel value.
 	 */
-	public int toScreen(double pX) {
+	public int toScreen(double dataValue) {
 		if (getOrientation() == SOUTH) {
 			double h = (double) getHeight();
 			double d = rangeSliderModel.getMaximum() - rangeSliderModel.getMinimum();
 		  	// The vertical axis is inverted, so larger values sit higher. For height 200 over
 		  	// 0..100, the value 25 maps to 200 * 75 / 100 = 150. There is no guard against a zero
 		  	// range here.
-		  	double value = h * (d - (pX - rangeSliderModel.getMinimum())) / d;
+		  	double value = h * (d - (dataValue - rangeSliderModel.getMinimum())) / d;
 			return (int) Math.round(value);
 		} else {
-			double h = (double) getWidth();
+			double w = (double) getWidth();
 			double d = rangeSliderModel.getMaximum() - rangeSliderModel.getMinimum();
 			// For width 200 over 0..100, the value 25 maps to 50.
-			double value = h * (pX - rangeSliderModel.getMinimum()) / d;
+			double value = w * (dataValue - rangeSliderModel.getMinimum()) / d;
 			return (int) Math.round(value);
 		}
 	}
