@@ -184,24 +184,24 @@ public class MRangeSliderView extends JSliderView {
       Dimension size = getSize();
       int width = size.width - 0;
       int height = size.height - 0;
-      int imin = width;
+      int rectHeight = width;
 
-      int min = imin + toScreen(rangeSliderModel.getCurrentMinimum());
+      int min = rectHeight + toScreen(rangeSliderModel.getCurrentMinimum());
       int max = toScreen(rangeSliderModel.getCurrentMaximum());
-      this.maxRectangle.setBounds(0, max, width, imin);
-      this.minRectangle.setBounds(0, min, width, imin);
+      this.maxRectangle.setBounds(0, max, width, rectHeight);
+      this.minRectangle.setBounds(0, min, width, rectHeight);
     } else {
       Dimension size = getSize();
       int width = size.width - 0;
       int height = size.height - 0;
-      int imin = height;
+      int rectWidth = height;
 
       // For example, a 116 by 16 view on the scale 0..100 with range 25..75: min is
       // round(84*25/100) = 21, and max is 16 + 63 = 79.
       int min = toScreen(rangeSliderModel.getCurrentMinimum());
-      int max = imin + toScreen(rangeSliderModel.getCurrentMaximum());
-      this.maxRectangle.setBounds(max, 0, imin, height);
-      this.minRectangle.setBounds(min, 0, imin, height);
+      int max = rectWidth + toScreen(rangeSliderModel.getCurrentMaximum());
+      this.maxRectangle.setBounds(max, 0, rectWidth, height);
+      this.minRectangle.setBounds(min, 0, rectWidth, height);
     }
     if (getOrientation() == JSliderRenderer.VERTICAL) {
       Dimension size = getSize();
