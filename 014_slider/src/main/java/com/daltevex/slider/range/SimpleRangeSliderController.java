@@ -28,11 +28,11 @@ public class SimpleRangeSliderController implements SliderController {
     private int savedX;
     private int savedY;
 
-    public SimpleRangeSliderController(RangeSliderModel simpleRangeSliderModel, SliderView sliderView) {
-        this(simpleRangeSliderModel, sliderView, 1.0);
+    public SimpleRangeSliderController(RangeSliderModel rangeSliderModel, SliderView sliderView) {
+        this(rangeSliderModel, sliderView, 1.0);
     }
 
-    public SimpleRangeSliderController(RangeSliderModel simpleRangeSliderModel, SliderView sliderView, double accelerationFactor) {
+    public SimpleRangeSliderController(RangeSliderModel rangeSliderModel, SliderView sliderView, double accelerationFactor) {
         this(sliderView, accelerationFactor);
     }
 
