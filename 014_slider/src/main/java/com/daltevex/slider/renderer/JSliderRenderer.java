@@ -49,20 +49,20 @@ public interface JSliderRenderer {
      * @param c                     the current component
      * @param g						current graphics 
      * @param orientation           one of HORIZONTAL or VERTICAL
-     * @param lowerBounds           lower bounds
-     * @param bounds				range bounds
+     * @param trackBounds           track bounds
+     * @param thumbBounds			range (thumb) bounds
 	 */
-	void paintRange(RangeSliderModel sliderModel, JComponent c, Graphics g, int orientation, Rectangle lowerBounds, Rectangle bounds);
+	void paintRange(RangeSliderModel sliderModel, JComponent c, Graphics g, int orientation, Rectangle trackBounds, Rectangle thumbBounds);
 
 	/**
 	 * Renders a thumb.
      *
      * @param c                     the current component
 	 * @param g						current graphics 
-     * @param direction             one of NORTH, EAST, SOUTH or WEST
+     * @param orientation           one of HORIZONTAL or VERTICAL
 	 * @param bounds				thumb bounds
 	 */
-	void paintThumb(JComponent c, Graphics g, int direction, Rectangle bounds);
+	void paintThumb(JComponent c, Graphics g, int orientation, Rectangle bounds);
     
 	/**
 	 * Renders an arrow button without border.

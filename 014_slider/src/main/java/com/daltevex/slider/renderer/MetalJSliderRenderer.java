@@ -40,14 +40,14 @@ public class MetalJSliderRenderer implements JSliderRenderer {
         this.arrowColor = arrowColor;
     }
 
-    public void paintRange(RangeSliderModel sliderModel, JComponent c, Graphics g, int orientation, Rectangle lowerBounds, Rectangle bounds) {
+    public void paintRange(RangeSliderModel sliderModel, JComponent c, Graphics g, int orientation, Rectangle trackBounds, Rectangle thumbBounds) {
         g.setColor(trackColor);
-        g.fillRect(lowerBounds.x, lowerBounds.y, lowerBounds.width, lowerBounds.height);
+        g.fillRect(trackBounds.x, trackBounds.y, trackBounds.width, trackBounds.height);
         g.setColor(shadowColor);
-        g.drawRect(lowerBounds.x, lowerBounds.y, lowerBounds.width - 1, lowerBounds.height - 1);
+        g.drawRect(trackBounds.x, trackBounds.y, trackBounds.width - 1, trackBounds.height - 1);
     }
 
-    public void paintThumb(JComponent c, Graphics g, int direction, Rectangle bounds) {
+    public void paintThumb(JComponent c, Graphics g, int orientation, Rectangle bounds) {
         if (bounds.width > 0 && bounds.height > 0) {
             g.setColor(thumbColor);
             g.fillRect(bounds.x, bounds.y, bounds.width, bounds.height);
