@@ -71,12 +71,12 @@ public class MBoundedRangeSingleSliderAdapter implements SingleSliderModel {
         boundedRangeModel.setMaximum(source, max);
     }
 
-    public void addSliderListener(SingleSliderListener rangeSliderListener) {
-        sliderListeners.add(rangeSliderListener);
+    public void addSliderListener(SingleSliderListener sliderListener) {
+        sliderListeners.add(sliderListener);
     }
 
-    public void removeSliderListener(SingleSliderListener rangeSliderListener) {
-        sliderListeners.remove(rangeSliderListener);
+    public void removeSliderListener(SingleSliderListener sliderListener) {
+        sliderListeners.remove(sliderListener);
     }
 
     /**
