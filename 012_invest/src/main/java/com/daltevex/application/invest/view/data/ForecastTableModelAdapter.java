@@ -120,17 +120,17 @@ public class ForecastTableModelAdapter extends AbstractTableModel {
       if (showNormalTax) {
         // Position within the footer; the data rows come first, so footer row 0 is the first row
         // after the last data row.
-        int rowIndex0 = rowIndex - dataModel.getRowCount();
+        int footerRow = rowIndex - dataModel.getRowCount();
         // With tax repayment hidden the footer has 7 rows, so indexes from 3 up shift by one to
         // skip the repayment row: footer row 3 maps to the separator at 4, and row 6 maps to the
         // total at 7.
-        if (!showTaxRepayment && rowIndex0 > 2) {
-          rowIndex0++;
+        if (!showTaxRepayment && footerRow > 2) {
+          footerRow++;
         }
 
         switch (columnIndex) {
           case 0:
-            switch (rowIndex0) {
+            switch (footerRow) {
               case 0:
                 return null;
               case 1:
@@ -153,7 +153,7 @@ public class ForecastTableModelAdapter extends AbstractTableModel {
           case 1:
             return null;
           case 2:
-            switch (rowIndex0) {
+            switch (footerRow) {
               case 0:
                 return new Separator();
               case 1:
@@ -174,7 +174,7 @@ public class ForecastTableModelAdapter extends AbstractTableModel {
                 return null;
             }
           case 3:
-            switch (rowIndex0) {
+            switch (footerRow) {
               case 0:
                 return new Separator();
               case 1:
@@ -195,7 +195,7 @@ public class ForecastTableModelAdapter extends AbstractTableModel {
                 return null;
             }
           case 4:
-            switch (rowIndex0) {
+            switch (footerRow) {
               case 0:
                 return new Separator();
               case 1:
@@ -216,7 +216,7 @@ public class ForecastTableModelAdapter extends AbstractTableModel {
                 return null;
             }
           case 5:
-            switch (rowIndex0) {
+            switch (footerRow) {
               case 0:
                 return new Separator();
               case 1:
@@ -247,10 +247,10 @@ public class ForecastTableModelAdapter extends AbstractTableModel {
         }
       }
       else {
-        int rowIndex0 = rowIndex - dataModel.getRowCount();
+        int footerRow = rowIndex - dataModel.getRowCount();
         switch (columnIndex) {
           case 0:
-            switch (rowIndex0) {
+            switch (footerRow) {
               case 0:
                 return null;
               case 1:
@@ -265,7 +265,7 @@ public class ForecastTableModelAdapter extends AbstractTableModel {
           case 1:
             return null;
           case 2:
-            switch (rowIndex0) {
+            switch (footerRow) {
               case 0:
                 return new Separator();
               case 1:
@@ -278,7 +278,7 @@ public class ForecastTableModelAdapter extends AbstractTableModel {
                 return null;
             }
           case 3:
-            switch (rowIndex0) {
+            switch (footerRow) {
               case 0:
                 return new Separator();
               case 1:
@@ -291,7 +291,7 @@ public class ForecastTableModelAdapter extends AbstractTableModel {
                 return null;
             }
           case 4:
-            switch (rowIndex0) {
+            switch (footerRow) {
               case 0:
                 return new Separator();
               case 1:
@@ -304,7 +304,7 @@ public class ForecastTableModelAdapter extends AbstractTableModel {
                 return null;
             }
           case 5:
-            switch (rowIndex0) {
+            switch (footerRow) {
               case 0:
                 return new Separator();
               case 1:
