@@ -266,17 +266,17 @@ public class SimpleControlView extends ControlView {
         FieldView currencyFieldView = new FieldView(new NoAction("label.currency.label", propertiesModel), currencyPanel);
         FieldView vatFieldView = new FieldView(new NoAction("label.vat.label", propertiesModel), vatPanel);
         final FieldView commissionFieldView = new FieldView(new NoAction("label.commission.label", propertiesModel));
-        JPanel commissionPanel1 = new JPanel(new HorizontalProportionalLayoutManager());
-        commissionPanel1.add(commissionSpinner, new FixedProportionalConstraint(100, 0, 0, 0, 0));
+        JPanel commissionRatePanel = new JPanel(new HorizontalProportionalLayoutManager());
+        commissionRatePanel.add(commissionSpinner, new FixedProportionalConstraint(100, 0, 0, 0, 0));
         final JRadioButton oneTimeCommissionTypeRadioButton = new ToggleJRadioButton(oneTimeCommissionTypeToggleAction);
 
         final JRadioButton instalmentsCommissionTypeRadioButton = new ToggleJRadioButton(instalmentsCommissionTypeToggleAction);
         ButtonGroup commissionTypeButtonGroup = new ButtonGroup();
         commissionTypeButtonGroup.add(oneTimeCommissionTypeRadioButton);
         commissionTypeButtonGroup.add(instalmentsCommissionTypeRadioButton);
-        commissionPanel1.add(oneTimeCommissionTypeRadioButton, new PreferredProportionalConstraint());
-        commissionPanel1.add(instalmentsCommissionTypeRadioButton, new PreferredProportionalConstraint());
-        JPanel commissionPanel2 = new JPanel(new HorizontalProportionalLayoutManager());
+        commissionRatePanel.add(oneTimeCommissionTypeRadioButton, new PreferredProportionalConstraint());
+        commissionRatePanel.add(instalmentsCommissionTypeRadioButton, new PreferredProportionalConstraint());
+        JPanel commissionAmountPanel = new JPanel(new HorizontalProportionalLayoutManager());
         // A read-only mirror of the commission amount, refreshed on every change of that model.
         final JTextField commissionAmount = createNumberTextField(controlModel.getCommissionAmount(), "###,###,###,###", resourcesModel);
         // The checkbox state is pushed to the model after the superclass toggles it.
@@ -286,15 +286,15 @@ public class SimpleControlView extends ControlView {
                 controlModel.setDeductCommission(isSelected());
             }
         };
-        commissionPanel2.add(commissionAmount, new FixedProportionalConstraint(100, 0, 0, 0, 0));
+        commissionAmountPanel.add(commissionAmount, new FixedProportionalConstraint(100, 0, 0, 0, 0));
         final JCheckBox deductCommissionCheckBox = new JCheckBox(deductCommissionToggleAction);
         // Shown only in expert mode and never enabled in this class. Its checked state follows the
         // model through controlDeductCommissionChanged.
         deductCommissionCheckBox.setEnabled(false);
         deductCommissionCheckBox.setVisible(expertMode);
-        commissionPanel2.add(deductCommissionCheckBox, new PreferredProportionalConstraint());
-        commissionFieldView.add(commissionPanel1, new PreferredProportionalConstraint());
-        commissionFieldView.add(commissionPanel2, new PreferredProportionalConstraint(5, 0, 0, 0));
+        commissionAmountPanel.add(deductCommissionCheckBox, new PreferredProportionalConstraint());
+        commissionFieldView.add(commissionRatePanel, new PreferredProportionalConstraint());
+        commissionFieldView.add(commissionAmountPanel, new PreferredProportionalConstraint(5, 0, 0, 0));
         final JPanel commissionFiller = new JPanel();
         final JPanel taxFiller = new JPanel();
         final FieldView taxFieldView = new FieldView(new NoAction("label.taxcomposition.label", propertiesModel), taxPanel);
