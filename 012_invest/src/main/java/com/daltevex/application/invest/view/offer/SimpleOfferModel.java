@@ -805,8 +805,8 @@ public class SimpleOfferModel implements OfferModel {
         // formatted as "5.26%", and " p.a." is then appended.
         final DecimalFormat numberFormat = (DecimalFormat) DecimalFormat.getPercentInstance();
         numberFormat.setMaximumFractionDigits(2);
-        final String string = numberFormat.format(interest / 100) + " p.a.";
-        HSSFHelper.getCell(sheet, 46, 1, HSSFCell.CELL_TYPE_STRING).setCellValue(string);
+        final String interestText = numberFormat.format(interest / 100) + " p.a.";
+        HSSFHelper.getCell(sheet, 46, 1, HSSFCell.CELL_TYPE_STRING).setCellValue(interestText);
 
         HSSFHelper.getCell(sheet, 47, 1, HSSFCell.CELL_TYPE_BOOLEAN).setCellValue(controlModel.isNormalTaxVisible());
         HSSFHelper.getCell(sheet, 48, 1, HSSFCell.CELL_TYPE_NUMERIC).setCellValue(controlModel.getCommissionType());
