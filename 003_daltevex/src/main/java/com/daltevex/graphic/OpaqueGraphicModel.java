@@ -88,18 +88,18 @@ public final class OpaqueGraphicModel extends AbstractDirectGraphicModel {
      */
     public void clearImage(com.daltevex.color.ColorModel colorModel) {
         int length = intBuffer.length - 1;
-        int cl = 1;
-        int po = 1;
+        int cleared = 1;
+        int index = 1;
 
         // Alpha is forced to 0xFF so the cleared image is opaque.
         intBuffer[0] = (0xFF << 24) | (colorModel.getRGB() & 0xFFFFFF);
-        while (cl < length) {
-            System.arraycopy(intBuffer, 0, intBuffer, po, cl);
-            length -= cl;
-            po += cl;
-            cl <<= 1;
+        while (cleared < length) {
+            System.arraycopy(intBuffer, 0, intBuffer, index, cleared);
+            length -= cleared;
+            index += cleared;
+            cleared <<= 1;
         }
-        System.arraycopy(intBuffer, 0, intBuffer, po, length);
+        System.arraycopy(intBuffer, 0, intBuffer, index, length);
     }
 
     public int getWidth() {

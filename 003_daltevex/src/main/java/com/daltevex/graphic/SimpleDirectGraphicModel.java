@@ -74,18 +74,18 @@ public final class SimpleDirectGraphicModel extends AbstractDirectGraphicModel {
      */
     public void clearImage(com.daltevex.color.ColorModel colorModel) {
         int length = intBuffer.length - 1;
-        int cl = 1;
-        int po = 1;
+        int cleared = 1;
+        int index = 1;
 
         // No alpha is forced here, so every pixel gets whatever top byte getRGB returns.
         intBuffer[0] = colorModel.getRGB();
-        while (cl < length) {
-            System.arraycopy(intBuffer, 0, intBuffer, po, cl);
-            length -= cl;
-            po += cl;
-            cl <<= 1;
+        while (cleared < length) {
+            System.arraycopy(intBuffer, 0, intBuffer, index, cleared);
+            length -= cleared;
+            index += cleared;
+            cleared <<= 1;
         }
-        System.arraycopy(intBuffer, 0, intBuffer, po, length);
+        System.arraycopy(intBuffer, 0, intBuffer, index, length);
     }
 
     public int getWidth() {
