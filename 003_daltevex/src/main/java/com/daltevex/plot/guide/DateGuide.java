@@ -123,8 +123,8 @@ public class DateGuide extends Guide {
 
                 g2.setColor(Color.darkGray);
                 if (drawNight) {
-                    long now = (long) min;
-                    calendar.setTimeInMillis(now);
+                    long rangeStart = (long) min;
+                    calendar.setTimeInMillis(rangeStart);
                     int y1;
                     int height;
                     // The default case gives height 0, so no night band is drawn.
