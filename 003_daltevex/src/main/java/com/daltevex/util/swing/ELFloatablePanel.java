@@ -200,8 +200,8 @@ public class ELFloatablePanel extends JPanel {
           // Invalidate, then validate one level up so the remaining components are laid out
           // without this panel. If dockingSource has no parent, nothing is validated.
           dockingSource.invalidate();
-          Container test = dockingSource.getParent();
-          if(test != null)dockingSource.getParent().validate();
+          Container dockingParent = dockingSource.getParent();
+          if(dockingParent != null)dockingSource.getParent().validate();
           dockingSource.repaint();
     }
 
@@ -235,8 +235,8 @@ public class ELFloatablePanel extends JPanel {
         dockingSource.add(ELFloatablePanel.this,constraints);
         ELFloatablePanel.this.setVisible(true);
            dockingSource.invalidate();
-           Container test = dockingSource.getParent();
-           if(test != null)dockingSource.getParent().validate();
+           Container dockingParent = dockingSource.getParent();
+           if(dockingParent != null)dockingSource.getParent().validate();
            dockingSource.repaint();
     }
 
@@ -250,14 +250,14 @@ public class ELFloatablePanel extends JPanel {
         // getName.
         source.setName(title);
         RootPaneContainer window;
-        Window conta = SwingUtilities.getWindowAncestor(source);
+        Window ownerWindow = SwingUtilities.getWindowAncestor(source);
           // The floating window is owned by the frame or dialog that contains source. With a null
           // Frame, JWindow falls back to Swing's shared hidden owner.
-          if (conta instanceof Frame) {
-            window = new ELFloatingWindow((Frame)conta, source, this);
+          if (ownerWindow instanceof Frame) {
+            window = new ELFloatingWindow((Frame)ownerWindow, source, this);
         }
-        else if (conta instanceof Dialog) {
-            window = new ELFloatingWindow((Dialog)conta, source, this);
+        else if (ownerWindow instanceof Dialog) {
+            window = new ELFloatingWindow((Dialog)ownerWindow, source, this);
         }
         else {
             window = new ELFloatingWindow((Frame)null, source, this);
