@@ -21,11 +21,11 @@ public abstract class ChangeNotifyingDataModel extends AbstractDataModel impleme
         }
     }
 
-    protected void fireDataRemoved(DataModelEvent e) {
+    protected void fireStructureChanged(DataModelEvent e) {
         Enumeration elements = listeners.elements();
         while (elements.hasMoreElements()) {
             DataModelListener listener = (DataModelListener) elements.nextElement();
-            // Removals are reported to listeners as structure changes, not data changes.
+            // A change in the set of columns, such as addColumn, is reported as a structure change.
             listener.structureChanged(e);
         }
     }

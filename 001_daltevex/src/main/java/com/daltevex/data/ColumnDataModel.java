@@ -75,6 +75,6 @@ public class ColumnDataModel extends ChangeNotifyingDataModel {
         columns.addElement(column);
 
         // The event has row and column -1, since it covers no particular cell.
-        fireDataRemoved(new DataModelEvent(this, this, -1, -1));
+        fireStructureChanged(new DataModelEvent(this, this, -1, -1));
     }
 }
