@@ -41,11 +41,11 @@ public class DefaultDimensionNode implements DimensionNode {
     }
 
     /**
-     * Sets the label to <code>i</code>.
-     * @param i Label of this node.
+     * Sets the label to <code>label</code>.
+     * @param label Label of this node.
      */
-    public void setLabel(Object i) {
-        this.label = i;
+    public void setLabel(Object label) {
+        this.label = label;
     }
 
     /**
