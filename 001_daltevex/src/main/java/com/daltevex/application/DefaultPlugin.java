@@ -13,12 +13,12 @@ public class DefaultPlugin implements Plugin {
     private ActionHandler handler;
 
     /**
-     * The pluginName argument becomes the label, while name is what toString returns. Malformed
+     * The label is what getLabel returns, while name is what toString returns. Malformed
      * versionText throws from ParsedVersion here, so no plugin is built.
      */
-    public DefaultPlugin(String name, String pluginName, String versionText, Class pluginClass, String description) {
+    public DefaultPlugin(String name, String label, String versionText, Class pluginClass, String description) {
         this.name = name;
-        this.label = pluginName;
+        this.label = label;
         this.version = new ParsedVersion(versionText);
         this.pluginClass = pluginClass;
         this.description = description;
