@@ -41,9 +41,9 @@ public class DataModels {
     public static DataModel load(File file) {
         try {
             Reader reader = new FileReader(file);
-            DataModel DataModel = load(reader);
+            DataModel dataModel = load(reader);
             reader.close();
-            return DataModel;
+            return dataModel;
         } catch (IOException iOException) {
             throw new RuntimeException("Cannot read file " + file);
         }
@@ -53,9 +53,9 @@ public class DataModels {
         try {
             InputStream inputStream = url.openStream();
             // The stream is decoded as Cp1252 whatever charset the server declares.
-            DataModel DataModel = load(new InputStreamReader(inputStream, "Cp1252"));
+            DataModel dataModel = load(new InputStreamReader(inputStream, "Cp1252"));
             inputStream.close();
-            return DataModel;
+            return dataModel;
         } catch (IOException iOException) {
             throw new RuntimeException("Cannot read URL " + url);
         }
