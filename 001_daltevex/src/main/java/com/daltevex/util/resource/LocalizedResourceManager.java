@@ -106,7 +106,7 @@ public class LocalizedResourceManager
 
     public void reload() {
         // The same Settings instance is kept across reloads so that holders of getData see new
-        // values; it is updated in place through setAll.
+        // values; it is updated in place through replaceAll.
         if (data == null) {
             data = new SettingsStore();
         }
