@@ -6,8 +6,8 @@ public class BigBlockDepot extends OleBlock {
     super(buffer);
   }
 
-  public int getEntry(int nEntryNum) {
-    return getInt(nEntryNum);
+  public int getEntry(int nOffset) {
+    return getInt(nOffset);
   }
 
   @Override
