@@ -1177,8 +1177,8 @@ public class RowMajorTableModel extends AbstractTableModel implements Externaliz
                 final WKBWriter writer = new WKBWriter();
                 for (int row = 0; row < getRowCount(); row++) {
                     if (isAvailable(row, column)) {
-                        final byte[] write = writer.write((Geometry)objects[row][column]);
-                        out.writeObject(write);
+                        final byte[] wkb = writer.write((Geometry)objects[row][column]);
+                        out.writeObject(wkb);
                     }
                 }
 
