@@ -21,8 +21,8 @@ public class BluePalette extends AbstractColormapModel {
      * ArrayIndexOutOfBoundsException. The same shared instance from the static table is returned
      * on every call and from every palette object.
      */
-    public ColorModel getColorModel(int valueAsPercentage) {
-        return colorModels[valueAsPercentage];
+    public ColorModel getColorModel(int entry) {
+        return colorModels[entry];
     }
 
     @Override

@@ -19,12 +19,11 @@ public class OcsColorPalette extends AbstractColormapModel {
     /**
      * The argument is used directly as an array index, with no scaling or clamping. Only 0 to
      * getColorCount() - 1 is valid, and anything else, including a negative value, throws
-     * ArrayIndexOutOfBoundsException. Despite the name, indexes above 100 are accepted as long as
-     * they are below the count. Every call returns the same instance from the static table, shared
-     * by all palette objects.
+     * ArrayIndexOutOfBoundsException. Every call returns the same instance from the static table,
+     * shared by all palette objects.
      */
-    public ColorModel getColorModel(int valueAsPercentage) {
-        return colorModels[valueAsPercentage];
+    public ColorModel getColorModel(int entry) {
+        return colorModels[entry];
     }
 
     @Override
