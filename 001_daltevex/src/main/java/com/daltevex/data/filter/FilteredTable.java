@@ -16,7 +16,7 @@ public class FilteredTable extends AbstractFilterTable {
 	private final Vector cellFilters;
 	private final Vector rowFilters;
 	private int[] rowIndex;
-	private int[] cellIndex;
+	private int[] columnIndex;
 	
 	public FilteredTable(DataModel source) {
 		this.source = source;
@@ -66,9 +66,9 @@ public class FilteredTable extends AbstractFilterTable {
 			if(accept)
 				colV.addElement(new Integer(i));
 		}
-		cellIndex = new int[colV.size()];
+		columnIndex = new int[colV.size()];
 		for(int i=0; i<colV.size(); i++)
-			cellIndex[i] = ((Integer)colV.elementAt(i)).intValue();
+			columnIndex[i] = ((Integer)colV.elementAt(i)).intValue();
 			
 		built = true;
 	}
@@ -78,22 +78,22 @@ public class FilteredTable extends AbstractFilterTable {
 	public boolean isAvailable(int row, int column) {
 		// Checked only when assertions are enabled.
 		assert built;
-		return source.isAvailable(rowIndex[row], cellIndex[column]);
+		return source.isAvailable(rowIndex[row], columnIndex[column]);
 	}
 
 	public Object getObject(int row, int column) {
 		assert built;
-		return source.getObject(rowIndex[row], cellIndex[column]);
+		return source.getObject(rowIndex[row], columnIndex[column]);
 	}
 
 	public Object getColumnName(int column) {
 		assert built;
-		return source.getColumnName(cellIndex[column]);
+		return source.getColumnName(columnIndex[column]);
 	}
 
 	public Class getClass(int column) {
 		assert built;
-		return source.getClass(cellIndex[column]);
+		return source.getClass(columnIndex[column]);
 	}
 
 	public int getRowCount() {
@@ -103,6 +103,6 @@ public class FilteredTable extends AbstractFilterTable {
 
 	public int getColumnCount() {
 		assert built;
-		return cellIndex.length;
+		return columnIndex.length;
 	}
 }
