@@ -2,10 +2,12 @@ package com.daltevex.data.source;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -81,5 +83,28 @@ public class DocumentDataSourceTest {
         TrendDisplayDataSource source = new TrendDisplayDataSource(pointer);
         assertEquals(150, source.load(null).getValueAt(0, 1));
         assertEquals("TreeMap", source.getDocument().getRootElement().getLocalName());
+    }
+
+    /** A serialized object that is no data or table model is refused, in a gzip and in a zip. */
+    @Test
+    public void aSerializedFileOfAnotherClassIsRefused() throws Exception {
+        File gz = new File(folder.getRoot(), "file.trenddisplay");
+        try (ObjectOutputStream out = new ObjectOutputStream(new java.util.zip.GZIPOutputStream(new FileOutputStream(gz)))) {
+            out.writeObject(new File("a.txt"));
+        }
+        File zip = new File(folder.getRoot(), "file.mtm");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("datasource.ser"));
+            new ObjectOutputStream(out).writeObject(new File("a.txt"));
+        }
+        for (DataSource source : new DataSource[]{new TrendDisplayDataSource(gz), new InfoScopeDataSource(gz), new PCoordDataSource(gz),
+                new TreeMapDataSource(gz), new TrendDisplayDataSource(zip), new InfoScopeDataSource(zip), new PCoordDataSource(zip), new TreeMapDataSource(zip)}) {
+            try {
+                source.load(null);
+                fail(source.getClass().getSimpleName() + " read a File");
+            } catch (InvalidClassException e) {
+                // refused by the filter
+            }
+        }
     }
 }

@@ -5,6 +5,7 @@ import com.daltevex.data.reader.PerfectDataReader;
 import com.daltevex.data.reader.TokenizerFactory;
 import com.daltevex.data.table.DataModelTableModel;
 import com.daltevex.data.table.RowMajorTableModel;
+import com.daltevex.data.table.TableHelper;
 import com.daltevex.util.file.CharsetToolkit;
 
 import java.awt.Component;
@@ -74,6 +75,7 @@ public class TrendDisplayDataSource extends FileURLDataSource {
                 while ((entry = zin.getNextEntry()) != null) {
                     if ("datasource.ser".equals(entry.getName())) {
                         ObjectInputStream oin = new ObjectInputStream(zin);
+                        oin.setObjectInputFilter(TableHelper.DATA_MODEL_FILTER);
 
                         Object object = null;
                         try {
@@ -109,6 +111,7 @@ public class TrendDisplayDataSource extends FileURLDataSource {
         } else if (Arrays.equals(gzipmagic, magic3)) {
 
             final ObjectInputStream oin = new ObjectInputStream(new GZIPInputStream(bis));
+            oin.setObjectInputFilter(TableHelper.DATA_MODEL_FILTER);
 
             Object object = null;
             try {

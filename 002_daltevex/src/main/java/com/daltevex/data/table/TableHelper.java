@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.ObjectInput;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
@@ -45,6 +45,14 @@ import javax.xml.bind.DatatypeConverter;
 import org.apache.commons.lang.StringUtils;
 
 public class TableHelper {
+	/**
+	 * The classes that a serialized data or table model holds: the project's own, plain Java values
+	 * and collections, colours, images and Swing table models. Any other class in such a file is
+	 * refused.
+	 */
+	public static final ObjectInputFilter DATA_MODEL_FILTER = ObjectInputFilter.Config.createFilter(
+			"com.daltevex.**;java.lang.*;java.util.*;java.math.*;java.awt.*;javax.swing.ImageIcon;javax.swing.event.*;javax.swing.table.*;!*");
+
 	public static int findColumn(TableModel tableModel, String name) {
 		for (int c = 0; c < tableModel.getColumnCount(); c++) {
 			if (name.equals(tableModel.getColumnName(c))) {
@@ -94,6 +102,7 @@ public class TableHelper {
 		try {
 			InputStream in = new BufferedInputStream(new GZIPInputStream(monitorInputStream, 65536), 65536);
 			ObjectInputStream oin = new DaltevexObjectInputStream(in);
+			oin.setObjectInputFilter(DATA_MODEL_FILTER);
 
 			// read file
 			TableModel tableModel = (TableModel)oin.readObject();
@@ -134,10 +143,11 @@ public class TableHelper {
 	public static TableModel read(InputStream fis) throws IOException, ClassNotFoundException {
 		TableModel tableModel = null;
 		InputStream buffer;
-		ObjectInput input;
+		ObjectInputStream input;
 		try {
 			buffer = new BufferedInputStream(new GZIPInputStream(fis, 65536), 65536);
 			input = new ObjectInputStream(buffer);
+			input.setObjectInputFilter(DATA_MODEL_FILTER);
 		} catch (IOException e) {
 			fis.close();
 			throw e;

@@ -5,6 +5,7 @@ import com.daltevex.data.reader.PerfectDataReader;
 import com.daltevex.data.reader.TokenizerFactory;
 import com.daltevex.data.table.DataModelTableModel;
 import com.daltevex.data.table.SimpleTableModel;
+import com.daltevex.data.table.TableHelper;
 import com.daltevex.util.file.CharsetToolkit;
 import com.daltevex.util.logging.Logging;
 
@@ -73,6 +74,7 @@ public class InfoScopeDataSource extends FileURLDataSource {
                 while ((entry = zin.getNextEntry()) != null) {
                     if ("datasource.ser".equals(entry.getName())) {
                         ObjectInputStream oin = new ObjectInputStream(zin);
+                        oin.setObjectInputFilter(TableHelper.DATA_MODEL_FILTER);
                         Object object = null;
                         try {
                             object = oin.readObject();
@@ -107,6 +109,7 @@ public class InfoScopeDataSource extends FileURLDataSource {
         } else if (Arrays.equals(gzipmagic, magic3)) { // Serialized only
 
             ObjectInputStream oin = new ObjectInputStream(new GZIPInputStream(bis));
+            oin.setObjectInputFilter(TableHelper.DATA_MODEL_FILTER);
             Object object = null;
             try {
                 object = oin.readObject();

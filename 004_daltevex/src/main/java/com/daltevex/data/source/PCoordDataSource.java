@@ -5,6 +5,7 @@ import com.daltevex.data.reader.PerfectDataReader;
 import com.daltevex.data.reader.TokenizerFactory;
 import com.daltevex.data.table.DataModelTableModel;
 import com.daltevex.data.table.SimpleTableModel;
+import com.daltevex.data.table.TableHelper;
 import com.daltevex.util.file.CharsetToolkit;
 
 import java.awt.Component;
@@ -67,6 +68,7 @@ public class PCoordDataSource extends FileURLDataSource {
                 while ((entry = zin.getNextEntry()) != null) {
                     if ("datasource.ser".equals(entry.getName())) {
                         ObjectInputStream oin = new ObjectInputStream(zin);
+                        oin.setObjectInputFilter(TableHelper.DATA_MODEL_FILTER);
                         Object object = null;
 
                         try {
@@ -102,6 +104,7 @@ public class PCoordDataSource extends FileURLDataSource {
             doc = pccoord;
         } else if (Arrays.equals(gzipmagic, magic3)) {
             ObjectInputStream oin = new ObjectInputStream(new GZIPInputStream(bis));
+            oin.setObjectInputFilter(TableHelper.DATA_MODEL_FILTER);
             Object object = null;
             try {
                 object = oin.readObject();
