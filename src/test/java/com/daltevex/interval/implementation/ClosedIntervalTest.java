@@ -34,6 +34,8 @@ public class ClosedIntervalTest {
         assertFalse(new ClosedInterval(0, 1).overlaps(new ClosedInterval(2, 1)));
         assertTrue(new ClosedInterval(0, 2).overlaps(new ClosedInterval(2, 1)));
         assertFalse(new OpenInterval(0, 2).overlaps(new OpenInterval(2, 1)));
+        assertTrue(new OpenInterval(0, 2).overlaps(new OpenInterval(0, 3)));
+        assertTrue(new OpenInterval(0, 2).overlaps(new OpenInterval(0, 2)));
         assertTrue(new OpenInterval(0, 2).contains(1));
         assertFalse(new OpenInterval(0, 2).contains(2));
     }

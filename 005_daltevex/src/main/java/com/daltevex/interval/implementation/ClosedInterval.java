@@ -82,11 +82,12 @@ public class ClosedInterval extends AbstractMutableInterval {
     }
 
     /**
-     * True when either endpoint of the given interval lies within this one, or this one's start
-     * lies within the given one.
+     * True when either endpoint of the given interval lies within this one, this one's start lies
+     * within the given one, or both start at the same point and neither is empty.
      */
     public boolean overlaps(Interval interval) {
-        if (contains(interval.getStart()) || contains(interval.getEnd()) || interval.contains(start)) {
+        if (contains(interval.getStart()) || contains(interval.getEnd()) || interval.contains(start)
+                || (start == interval.getStart() && !isDegenerate() && !interval.isDegenerate())) {
             return true;
         } else {
             return false;
