@@ -51,6 +51,7 @@ public class CleanDataModelTest {
         // init() before each pass clears what the previous pass has seen.
         assertEquals(3, new CleanDataModel(m, c).getRowCount());
         assertEquals(1, new CleanDataModel(m, c, true).getRowCount());
+        assertEquals(3, new CleanRowDataModel(m, c).getRowCount());
     }
 
     @Test

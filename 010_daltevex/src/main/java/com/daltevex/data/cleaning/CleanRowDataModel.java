@@ -28,7 +28,11 @@ public class CleanRowDataModel extends AbstractDataModel {
         super();
 
         this.dataModel = dataModel;
+        this.cleaningModel = cleaningModel;
         rows = new Vector();
+
+        // Reset first so stateful excluders, such as duplicate detection, start each pass empty.
+        cleaningModel.init();
 
         for (int row = 0; row < dataModel.getRowCount(); row++) {
             RowModel rowModel = dataModel.getRowModel(row);
