@@ -54,4 +54,14 @@ public class VectorModelTest {
         assertEquals(pca.getDouble(0), pca.getDouble(1), 1e-9);
         assertEquals(4 * pca.getDouble(0), pca.getDouble(2), 1e-9);
     }
+
+    @Test
+    public void aRowViewIteratesOnlyItsOwnColumns() {
+        VectorIterator iterator = new RowMatrixModelVectorModel(new SimpleMatrixModel(new double[][]{{1, 2, 3, 4}}), 0, 1, 2).createVectorIterator();
+        iterator.nextRow();
+        assertEquals(2.0, iterator.getDouble(), 0);
+        iterator.nextRow();
+        assertEquals(3.0, iterator.getDouble(), 0);
+        assertFalse(iterator.hasNextRow());
+    }
 }

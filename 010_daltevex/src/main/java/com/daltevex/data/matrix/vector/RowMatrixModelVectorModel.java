@@ -40,6 +40,6 @@ public class RowMatrixModelVectorModel extends AbstractVectorModel {
     }
 
     public VectorIterator createVectorIterator() {
-        return new RowMatrixModelVectorIterator(matrixModel, row);
+        return new SimpleVectorIterator(this);
     }
 }
