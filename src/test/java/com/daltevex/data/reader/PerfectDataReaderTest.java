@@ -71,6 +71,10 @@ public class PerfectDataReaderTest {
         assertEquals(2, m.getRowCount());
         assertEquals("Bolt", m.getObject(0, 0));
         assertEquals("Nut", m.getObject(1, 0));
+        // Without names either, the first row is data.
+        m = DataHelper.load(new SheetDataReader(sheet, false, false, "String", 0, Integer.MAX_VALUE, 1, new DefaultTypemapModel()));
+        assertEquals(3, m.getRowCount());
+        assertEquals("Name", m.getObject(0, 0));
     }
 
     /** Sheet numbers are Doubles: a whole one loads into an Integer column, other columns keep them as before. */

@@ -26,7 +26,7 @@ public class SheetDataReader implements DataReader {
     this.hasClassHeader = hasClassHeader;
     row = startLineNumber;
     column = -1;
-    rowCount = sheetModel.getRowCount() - startLineNumber - (hasClassHeader ? 1 : 0) - columnHeaderLines;
+    rowCount = sheetModel.getRowCount() - startLineNumber - (hasClassHeader ? 1 : 0) - (hasColumnHeader ? columnHeaderLines : 0);
               
     labels = new Object[getColumnCount()];
     classes = new Class[getColumnCount()];
@@ -58,7 +58,9 @@ public class SheetDataReader implements DataReader {
       }
     }
 
-    row += columnHeaderLines;
+    if (hasColumnHeader) {
+      row += columnHeaderLines;
+    }
         
     for (int c = 0; c < getColumnCount(); c++) {
       String c2;
