@@ -1,6 +1,7 @@
 package com.daltevex.data.type;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -43,6 +44,14 @@ public class CellTypesTest {
         assertTrue(font.isBold());
         assertEquals(12, font.getSize());
         assertEquals("Serif,java.awt.Font.BOLD,12", m.getObject(0, 6).toString());
+    }
+
+    /** Text that is no day.month.year date leaves its cell missing. */
+    @Test
+    public void aDateThatDoesNotParseIsMissing() {
+        DataModel m = DataHelper.load(new PerfectDataReader(new StringReader("d\ncom.daltevex.GenericOScope.date.DotDateModel\nsoon\n"),
+                TokenizerFactory.getTabDelimitedInstance(), true, true, "String"));
+        assertFalse(m.isAvailable(0, 0));
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.daltevex.GenericOScope.date;
 
-import com.daltevex.util.logging.Logging;
-
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -33,10 +31,9 @@ public class DotDateModel implements DateModel {
         try {
             parsed = dateFormat.parse(date);
         } catch (ParseException e) {
-            // If parsing fails, the date is null, and before, after and toString then throw
-            // NullPointerException.
-            Logging.getInstance().process(e);
-            parsed = null;
+            // Text that is not a date throws, as SimpleDateModel does, so a reader marks the cell
+            // missing instead of keeping a model without a date.
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
         this.date = parsed;
     }
