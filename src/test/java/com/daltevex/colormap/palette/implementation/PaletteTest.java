@@ -37,6 +37,9 @@ public class PaletteTest {
         assertEquals(Color.red, p.getColor(-0.5));
         p.setInverted(true);
         assertEquals(Color.red, p.getColor(0.9));
+        // Values beyond the range take the colour at their own end of the inverted palette.
+        assertEquals(Color.black, p.getColor(-0.5));
+        assertEquals(Color.red, p.getColor(1.5));
     }
 
     @Test

@@ -56,7 +56,7 @@ public abstract class AbstractMutablePalette extends AbstractPalette implements 
 
     /**
      * Inversion swaps the ends, so when inverted this reports the over color. An unset end color
-     * falls back to the palette color at that end's fraction.
+     * falls back to the palette color at fraction 0.0, which getColor already inverts.
      */
     @Override
     public Color getUnderColor() {
@@ -70,7 +70,7 @@ public abstract class AbstractMutablePalette extends AbstractPalette implements 
             if (overColor != null) {
                 return overColor;
             } else {
-                return getColor(1.0);
+                return getColor(0.0);
             }
         }
     }
@@ -84,7 +84,7 @@ public abstract class AbstractMutablePalette extends AbstractPalette implements 
 
     /**
      * Mirror of getUnderColor: when inverted, this returns the under color or else the color at
-     * 0.0.
+     * 1.0.
      */
     @Override
     public Color getOverColor() {
@@ -98,7 +98,7 @@ public abstract class AbstractMutablePalette extends AbstractPalette implements 
             if (underColor != null) {
                 return underColor;
             } else {
-                return getColor(0.0);
+                return getColor(1.0);
             }
 
         }
