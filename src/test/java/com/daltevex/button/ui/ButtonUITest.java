@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JButton;
+import javax.swing.plaf.ButtonUI;
 
 import org.junit.Test;
 
@@ -53,5 +54,14 @@ public class ButtonUITest {
         button.getModel().setArmed(true);
         button.getModel().setPressed(true);
         assertEquals(raised + 1, leftmostText(button));
+    }
+
+    /** Swing's createUI factory gives a bevelled button that paints. */
+    @Test
+    public void simpleButtonComesFromSwingsFactory() {
+        JButton button = new JButton("ab");
+        button.setUI((ButtonUI) SimpleButtonUI.createUI(button));
+        leftmostText(button);
+        assertTrue(button.getPreferredSize().width > 6);
     }
 }

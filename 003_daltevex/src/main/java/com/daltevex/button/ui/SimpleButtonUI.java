@@ -1,5 +1,6 @@
 package com.daltevex.button.ui;
 
+import com.daltevex.data.properties.HashtablePropertiesModel;
 import com.daltevex.data.properties.PropertiesEvent;
 import com.daltevex.data.properties.PropertiesListener;
 import com.daltevex.data.properties.PropertiesModel;
@@ -40,8 +41,12 @@ public class SimpleButtonUI extends BasicButtonUI {
 		});
 	}
 
+	/**
+	 * Swing's factory has no properties model to hand on, so the UI gets an empty one: the colors
+	 * stay unset and the font stays at its default.
+	 */
 	public static ComponentUI createUI(JComponent c) {
-		return new SimpleButtonUI(null);
+		return new SimpleButtonUI(new HashtablePropertiesModel());
 	}
 
 	public void installDefaults(AbstractButton b) {
