@@ -237,7 +237,7 @@ public class GenMap implements Map {
                 infile.close();
             }
 	}
-	catch (IOException e){ e.printStackTrace();} 
+	catch (IOException e){ throw new RuntimeException("Cannot read file " + file, e);} 
 		
     }
 
