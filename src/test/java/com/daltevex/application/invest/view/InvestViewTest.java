@@ -1,7 +1,14 @@
 package com.daltevex.application.invest.view;
 
 import com.daltevex.application.invest.InvestFixture;
+import com.daltevex.application.invest.view.graph.JFreeChartGraphView;
+import com.daltevex.application.invest.view.table.ForecastTableView;
+import com.daltevex.application.invest.view.table.SimpleTableView;
+import com.daltevex.data.SimpleMutableDataModel;
+import com.daltevex.data.properties.SimplePropertiesModel;
 import com.daltevex.slider.adapter.MBoundedRangeAdapter;
+import com.daltevex.util.java2d.SimpleRenderingHintsModel;
+import com.daltevex.util.resources.SimpleResourcesModel;
 import com.daltevex.util.update.UpdateAction;
 import com.daltevex.util.update.UpdateService;
 import com.sun.net.httpserver.HttpServer;
@@ -10,6 +17,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GridLayout;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,10 +36,12 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.plot.XYPlot;
+import org.jfree.data.xy.DefaultXYDataset;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -196,6 +209,29 @@ public class InvestViewTest {
         Gui.pick("Sprache", "English");
         Gui.idle();
         assertEquals("File", frame.getJMenuBar().getMenu(0).getText());
+    }
+
+    /** The table and chart views that a language change rebuilds lay out the new ones at once. */
+    @Test
+    public void rebuiltViewsAreLaidOutAtOnce() throws Exception {
+        SimpleResourcesModel resources = new SimpleResourcesModel(InvestView.class, Locale.ENGLISH);
+        JFrame views = new JFrame();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                views.setLayout(new GridLayout(1, 0));
+                views.add(new SimpleTableView(new SimpleMutableDataModel(new Object[]{"A"}, new Class[]{Double.class}), resources));
+                views.add(new ForecastTableView(new DefaultTableModel(1, 1), resources));
+                views.add(new JFreeChartGraphView(new DefaultXYDataset(), null, new SimpleRenderingHintsModel(), Color.white,
+                        new SimplePropertiesModel(), resources));
+                views.setSize(600, 200);
+                views.setVisible(true);
+            });
+            SwingUtilities.invokeAndWait(() -> resources.setLocale(Locale.GERMAN));
+            for (Component view : views.getContentPane().getComponents())
+                assertTrue(view.getClass().getSimpleName(), ((Container) view).getComponent(0).getWidth() > 0);
+        } finally {
+            views.dispose();
+        }
     }
 
     /** About opens the about window. */

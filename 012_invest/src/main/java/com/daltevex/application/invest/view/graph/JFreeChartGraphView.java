@@ -130,6 +130,8 @@ public class JFreeChartGraphView extends GraphView {
         removeAll();
         setLayout(new OverlayLayout(this));
         add(chartPanel);
+        // Lays out the new child at once, even when the panel is already on screen.
+        validate();
     }
 
     private void updateProperties(PropertiesModel propertiesModel) {

@@ -172,6 +172,8 @@ public class ForecastTableView extends TableView {
 
         // The scroll pane is the panel's only child and takes all of its height.
         add(new JScrollPane(table), new RelativeProportionalConstraint());
+        // Lays out the new child at once, even when the panel is already on screen.
+        validate();
     }
 
     /**

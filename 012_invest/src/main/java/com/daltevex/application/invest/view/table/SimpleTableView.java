@@ -30,6 +30,8 @@ public class SimpleTableView extends TableView {
                 final JTable table = new JTable(new TableModelDataModelAdapter(interestDataModel));
                 table.setBackground(UIManager.getColor("JTable.background"));
                 add(new JScrollPane(table), new RelativeProportionalConstraint());
+                // Lays out the new child at once, even when the panel is already on screen.
+                validate();
             }
         });
     }
