@@ -56,6 +56,10 @@ public class MultidimTest {
         assertEquals(2, x.getIndex(1));
         assertEquals(1, root.getChild(1).getIndex());
         assertEquals(1, new HierarchyTreeAdapter(root).getIndexOfChild(root, root.getChild(1)));
+        // Filled as a template for two data models: the root keeps the column's name.
+        NodeFactory.createNodeModel(root, 2, 3, m.getColumnModel(0), m.getColumnModel(0));
+        assertEquals("K", root.getName());
+        assertEquals(4, root.getChild(1).getIndex(1));
         DataModel t = DataHelper.loadTxt(new StringReader("K\tL\nString\tString\nx1\tfirst\n"));
         NodeModel tree = NodeFactory.createNodeModel(t.getColumnModel(0), t.getColumnModel(0), t.getColumnModel(1));
         assertEquals("first", tree.getChild(0).getChild(0).getChild(0).getName());

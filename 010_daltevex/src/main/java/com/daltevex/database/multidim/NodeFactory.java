@@ -155,7 +155,7 @@ public class NodeFactory {
 				currentNodeModel.addIndex(index + i * rowCount);
 			}
 		} else {
-			currentNodeModel.setName(majorColumnModel.getObject(index));
+			currentNodeModel.setName(majorColumnModel.getName());
 		}
 
 		for (int i=0; i < currentNodeModel.getChildCount(); i++) {
