@@ -38,6 +38,11 @@ public class DataTableTest {
         assertEquals("Name", t.getColumnHeader(0));
         assertEquals("Bob", t.getValueAt(0, 0));
         assertEquals("31.0", t.getValueAt(0, 1));
+        Sheet s = sheet(1);
+        s.createRow(2).createCell(2).setCellValue(45);
+        t = new ExcelDataTable(s);
+        assertEquals(null, t.getValueAt(1, 0));
+        assertEquals("45.0", t.getValueAt(1, 1));
     }
 
     @Test

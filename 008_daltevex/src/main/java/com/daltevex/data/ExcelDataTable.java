@@ -60,10 +60,10 @@ public class ExcelDataTable extends AbstractDataTable {
     {
         if (col < columnCount) {
 
-            // The + 1 skips the header row at sheet row 0.
+            // The + 1 skips the header row at sheet row 0. Columns start where the header's do.
             Row excelRow = sheet.getRow(row + 1);
             if (excelRow != null) {
-                Cell cell = excelRow.getCell((short)(col + excelRow.getFirstCellNum()));
+                Cell cell = excelRow.getCell((short)(col + sheet.getRow(0).getFirstCellNum()));
                 if (cell != null) {
                     switch (cell.getCellType()) {
                         case Cell.CELL_TYPE_BLANK:
