@@ -260,6 +260,7 @@ public final class SimpleMatrixModel extends AbstractMatrixModel implements Exte
             System.out.println("Error in reading line number " + dataReader.getLineNumber());
             rowCount = 0;
             columnCount = 0;
+            throw new IllegalArgumentException("Error in reading line number " + dataReader.getLineNumber(), e);
         }
     }
 

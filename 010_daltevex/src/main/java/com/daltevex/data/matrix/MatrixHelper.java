@@ -168,12 +168,12 @@ public class MatrixHelper {
 
 	public static MatrixModel load(DataReader reader) {
 		// The model reads all its data in its constructor, so the reader can only be closed after
-		// that returns.
-		MatrixModel matrixModel = new SimpleMatrixModel(reader);
-
-		reader.close();
-
-		return matrixModel;
+		// that returns or throws.
+		try {
+			return new SimpleMatrixModel(reader);
+		} finally {
+			reader.close();
+		}
 	}
 
 	public static void saveTxt(MatrixModel matrixModel, String filename) {

@@ -204,11 +204,12 @@ public final class SimpleMatrixModel extends AbstractMatrixModel implements Exte
                 columnCount = reader.getColumnCount();
             }
         } catch (Exception e) {
-            // On any failure the counts are reset to 0, so the model reports itself empty.
+            // On any failure the counts are reset to 0 and the error is thrown on to the caller.
             Logging.getInstance().process(e);
             System.out.println("Error in reading line number " + reader.getLineNumber());
             rowCount = 0;
             columnCount = 0;
+            throw new IllegalArgumentException("Error in reading line number " + reader.getLineNumber(), e);
         }
     }
 
