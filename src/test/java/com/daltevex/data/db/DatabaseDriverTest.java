@@ -1,5 +1,6 @@
 package com.daltevex.data.db;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,11 +37,13 @@ public class DatabaseDriverTest {
         JDBCDatabaseDriver driver = (JDBCDatabaseDriver) DatabaseDriverFactory.get("H2");
         String url = driver.getURL(null, "mem:dialect");
         try (Connection connection = driver.getConnection(url, "sa", "")) {
-            connection.createStatement().execute("CREATE TABLE t (name VARCHAR(20), units BIGINT, \"GROUP\" INT)");
+            connection.createStatement().execute("CREATE TABLE t (name VARCHAR(20), units BIGINT, \"GROUP\" INT, code BINARY(2))");
+            connection.createStatement().execute("INSERT INTO t VALUES ('a', 5000000000, 1, X'0102')");
             ResultSet rs = connection.createStatement().executeQuery("SELECT * FROM t");
-            // A Long column has no SQL type of its own and becomes a blob.
-            String sql = driver.createTable("copy", new SimpleTableModel(driver, rs), rs.getMetaData());
-            assertEquals("CREATE TABLE copy ( NAME varchar(20),UNITS blob,\"GROUP\" int)", sql);
+            SimpleTableModel model = new SimpleTableModel(driver, rs);
+            assertArrayEquals(new byte[]{1, 2}, (byte[]) model.getValueAt(0, 3));
+            String sql = driver.createTable("copy", model, rs.getMetaData());
+            assertEquals("CREATE TABLE copy ( NAME varchar(20),UNITS bigint,\"GROUP\" int,CODE blob)", sql);
             connection.createStatement().execute(sql);
             assertTrue(list(driver.getTables(url, null, "sa", "")).contains("COPY"));
 

@@ -11,6 +11,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +63,12 @@ public abstract class JDBCDatabaseDriver implements DatabaseDriver {
       return "boolean";
     } else if (type == Integer.class) {
       return "int";
+    } else if (type == Long.class) {
+      return "bigint";
+    } else if (type == Short.class) {
+      return "smallint";
+    } else if (type == Byte.class) {
+      return "tinyint";
     } else if (type == Float.class) {
       return "real";
     } else if (type == Double.class) {
@@ -76,6 +83,10 @@ public abstract class JDBCDatabaseDriver implements DatabaseDriver {
       }
     } else if (type == Date.class) {
       return "date";
+    } else if (type == Time.class) {
+      return "time";
+    } else if (type == Timestamp.class) {
+      return "timestamp";
     } else if (type == Geometry.class) {
       return "binary";
     } else {

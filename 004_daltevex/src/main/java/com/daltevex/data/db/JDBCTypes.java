@@ -13,14 +13,13 @@ public class JDBCTypes {
   public static Class getType(int type) {
     switch (type) {
       case Types.BIT:
-      // BINARY is read as Boolean, while VARBINARY and LONGVARBINARY map to byte[].
-      case Types.BINARY:
       case Types.BOOLEAN:
         return Boolean.class;
       case Types.TINYINT:
         return Byte.class;
       case Types.BIGINT:
         return Long.class;
+      case Types.BINARY:
       case Types.LONGVARBINARY:
       case Types.VARBINARY:
       case Types.BLOB:
