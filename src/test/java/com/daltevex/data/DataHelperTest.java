@@ -2,11 +2,13 @@ package com.daltevex.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.StringReader;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -41,6 +43,8 @@ public class DataHelperTest {
         DataHelper.saveCsv(DataHelper.loadTxt(new StringReader(T_TXT)), out.getPath());
         assertEquals("Name,Age\nString,Integer\nBob,42\nAmy,NaN\n",
                 new String(Files.readAllBytes(out.toPath()), "UTF-8").replace(System.lineSeparator(), "\n"));
+        // A full disk is reported to the caller.
+        assertThrows(UncheckedIOException.class, () -> DataHelper.saveCsv(DataHelper.loadTxt(new StringReader(T_TXT)), "/dev/full"));
     }
 
     @Test

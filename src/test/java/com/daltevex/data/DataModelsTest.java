@@ -1,6 +1,7 @@
 package com.daltevex.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.StringReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -46,6 +48,8 @@ public class DataModelsTest {
         File f = tmp.newFile("o.txt");
         DataModels.save(DataModels.load(new StringReader(TABLE)), f.getPath(), ";", true, false, "?");
         assertEquals("Name;Value\na;1.5\nb;?\n", new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+        File missingFolder = new File(tmp.getRoot(), "missing/o.txt");
+        assertThrows(UncheckedIOException.class, () -> DataModels.save(DataModels.load(new StringReader(TABLE)), missingFolder));
     }
 
     @Test

@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.net.URL;
 
@@ -87,15 +88,19 @@ public class DataModels {
     }
 
     /**
-     * Write errors are logged, not thrown, so the caller gets no sign of failure.
+     * Write errors are logged and thrown on as UncheckedIOException.
      */
     public static void save(DataModel dataModel, File file) {
         try {
             Writer writer = new FileWriter(file);
-            save(dataModel, writer);
-            writer.close();
+            try {
+                save(dataModel, writer);
+            } finally {
+                writer.close();
+            }
         } catch (IOException iOException) {
             Logging.getInstance().process(iOException);
+            throw new UncheckedIOException(iOException);
         }
     }
 
@@ -112,6 +117,7 @@ public class DataModels {
             bufferedWriter.flush();
         } catch (IOException iOException) {
             Logging.getInstance().process(iOException);
+            throw new UncheckedIOException(iOException);
         }
     }
 
@@ -125,10 +131,14 @@ public class DataModels {
     public static void save(DataModel dataModel, File file, String columnSeparator, boolean writeColumnNames, boolean writeColumnTypes, String missingValue) {
         try {
             Writer writer = new FileWriter(file);
-            save(dataModel, writer, columnSeparator, writeColumnNames, writeColumnTypes, missingValue);
-            writer.close();
+            try {
+                save(dataModel, writer, columnSeparator, writeColumnNames, writeColumnTypes, missingValue);
+            } finally {
+                writer.close();
+            }
         } catch (IOException iOException) {
             Logging.getInstance().process(iOException);
+            throw new UncheckedIOException(iOException);
         }
     }
 
@@ -142,6 +152,7 @@ public class DataModels {
             bufferedWriter.flush();
         } catch (IOException iOException) {
             Logging.getInstance().process(iOException);
+            throw new UncheckedIOException(iOException);
         }
     }
 

@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.net.URL;
 import java.nio.charset.Charset;
@@ -154,17 +155,21 @@ public class DataModelIO {
     }
 
     /**
-     * FileWriter uses the platform default charset. Failures are only logged, so callers cannot
-     * tell whether the file was written.
+     * FileWriter uses the platform default charset. Failures are logged and thrown on as
+     * UncheckedIOException.
      */
     public static void writeFile(DataTable table, File file) {
         try {
             FileWriter writer = new FileWriter(file);
-            write(table, writer);
-            writer.close();
+            try {
+                write(table, writer);
+            } finally {
+                writer.close();
+            }
         }
         catch (IOException e) {
             Logging.getInstance().process(e);
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -185,20 +190,25 @@ public class DataModelIO {
         }
         catch (IOException e) {
             Logging.getInstance().process(e);
+            throw new UncheckedIOException(e);
         }
     }
 
     /**
-     * Same error handling as writeFile(DataTable, File): failures are only logged.
+     * Same error handling as writeFile(DataTable, File): failures are logged and thrown on.
      */
     public static void writeFile(DataTable table, File file, String separator, boolean writeHeader, boolean writeTypes, String missingValue) {
         try {
             FileWriter writer = new FileWriter(file);
-            write(table, writer, separator, writeHeader, writeTypes, missingValue);
-            writer.close();
+            try {
+                write(table, writer, separator, writeHeader, writeTypes, missingValue);
+            } finally {
+                writer.close();
+            }
         }
         catch (IOException e) {
             Logging.getInstance().process(e);
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -214,6 +224,7 @@ public class DataModelIO {
         }
         catch (IOException e) {
             Logging.getInstance().process(e);
+            throw new UncheckedIOException(e);
         }
     }
 

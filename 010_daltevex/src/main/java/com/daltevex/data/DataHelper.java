@@ -30,6 +30,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.net.URL;
 import java.util.zip.GZIPInputStream;
@@ -201,15 +202,19 @@ public class DataHelper {
     }
 
     /**
-     * The file writer is opened and closed here. Write failures are logged, not thrown.
+     * The file writer is opened and closed here. Write failures are logged and thrown on.
      */
     public static void saveTxt(DataModel dataModel, File file) {
         try {
             FileWriter writer = new FileWriter(file);
-            saveTxt(dataModel, writer);
-            writer.close();
+            try {
+                saveTxt(dataModel, writer);
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             Logging.getInstance().process(e);
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -228,6 +233,7 @@ public class DataHelper {
             writer.flush();
         } catch (IOException e) {
             Logging.getInstance().process(e);
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -238,10 +244,14 @@ public class DataHelper {
     public static void saveCsv(DataModel dataModel, File file) {
         try {
             FileWriter writer = new FileWriter(file);
-            saveCsv(dataModel, writer);
-            writer.close();
+            try {
+                saveCsv(dataModel, writer);
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             Logging.getInstance().process(e);
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -256,6 +266,7 @@ public class DataHelper {
             writer.flush();
         } catch (IOException e) {
             Logging.getInstance().process(e);
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -266,10 +277,14 @@ public class DataHelper {
     public static void saveCustom(DataModel dataModel, File file, String delim, boolean hasColumnHeader, boolean hasClassHeader, String missing) {
         try {
             FileWriter writer = new FileWriter(file);
-            saveCustom(dataModel, writer, delim, hasColumnHeader, hasClassHeader, missing);
-            writer.close();
+            try {
+                saveCustom(dataModel, writer, delim, hasColumnHeader, hasClassHeader, missing);
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             Logging.getInstance().process(e);
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -284,6 +299,7 @@ public class DataHelper {
             writer.flush();
         } catch (IOException e) {
             Logging.getInstance().process(e);
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -291,10 +307,14 @@ public class DataHelper {
         try {
             // close() also finishes the gzip stream and closes the file.
             OutputStream out = new GZIPOutputStream(new FileOutputStream(filename));
-            saveBinary(dataModel, out);
-            out.close();
+            try {
+                saveBinary(dataModel, out);
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             Logging.getInstance().process(e);
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -305,10 +325,14 @@ public class DataHelper {
     public static void saveBinary(DataModel dataModel, File file) {
         try {
             FileOutputStream stream = new FileOutputStream(file);
-            saveBinary(dataModel, new BufferedOutputStream(stream));
-            stream.close();
+            try {
+                saveBinary(dataModel, new BufferedOutputStream(stream));
+            } finally {
+                stream.close();
+            }
         } catch (IOException e) {
             Logging.getInstance().process(e);
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -326,6 +350,7 @@ public class DataHelper {
             stream.flush();
         } catch (IOException e) {
             Logging.getInstance().process(e);
+            throw new UncheckedIOException(e);
         }
     }
 

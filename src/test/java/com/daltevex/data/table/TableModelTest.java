@@ -2,6 +2,7 @@ package com.daltevex.data.table;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -11,6 +12,7 @@ import com.daltevex.data.table.column.Column;
 
 import java.io.File;
 import java.io.StringReader;
+import java.io.UncheckedIOException;
 import java.util.zip.DataFormatException;
 
 import javax.swing.table.DefaultTableModel;
@@ -58,6 +60,7 @@ public class TableModelTest {
         TableModel back = TableHelper.read(file);
         assertEquals("HP", back.getColumnName(1));
         assertEquals(120, back.getValueAt(0, 1));
+        assertThrows(UncheckedIOException.class, () -> TableHelper.write(model, new File(folder.getRoot(), "missing/t.gz")));
         byte[] bytes = {1, 2, 3, 3, 3, 3, 3, 0};
         assertArrayEquals(bytes, TableHelper.parseBase64CompressedBinary(TableHelper.printBase64CompressedBinary(bytes)));
     }
