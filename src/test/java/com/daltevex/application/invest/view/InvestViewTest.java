@@ -36,6 +36,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableModel;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -141,6 +142,30 @@ public class InvestViewTest {
         Gui.pick("Options", "Show normal tax");
         Gui.idle();
         assertEquals(rows, table.getRowCount());
+    }
+
+    /** Show forecast puts the forecast years in the table; a moved column keeps its own name, and a selected row shows. */
+    @Test
+    public void tableShowsForecastMovedColumnsAndSelection() throws Exception {
+        Gui.pick("Options", "Show forecast");
+        Gui.idle();
+        try {
+            JTable table = table(1);
+            assertEquals("Strategy", table.getColumnName(4));
+            SwingUtilities.invokeAndWait(() -> {
+                table.moveColumn(3, 1);
+                ((AbstractTableModel) table.getModel()).fireTableDataChanged();
+                table.setRowSelectionInterval(2, 2);
+            });
+            assertEquals("Profit", table.getColumnModel().getColumn(1).getHeaderValue());
+            assertEquals("Investment", table.getColumnModel().getColumn(2).getHeaderValue());
+            assertEquals(table.getSelectionBackground(), table.prepareRenderer(table.getCellRenderer(2, 0), 2, 0).getBackground());
+            assertEquals(table.getSelectionBackground(), table.prepareRenderer(table.getCellRenderer(2, 1), 2, 1).getBackground());
+        } finally {
+            Gui.pick("Options", "Show forecast");
+            Gui.idle();
+        }
+        assertEquals("Growth", table(1).getColumnName(4));
     }
 
     /** Continuous update switches the sliders' updating; Show customer address hides the address fields. */

@@ -279,7 +279,7 @@ class MainPanel extends JSplitPane {
         final GraphView historyGraphView = new JFreeChartGraphView(new HistoryXYDatasetAdapter(historyDataModel), new InterestAnnotation(controlModel, historyDataModel), renderingHintsModel, getBackground(), propertiesModel, resourcesModel);
         final MonthlyForecastDataModel monthlyForecastDataModel = new MonthlyForecastDataModel(controlModel, resourcesModel);
         final GraphView forecastGraphView = new AreaGraphView(new ForecastXYDatasetAdapter(monthlyForecastDataModel), renderingHintsModel, getBackground(), resourcesModel);
-        final ForecastTableView tableView = new ForecastTableView(historyTableModelAdapter, resourcesModel);
+        final ForecastTableView tableView = new ForecastTableView(controlModel.isShowForecast() ? forecastTableModelAdapter : historyTableModelAdapter, resourcesModel);
         
         final JPanel historyTitlePanel = new JPanel(new HorizontalProportionalLayoutManager());
         final JSpinner historyStartDateSpinner = createDateSpinner(controlModel.getHistoryStartDate(), resourcesModel);
@@ -367,9 +367,9 @@ class MainPanel extends JSplitPane {
                 if (controlModel.isShowForecast()) {
                     graphPanel.setDividerLocation(0.5d);
                 }
-                // The table view is reset to the history adapter whenever forecast visibility
-                // changes.
-                tableView.setTableModel(historyTableModelAdapter);
+                // The table shows the forecast adapter while the forecast is shown, else the
+                // history adapter.
+                tableView.setTableModel(controlModel.isShowForecast() ? forecastTableModelAdapter : historyTableModelAdapter);
             }
 
             public void controlShowTaxRepaymentChanged(ControlEvent event) {

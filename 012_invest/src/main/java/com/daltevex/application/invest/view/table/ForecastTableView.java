@@ -71,15 +71,15 @@ public class ForecastTableView extends TableView {
         table.setBackground(UIManager.getColor("JTable.background"));
 
         // Copy each header name from the model on every change, so renamed columns show without
-        // rebuilding the table. View index i is used as the model index, so names line up only
-        // while columns stay in model order.
+        // rebuilding the table. Each column takes the name of its own model column, also after
+        // the user has moved it.
         tableModel.addTableModelListener(new TableModelListener() {
             public void tableChanged(TableModelEvent e) {
                 // Refresh the header names from the model
                 TableColumnModel tableColumnModel = table.getColumnModel();
                 for (int i = 0; i < tableColumnModel.getColumnCount(); i++) {
                     TableColumn tableColumn = tableColumnModel.getColumn(i);
-                    tableColumn.setHeaderValue(tableModel.getColumnName(i));
+                    tableColumn.setHeaderValue(tableModel.getColumnName(tableColumn.getModelIndex()));
                 }
                 table.getTableHeader().repaint();
             }
@@ -111,7 +111,8 @@ public class ForecastTableView extends TableView {
                 }
 
                 // Alternate row shading: row 0 is white, row 1 light grey, row 2 white again.
-                component.setBackground(colors[row % 2]);
+                // Selected rows keep the selection colour.
+                component.setBackground(isSelected ? table.getSelectionBackground() : colors[row % 2]);
 
                 return component;
             }
@@ -153,7 +154,7 @@ public class ForecastTableView extends TableView {
                     component = (JComponent) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
                 }
 
-                component.setBackground(colors[row % 2]);
+                component.setBackground(isSelected ? table.getSelectionBackground() : colors[row % 2]);
                 return component;
             }
 
