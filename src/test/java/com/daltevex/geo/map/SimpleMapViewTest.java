@@ -3,9 +3,13 @@ package com.daltevex.geo.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.daltevex.color.LinearColormapModel;
+import com.daltevex.data.DataModel;
+import com.daltevex.data.matrix.vector.ColumnVectorModel;
 import com.daltevex.soom.lens.coordinate.CoordinateAxisModel;
 import com.daltevex.util.java2d.SimpleRenderingHintsModel;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
@@ -53,5 +57,19 @@ public class SimpleMapViewTest {
         });
         view.paint(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB).getGraphics());
         assertEquals(Arrays.asList(0, 1), rows);
+    }
+
+    @Test
+    public void numericalRendererFillsOnTheMap() throws Exception {
+        SimpleMapModel map = new SimpleMapModel();
+        map.addLayer(layer(SimpleLayerViewTest.rectangle(0, 0, 100, 100)));
+        SimpleMapView view = new SimpleMapView(map, new SimpleRenderingHintsModel());
+        view.setSize(200, 200);
+        SwingUtilities.invokeAndWait(() -> { });
+        DataModel data = SimpleRelationModelTest.table(new Object[]{"V"}, new Class[]{Double.class}, new Object[]{10.0});
+        view.setPolygonRenderer(new NumericalPolygonRenderer(new ColumnVectorModel(data.getColumnModel(0)), new LinearColormapModel(Color.black, Color.blue, 10), 0, 10));
+        BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        view.paint(image.getGraphics());
+        assertEquals(Color.blue.getRGB(), image.getRGB(100, 100));
     }
 }

@@ -24,6 +24,10 @@ public class CategoricalPolygonRenderer implements PolygonRenderer {
         return Color.getHSBColor((float) ((primaryRow * 0.618033988749895) % 1.0), 0.5f, 0.95f);
     }
 
+    public boolean isFilled() {
+        return true;
+    }
+
     public void paint(Graphics2D g, Polygon polygon, int row, LayerModel layerModel) {
         g.setColor(getColor(polygon, row, layerModel));
         g.fill(polygon.getShape());

@@ -33,6 +33,10 @@ public class NumericalPolygonRenderer implements PolygonRenderer {
         return colormapModel.getColor(Math.max(0, Math.min(colormapModel.getColorCount() - 1, index)));
     }
 
+    public boolean isFilled() {
+        return true;
+    }
+
     public void paint(Graphics2D g, Polygon polygon, int row, LayerModel layerModel) {
         g.setColor(getColor(polygon, row, layerModel));
         g.fill(polygon.getShape());

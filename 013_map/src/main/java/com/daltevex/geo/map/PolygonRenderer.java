@@ -9,9 +9,14 @@ import java.awt.geom.GeneralPath;
 /**
  * Paints the geometries of a layer. A layer view paints in world coordinates (first form); a map
  * view paints through its coordinate axes (second form). Each form falls back on the other's
- * colour, and both draw the outline in that colour.
+ * colour. The second form draws the outline in that colour, or, for a filled renderer, fills in
+ * that colour and outlines in black.
  */
 public interface PolygonRenderer {
+    default boolean isFilled() {
+        return false;
+    }
+
     default Color getColor(Polygon polygon, int row, LayerModel layerModel) {
         return Color.black;
     }
@@ -40,6 +45,10 @@ public interface PolygonRenderer {
             }
             path.closePath();
             g.setColor(getColor(geometry, row, layerModel));
+            if (isFilled()) {
+                g.fill(path);
+                g.setColor(Color.black);
+            }
             g.draw(path);
         }
     }
