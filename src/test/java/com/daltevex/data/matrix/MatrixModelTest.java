@@ -2,7 +2,6 @@ package com.daltevex.data.matrix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 
 import com.daltevex.data.DataHelper;
 import com.daltevex.data.DataModel;
@@ -37,8 +36,11 @@ public class MatrixModelTest {
         MatrixModel back = MatrixHelper.loadTxt(out.getPath());
         assertEquals(3.0, back.getDouble(1, 0), 0);
         assertFalse(back.isAvailable(1, 1));
+        // A short row is missing its last cells.
         Files.write(in.toPath(), "A\tB\nDouble\tDouble\n1\t2\n3\n".getBytes("UTF-8"));
-        assertThrows(IllegalArgumentException.class, () -> MatrixHelper.loadTxt(in.getPath()));
+        MatrixModel shortRow = MatrixHelper.loadTxt(in.getPath());
+        assertEquals(3.0, shortRow.getDouble(1, 0), 0);
+        assertFalse(shortRow.isAvailable(1, 1));
     }
 
     @Test

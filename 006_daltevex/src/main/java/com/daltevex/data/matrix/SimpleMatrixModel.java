@@ -210,6 +210,8 @@ public final class SimpleMatrixModel extends AbstractMatrixModel implements Exte
                         if (dataReader.hasMoreColumn()) {
                             Object feature = dataReader.nextColumn();
                             vr.addElement(feature);
+                        } else {
+                            vr.addElement(null);
                         }
                     }
 

@@ -166,6 +166,8 @@ public final class SimpleMatrixModel extends AbstractMatrixModel implements Exte
                         if (reader.hasMoreColumn()) {
                             Object feature = reader.nextColumn();
                             vector.addElement(feature);
+                        } else {
+                            vector.addElement(null);
                         }
                     }
                     rows.addElement(vector);
