@@ -2,13 +2,16 @@ package com.daltevex.data.table;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.fail;
 
 import com.daltevex.data.reader.PerfectDataReader;
 import com.daltevex.data.reader.TokenizerFactory;
 import com.daltevex.data.table.column.Column;
+import com.vividsolutions.jts.geom.Coordinate;
+import com.vividsolutions.jts.geom.GeometryFactory;
+import com.vividsolutions.jts.geom.Point;
 
 import java.io.File;
 import java.io.StringReader;
@@ -54,12 +57,15 @@ public class TableModelTest {
 
     @Test
     public void tableHelperWritesAndReadsBack() throws Exception {
-        TableModel model = new DefaultTableModel(new Object[][]{{"Audi", 120}}, new Object[]{"Name", "HP"});
+        TableModel model = new DefaultTableModel(new Object[][]{{"Audi", 120, java.sql.Date.valueOf("2020-01-02"),
+                new GeometryFactory().createPoint(new Coordinate(1, 2))}}, new Object[]{"Name", "HP", "Built", "Place"});
         File file = new File(folder.getRoot(), "t.gz");
         TableHelper.write(model, file);
         TableModel back = TableHelper.read(file);
         assertEquals("HP", back.getColumnName(1));
         assertEquals(120, back.getValueAt(0, 1));
+        assertEquals(java.sql.Date.valueOf("2020-01-02"), back.getValueAt(0, 2));
+        assertEquals(2, ((Point) back.getValueAt(0, 3)).getY(), 0);
         assertThrows(UncheckedIOException.class, () -> TableHelper.write(model, new File(folder.getRoot(), "missing/t.gz")));
         byte[] bytes = {1, 2, 3, 3, 3, 3, 3, 0};
         assertArrayEquals(bytes, TableHelper.parseBase64CompressedBinary(TableHelper.printBase64CompressedBinary(bytes)));

@@ -48,11 +48,11 @@ import org.apache.commons.lang.StringUtils;
 public class TableHelper {
 	/**
 	 * The classes that a serialized data or table model holds: the project's own, plain Java values
-	 * and collections, colours, images and Swing table models. Any other class in such a file is
-	 * refused.
+	 * and collections, the SQL date and time values and geometries that a database gives, colours,
+	 * images and Swing table models. Any other class in such a file is refused.
 	 */
 	public static final ObjectInputFilter DATA_MODEL_FILTER = ObjectInputFilter.Config.createFilter(
-			"com.daltevex.**;java.lang.*;java.util.*;java.math.*;java.awt.*;javax.swing.ImageIcon;javax.swing.event.*;javax.swing.table.*;!*");
+			"com.daltevex.**;java.lang.*;java.util.*;java.math.*;java.sql.Date;java.sql.Time;java.sql.Timestamp;com.vividsolutions.jts.geom.**;java.awt.*;javax.swing.ImageIcon;javax.swing.event.*;javax.swing.table.*;!*");
 
 	public static int findColumn(TableModel tableModel, String name) {
 		for (int c = 0; c < tableModel.getColumnCount(); c++) {
