@@ -97,8 +97,8 @@ public abstract class JDBCDatabaseDriver implements DatabaseDriver {
 
   /**
    * Picks the typed getter by column class. The primitive getters return 0 or false for SQL NULL,
-   * so numeric and Boolean columns never yield null, while String, BigDecimal, Date and Timestamp
-   * can.
+   * so numeric and Boolean columns never yield null, while String, BigDecimal, Date, Timestamp and
+   * byte[] can.
    */
   public Object getColumnValue(ResultSet rs, Class columnType, int column) throws SQLException {
     Object object;
@@ -124,6 +124,8 @@ public abstract class JDBCDatabaseDriver implements DatabaseDriver {
       object = rs.getDate(column);
     } else if (columnType.equals(Timestamp.class)) {
       object = rs.getTimestamp(column);
+    } else if (columnType.equals(byte[].class)) {
+      object = rs.getBytes(column);
     } else {
       // Unlisted classes fall back to getObject, with the value's runtime class, or null, written
       // to stderr.
