@@ -37,14 +37,14 @@ public class DatabaseDriverTest {
         JDBCDatabaseDriver driver = (JDBCDatabaseDriver) DatabaseDriverFactory.get("H2");
         String url = driver.getURL(null, "mem:dialect");
         try (Connection connection = driver.getConnection(url, "sa", "")) {
-            connection.createStatement().execute("CREATE TABLE t (name VARCHAR(20), units BIGINT, \"GROUP\" INT, code BINARY(2), pic BLOB)");
-            connection.createStatement().execute("INSERT INTO t VALUES ('a', 5000000000, 1, X'0102', X'0304')");
+            connection.createStatement().execute("CREATE TABLE t (name VARCHAR(20), units BIGINT, \"GROUP\" INT, code BINARY(2), pic BLOB, price DECIMAL(10,2))");
+            connection.createStatement().execute("INSERT INTO t VALUES ('a', 5000000000, 1, X'0102', X'0304', 12.34)");
             ResultSet rs = connection.createStatement().executeQuery("SELECT * FROM t");
             SimpleTableModel model = new SimpleTableModel(driver, rs);
             assertArrayEquals(new byte[]{1, 2}, (byte[]) model.getValueAt(0, 3));
             assertArrayEquals(new byte[]{3, 4}, (byte[]) model.getValueAt(0, 4));
             String sql = driver.createTable("copy", model, rs.getMetaData());
-            assertEquals("CREATE TABLE copy ( NAME varchar(20),UNITS bigint,\"GROUP\" int,CODE blob,PIC blob)", sql);
+            assertEquals("CREATE TABLE copy ( NAME varchar(20),UNITS bigint,\"GROUP\" int,CODE blob,PIC blob,PRICE decimal(10,2))", sql);
             connection.createStatement().execute(sql);
             assertTrue(list(driver.getTables(url, null, "sa", "")).contains("COPY"));
 

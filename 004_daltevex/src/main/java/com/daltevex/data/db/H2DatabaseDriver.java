@@ -85,7 +85,11 @@ public class H2DatabaseDriver extends JDBCDatabaseDriver {
         result.append(columnName.replace('.', '_'));
       }
       result.append(' ');
-      final String type = getColumnType(tableModel.getColumnClass(column), md.getPrecision(i));
+      String type = getColumnType(tableModel.getColumnClass(column), md.getPrecision(i));
+      // A decimal keeps its precision and scale, as a varchar keeps its length.
+      if (type.equals("decimal") && md.getPrecision(i) > 0) {
+        type = "decimal(" + md.getPrecision(i) + "," + md.getScale(i) + ")";
+      }
       result.append(type);
     }
     result.append(")");

@@ -236,7 +236,11 @@ public abstract class JDBCDatabaseDriver implements DatabaseDriver {
       if (i != 1) result.append(',');
       result.append(md.getColumnName(i));
       result.append(' ');
-      final String type = getColumnType(tableModel.getColumnClass(column), md.getPrecision(i));
+      String type = getColumnType(tableModel.getColumnClass(column), md.getPrecision(i));
+      // A decimal keeps its precision and scale, as a varchar keeps its length.
+      if (type.equals("decimal") && md.getPrecision(i) > 0) {
+        type = "decimal(" + md.getPrecision(i) + "," + md.getScale(i) + ")";
+      }
       result.append(type);
     }
     result.append(")");
