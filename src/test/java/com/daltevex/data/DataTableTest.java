@@ -11,6 +11,7 @@ import java.util.List;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
+import org.apache.poi.hssf.usermodel.HSSFFormulaEvaluator;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -43,6 +44,13 @@ public class DataTableTest {
         t = new ExcelDataTable(s);
         assertEquals(null, t.getValueAt(1, 0));
         assertEquals("45.0", t.getValueAt(1, 1));
+        // Formulas with a boolean or an error result
+        s.getRow(1).createCell(1).setCellFormula("1>0");
+        s.getRow(2).createCell(1).setCellFormula("1/0");
+        HSSFFormulaEvaluator.evaluateAllFormulaCells(s.getWorkbook());
+        t = new ExcelDataTable(s);
+        assertEquals("true", t.getValueAt(0, 0));
+        assertEquals(null, t.getValueAt(1, 0));
     }
 
     @Test

@@ -80,6 +80,11 @@ public class SheetDataModel extends AbstractDataModel {
                             return Boolean.toString(cell.getBooleanCellValue());
 
                         case Cell.CELL_TYPE_FORMULA:
+                            if (cell.getCachedFormulaResultType() == Cell.CELL_TYPE_BOOLEAN) {
+                                return Boolean.toString(cell.getBooleanCellValue());
+                            } else if (cell.getCachedFormulaResultType() == Cell.CELL_TYPE_ERROR) {
+                                return null;
+                            }
                             double v = cell.getCachedFormulaResultType() == Cell.CELL_TYPE_NUMERIC ? cell.getNumericCellValue() : Double.NaN;
                             if (!Double.isNaN(v)) {
                                 return Double.toString(v);

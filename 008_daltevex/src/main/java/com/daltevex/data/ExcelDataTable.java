@@ -92,7 +92,12 @@ public class ExcelDataTable extends AbstractDataTable {
                             }
                         case Cell.CELL_TYPE_FORMULA:
                             // A formula uses its numeric result unless that is NaN, then falls
-                            // back to its text.
+                            // back to its text. A boolean result gives its text and an error null.
+                            if (cell.getCachedFormulaResultType() == Cell.CELL_TYPE_BOOLEAN) {
+                                return Boolean.toString(cell.getBooleanCellValue());
+                            } else if (cell.getCachedFormulaResultType() == Cell.CELL_TYPE_ERROR) {
+                                return null;
+                            }
                             d = (cell.getCachedFormulaResultType() == Cell.CELL_TYPE_NUMERIC) ? cell.getNumericCellValue() : Double.NaN;
                             if (!Double.isNaN(d)) {
                                 return Double.toString(d);
