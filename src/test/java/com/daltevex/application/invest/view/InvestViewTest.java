@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -224,13 +225,19 @@ public class InvestViewTest {
         }
     }
 
-    /** German relabels menus and tabs; English brings them back. */
+    /** German relabels menus and tabs, and the yield fields still show no amount below zero; English brings them back. */
     @Test
     public void switchesLanguage() throws Exception {
         Gui.pick("Language", "Deutsch");
         Gui.idle();
         assertEquals("Datei", frame.getJMenuBar().getMenu(0).getText());
         assertEquals("Grafik", tabs().getTitleAt(0));
+        JFormattedTextField yield = Gui.all(tabs().getComponentAt(0), JFormattedTextField.class).stream()
+                .filter(f -> !f.isEditable()).findFirst().get();
+        Object shown = yield.getValue();
+        SwingUtilities.invokeAndWait(() -> yield.setValue(-1234.0));
+        assertEquals("0", yield.getText());
+        SwingUtilities.invokeAndWait(() -> yield.setValue(shown));
         Gui.pick("Sprache", "English");
         Gui.idle();
         assertEquals("File", frame.getJMenuBar().getMenu(0).getText());

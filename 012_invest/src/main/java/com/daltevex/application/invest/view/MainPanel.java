@@ -97,7 +97,7 @@ import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SpinnerModel;
-import javax.swing.text.NumberFormatter;
+import javax.swing.text.InternationalFormatter;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -515,7 +515,7 @@ class MainPanel extends JSplitPane {
                     // 1,235 in an English locale.
                     obj = new Double(Math.max(0, ((Number)obj).doubleValue()));
                 }
-                return decimal.format(obj, toAppendTo, pos);
+                return DecimalFormat.getIntegerInstance(resourcesModel.getLocale()).format(obj, toAppendTo, pos);
             }
 
             public Object parseObject(String source, ParsePosition pos) {
@@ -532,13 +532,13 @@ class MainPanel extends JSplitPane {
         });
         // Seeds the field with the current value, since the listener only fires on later changes.
         textField.setValue(new Double(model.getValue()));
-        // After a locale change, the field's formatters come from an integer NumberFormatter for
-        // the new locale.
+        // After a locale change, the field's formatters come from the same clamping format, which
+        // formats for the new locale.
         resourcesModel.addResourcesListener(new ResourcesListener() {
             public void resourcesLocaleChanged(ResourcesEvent event) {
                 textField.setFormatterFactory(new JFormattedTextField.AbstractFormatterFactory() {
                     public JFormattedTextField.AbstractFormatter getFormatter(JFormattedTextField tf) {
-                        return new NumberFormatter(DecimalFormat.getIntegerInstance(resourcesModel.getLocale()));
+                        return new InternationalFormatter(format);
                     }
                 });
                 textField.setLocale(resourcesModel.getLocale());
